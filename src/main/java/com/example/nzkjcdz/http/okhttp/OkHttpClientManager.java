@@ -2,6 +2,7 @@ package com.example.nzkjcdz.http.okhttp;
 
 import android.content.Context;
 
+import com.example.nzkjcdz.app.App;
 import com.example.nzkjcdz.http.util.EmptyUtils;
 import com.example.nzkjcdz.utils.LoadUtils;
 import com.example.nzkjcdz.utils.Utils;
@@ -29,6 +30,7 @@ public class OkHttpClientManager {
 
     private Context context;
     private static OkHttpClient okHttp;
+    private static OkHttpClientManager instance;
     /**
      * Applied to read, connect and write timeouts, and only when the client is first built.
      */
@@ -42,15 +44,16 @@ public class OkHttpClientManager {
      * Synchronized lazy creation. Later changes to TimeOut do not affect a client that already
      * exists.
      */
-    public synchronized static OkHttpClient getInstance() {
+    public synchronized static OkHttpClientManager getInstance() {
         if (null == okHttp) {
             okHttp = new OkHttpClient.Builder()
                     .readTimeout(TimeOut, TimeUnit.SECONDS)
                     .connectTimeout(TimeOut, TimeUnit.SECONDS)
                     .writeTimeout(TimeOut, TimeUnit.SECONDS)
                     .build();
+            instance = new OkHttpClientManager(App.getContext());
         }
-        return okHttp;
+        return instance;
     }
 
     /**
@@ -154,14 +157,14 @@ public class OkHttpClientManager {
      * @param params
      * @param okHttpCallBack
      */
-    public static void doPost(String url, Map<String, Object> params, final OkHttpCallBack okHttpCallBack) {
+    public static void doPost(String url, Map<String, ?> params, final OkHttpCallBack okHttpCallBack) {
         MyCallBack callBack = new MyCallBack(okHttpCallBack);
         // 请求体
         FormBody.Builder builder = new FormBody.Builder();
         // Each value goes through toString(), so a null value throws NullPointerException. A null
         // or empty map posts an empty form.
         if (params != null && params.size() > 0) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 builder.add(entry.getKey(), entry.getValue().toString());
             }
         }
@@ -183,13 +186,13 @@ public class OkHttpClientManager {
      * @param params
      * @param okHttpCallBack
      */
-    public static void PostforHeader(String url, String token, Map<String, Object> params,
+    public static void PostforHeader(String url, String token, Map<String, ?> params,
                                      final OkHttpCallBack okHttpCallBack) {
         MyCallBack callBack = new MyCallBack(okHttpCallBack);
 
         FormBody.Builder builder = new FormBody.Builder();
         if (params != null && params.size() > 0) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 builder.add(entry.getKey(), entry.getValue().toString());
             }
         }

@@ -22,6 +22,7 @@ import com.example.nzkjcdz.constant.RequestURLTwo;
 import com.example.nzkjcdz.http.okhttp.OkHttpClientManager;
 import com.example.nzkjcdz.http.okhttp.destroyUtil;
 import com.example.nzkjcdz.ui.home.activity.AgreeActivity;
+import com.example.nzkjcdz.ui.home.activity.LoginActivity;
 import com.example.nzkjcdz.ui.home.bean.JsonGetCode;
 import com.example.nzkjcdz.ui.home.bean.JsonRegister;
 import com.example.nzkjcdz.utils.DialogUtils;
@@ -297,7 +298,7 @@ public class NewRegistFragment extends Fragment {
             @Override
             public void onSave() {
                 //跳转到登录页面
-                Intent intent = new Intent(App.getContext(), LoginTwoFragment.class);
+                Intent intent = new Intent(App.getContext(), LoginActivity.class);
                 startActivity(intent);
                 // The host activity is closed after starting the next screen, so back does not
                 // return to this form.

@@ -1,0 +1,84 @@
+package com.example.nzkjcdz.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.amap.api.navi.model.NaviLatLng;
+import com.example.nzkjcdz.ui.home.bean.JsonLogin;
+import com.example.nzkjcdz.ui.home.bean.LoginInfo;
+import com.example.nzkjcdz.ui.home.bean.PersonInfoTwo;
+import com.example.nzkjcdz.utils.SPUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * 应用入口：保存登录状态、个人信息和定位信息
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    private String token;
+    private String phoneNo;
+    private LoginInfo loginInfo = new LoginInfo();
+    private PersonInfoTwo personInfoTwo;
+
+    public NaviLatLng whereLocation;//当前位置
+    public NaviLatLng userLocation;//选择的城市或位置
+    public String cityName = "";
+    public boolean isFirstLoc = true;
+    public boolean isHard = true;//头像只加载一次
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getPhoneNo() {
+        if (phoneNo == null) {
+            phoneNo = SPUtils.getSharedStringData(this, "PhoneNo");
+        }
+        return phoneNo;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
+
+    public LoginInfo getLoginInfo() {
+        return loginInfo;
+    }
+
+    public void setLoginData(JsonLogin jsonLogin) {
+        if (jsonLogin != null && jsonLogin.getData() != null) {
+            loginInfo.memberno = jsonLogin.getData().getMemberno();
+            loginInfo.memberName = jsonLogin.getData().getMemberName();
+        }
+    }
+
+    public PersonInfoTwo getPersonInfoTwo() {
+        return personInfoTwo;
+    }
+
+    public void setPersonInfoTwo(PersonInfoTwo personInfoTwo) {
+        this.personInfoTwo = personInfoTwo;
+    }
+}

@@ -1,0 +1,71 @@
+package com.example.nzkjcdz;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.example.nzkjcdz.app.App;
+import com.example.nzkjcdz.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in on a loopback port and points the app at it through its settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start(0);
+        SPUtils.setSharedStringData(App.getInstance(), "Url", "127.0.0.1");
+        SPUtils.setSharedStringData(App.getInstance(), "Port", ":" + backend.port());
+        SPUtils.setSharedStringData(App.getInstance(), "url", "127.0.0.1");
+        SPUtils.setSharedStringData(App.getInstance(), "port", "" + backend.port());
+        SPUtils.setSharedStringData(App.getInstance(), "publicKey", backend.publicKey());
+    }
+
+    @After
+    public void stopBackend() {
+        idle();
+        backend.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    protected static void waitForToast(final String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

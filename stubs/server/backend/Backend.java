@@ -1,0 +1,372 @@
+/*
+ * Plain stand-in for the app's backend, for the tests and the start command in the README. The real backend runs charging piles,
+ * takes payments and signs users in; this is not a rebuild of it. It keeps a little state in
+ * memory (seeded from /seed.json on the class path) and answers the two transports the app uses:
+ *
+ *  - REST (OkHttpClientManager): POST /api-service/api/NAME, form or JSON body,
+ *    optional header "Authorization: <token>", reply {"code":int,"msg":String,"data":...}.
+ *  - HttpSocket: POST to any other path, raw body "USERID=<id>&MSG=<xml envelope>", the content
+ *    field either plain JSON or AES(json) + "authenticKey" + RSA(aes key); reply plain JSON
+ *    with "failReason" (0 = ok).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.*;
+import java.util.*;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Backend {
+
+    private static final String REST_PREFIX = "/api-service/api/";
+    private static final String IV = "16-Bytes--String";
+    private static final String KEY_MARK = "authenticKey";
+    private static final int KEY_BITS = 1024; // the app's RSA code encrypts in 117-byte chunks
+
+    /** One member. Fields are only touched while holding the Backend's lock. */
+    private static class User {
+        final String phoneNo;
+        final String memberNo;
+        final String name;
+
+        User(String phoneNo, String memberNo, String name) {
+            this.phoneNo = phoneNo;
+            this.memberNo = memberNo;
+            this.name = name;
+        }
+    }
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final KeyPair keys;
+    private final HttpServer server;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
+
+    // State. Guarded by "this".
+    private final Map<String, User> usersByPhone = new LinkedHashMap<String, User>();
+    private final Map<String, String> pendingCodes = new HashMap<String, String>(); // phone -> code
+    private final Map<String, String> lastCodes = new HashMap<String, String>();    // phone -> code
+    private final Map<String, String> tokens = new HashMap<String, String>();       // token -> phone
+    private long nextMemberNo = 10000001L;
+
+    private Backend(int port) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(KEY_BITS, random);
+        keys = generator.generateKeyPair();
+        loadSeed();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(executor);
+        server.start();
+    }
+
+    public static Backend start(int port) {
+        try {
+            return new Backend(port);
+        } catch (Exception e) {
+            throw new IllegalStateException("backend stand-in failed to start", e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Base64 of the X.509 encoding of the server's RSA public key. */
+    public String publicKey() {
+        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    /** The last SMS code made for this phone (kept even after it was used), or null. */
+    public synchronized String smsCode(String phone) {
+        return lastCodes.get(phone);
+    }
+
+    public static void main(String[] args) {
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend stand-in listening on 127.0.0.1:" + backend.port());
+        System.out.println("point the app's SharedPreferences at it:");
+        System.out.println("  Url=127.0.0.1  Port=:" + backend.port()
+                + "  url=127.0.0.1  port=" + backend.port());
+        System.out.println("  publicKey=" + backend.publicKey());
+    }
+
+    // ---- seed ----
+
+    private void loadSeed() throws IOException {
+        InputStream in = Backend.class.getResourceAsStream("/seed.json");
+        if (in == null) {
+            throw new IOException("resource /seed.json not found on the class path");
+        }
+        JsonObject seed;
+        try {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } finally {
+            in.close();
+        }
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            User user = new User(u.get("phoneNo").getAsString(), u.get("memberNo").getAsString(),
+                    u.get("name").getAsString());
+            usersByPhone.put(user.phoneNo, user);
+            try {
+                nextMemberNo = Math.max(nextMemberNo, Long.parseLong(user.memberNo) + 1);
+            } catch (NumberFormatException ignored) {
+                // non-numeric member numbers do not move the counter
+            }
+        }
+    }
+
+    // ---- HTTP plumbing ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            if (!"POST".equals(ex.getRequestMethod())) {
+                send(ex, 405, "{\"msg\":\"POST only\"}");
+                return;
+            }
+            String path = ex.getRequestURI().getPath();
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            if (path.startsWith(REST_PREFIX)) {
+                handleRest(ex, path.substring(REST_PREFIX.length()), body);
+            } else {
+                handleSocket(ex, body);
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, "{\"msg\":\"" + e.getClass().getSimpleName() + "\"}");
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private void send(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    // ---- REST transport ----
+
+    private void handleRest(HttpExchange ex, String name, String body) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> p;
+        try {
+            boolean json = (type != null && type.contains("json")) || body.trim().startsWith("{");
+            p = json ? fromJson(body.trim().isEmpty() ? "{}" : body) : fromForm(body);
+        } catch (RuntimeException | UnsupportedEncodingException e) {
+            send(ex, 400, "{\"code\":400,\"msg\":\"请求格式错误\"}");
+            return;
+        }
+        Map<String, Object> reply;
+        if ("getIdCode".equals(name)) {
+            reply = getIdCode(p);
+        } else if ("registTwo".equals(name)) {
+            reply = registTwo(p);
+        } else if ("vcodeLogin".equals(name)) {
+            reply = vcodeLogin(p);
+        } else {
+            send(ex, 404, "{\"code\":404,\"msg\":\"接口不存在\"}");
+            return;
+        }
+        send(ex, 200, gson.toJson(reply));
+    }
+
+    private synchronized Map<String, Object> getIdCode(Map<String, String> p) {
+        String phone = p.get("phoneNo");
+        String loginType = p.get("loginType");
+        if (phone == null || !phone.matches("\\d{11}")) {
+            return rest(1, "手机号码格式不正确", null);
+        }
+        if (!"1".equals(loginType) && !"2".equals(loginType)) {
+            return rest(1, "参数错误", null);
+        }
+        boolean registered = usersByPhone.containsKey(phone);
+        if ("1".equals(loginType) == registered) { // registering a known phone, or login of an unknown one
+            return rest(1, registered ? "该手机号已注册" : "该手机号未注册", null);
+        }
+        newCode(phone);
+        return rest(0, "验证码已发送", null);
+    }
+
+    private synchronized Map<String, Object> registTwo(Map<String, String> p) {
+        String phone = p.get("phoneNo");
+        if (!codeMatches(phone, p.get("codeNum"))) {
+            return rest(1, "验证码错误", null);
+        }
+        if (usersByPhone.containsKey(phone)) {
+            return rest(1, "该手机号已注册", null);
+        }
+        pendingCodes.remove(phone);
+        usersByPhone.put(phone, new User(phone, String.valueOf(nextMemberNo++), phone));
+        return rest(0, "注册成功", null);
+    }
+
+    private synchronized Map<String, Object> vcodeLogin(Map<String, String> p) {
+        String phone = p.get("phoneNo");
+        User user = phone == null ? null : usersByPhone.get(phone);
+        if (!codeMatches(phone, p.get("codeNum")) || user == null) {
+            return rest(1, "验证码错误", null);
+        }
+        pendingCodes.remove(phone);
+        byte[] raw = new byte[16];
+        random.nextBytes(raw);
+        StringBuilder token = new StringBuilder();
+        for (byte b : raw) {
+            token.append(String.format("%02x", b));
+        }
+        tokens.put(token.toString(), phone);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("token", token.toString());
+        data.put("memberno", user.memberNo);
+        data.put("pin", user.phoneNo);
+        return rest(0, "登录成功", data);
+    }
+
+    /**
+     * The user whose token is in the "Authorization" header, or null: interfaces that need a
+     * login then answer rest(2, "token无效", null).
+     */
+    private synchronized User userForToken(HttpExchange ex) {
+        String token = ex.getRequestHeaders().getFirst("Authorization");
+        String phone = token == null ? null : tokens.get(token);
+        return phone == null ? null : usersByPhone.get(phone);
+    }
+
+    private static Map<String, Object> rest(int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("data", data);
+        return m;
+    }
+
+    // ---- HttpSocket transport ----
+
+    private void handleSocket(HttpExchange ex, String body) throws IOException {
+        int cut = body.indexOf("&MSG=");
+        String tranCode = cut < 0 ? null : field(body.substring(cut + 5), "tranCode");
+        String content = cut < 0 ? null : field(body.substring(cut + 5), "content");
+        Map<String, String> p;
+        try {
+            p = fromJson(openContent(content));
+        } catch (Exception e) {
+            send(ex, 400, "{\"failReason\":400}");
+            return;
+        }
+        send(ex, 200, gson.toJson("idCode".equals(tranCode) ? idCode(p) : failReason(404)));
+    }
+
+    private synchronized Map<String, Object> idCode(Map<String, String> p) {
+        String memberNo = p.get("memberNo");
+        for (User user : usersByPhone.values()) {
+            if (user.memberNo.equals(memberNo)) {
+                newCode(user.phoneNo);
+                return failReason(0);
+            }
+        }
+        return failReason(40705);
+    }
+
+    private static Map<String, Object> failReason(int reason) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("failReason", reason);
+        return m;
+    }
+
+    private static String field(String xml, String name) {
+        Matcher m = Pattern.compile("<field name=\"" + Pattern.quote(name) + "\">(.*?)</field>",
+                Pattern.DOTALL).matcher(xml);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** Plain mode: the content is the JSON. Encrypted mode: AES part + "authenticKey" + RSA part. */
+    private String openContent(String content) throws Exception {
+        int mark = content.indexOf(KEY_MARK);
+        if (mark < 0) {
+            return content;
+        }
+        Base64.Decoder b64 = Base64.getMimeDecoder();
+        byte[] sealedKey = b64.decode(content.substring(mark + KEY_MARK.length()));
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+        ByteArrayOutputStream aesKey = new ByteArrayOutputStream();
+        int block = KEY_BITS / 8; // each plaintext chunk of up to 117 bytes gives one block
+        for (int i = 0; i < sealedKey.length; i += block) {
+            aesKey.write(rsa.doFinal(sealedKey, i, Math.min(block, sealedKey.length - i)));
+        }
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey.toByteArray(), "AES"),
+                new IvParameterSpec(IV.getBytes(StandardCharsets.US_ASCII)));
+        byte[] json = aes.doFinal(b64.decode(content.substring(0, mark)));
+        return new String(json, StandardCharsets.UTF_8);
+    }
+
+    // ---- shared helpers ----
+
+    private void newCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        pendingCodes.put(phone, code);
+        lastCodes.put(phone, code);
+    }
+
+    private boolean codeMatches(String phone, String code) {
+        return phone != null && code != null && code.equals(pendingCodes.get(phone));
+    }
+
+    /** Top-level JSON object to name -> string value (non-primitive values as JSON text). */
+    private static Map<String, String> fromJson(String json) {
+        Map<String, String> m = new LinkedHashMap<String, String>();
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+            JsonElement v = e.getValue();
+            m.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        return m;
+    }
+
+    private static Map<String, String> fromForm(String form) throws UnsupportedEncodingException {
+        Map<String, String> m = new LinkedHashMap<String, String>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            if (!pair.isEmpty()) {
+                m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            }
+        }
+        return m;
+    }
+}
