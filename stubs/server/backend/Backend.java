@@ -64,6 +64,10 @@ public class Backend {
     private final Map<String, String> pendingCodes = new HashMap<String, String>(); // phone -> code
     private final Map<String, String> lastCodes = new HashMap<String, String>();    // phone -> code
     private final Map<String, String> tokens = new HashMap<String, String>();       // token -> phone
+    private final Set<String> replacedTokens = new HashSet<String>(); // signed in again elsewhere
+    private JsonObject appVersions;                                    // sellerId -> {version, toupdate, depict}
+    private final Map<String, JsonObject> activities = new LinkedHashMap<String, JsonObject>();
+    private final Set<String> likes = new HashSet<String>();           // phone + "/" + activityId
     private long nextMemberNo = 10000001L;
 
     private Backend(int port) throws Exception {
@@ -137,17 +141,25 @@ public class Backend {
                 // non-numeric member numbers do not move the counter
             }
         }
+        appVersions = seed.getAsJsonObject("appVersions");
+        for (JsonElement e : seed.getAsJsonArray("activities")) {
+            activities.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        }
     }
 
     // ---- HTTP plumbing ----
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            String path = ex.getRequestURI().getPath();
+            if ("GET".equals(ex.getRequestMethod())) {
+                handleGet(ex, path);
+                return;
+            }
             if (!"POST".equals(ex.getRequestMethod())) {
                 send(ex, 405, "{\"msg\":\"POST only\"}");
                 return;
             }
-            String path = ex.getRequestURI().getPath();
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             if (path.startsWith(REST_PREFIX)) {
                 handleRest(ex, path.substring(REST_PREFIX.length()), body);
@@ -170,9 +182,35 @@ public class Backend {
         return out.toByteArray();
     }
 
+    /** Static pages under /pic/ (the agreement, the policy, activities) and the app's package. */
+    private void handleGet(HttpExchange ex, String path) throws IOException {
+        if (path.startsWith("/download/")) {
+            String version = appVersionOf(path.substring("/download/".length())).get("version").getAsString();
+            StringBuilder apk = new StringBuilder();
+            for (int i = 0; i < 2000; i++) {
+                apk.append("nzkj ").append(version).append('\n');
+            }
+            send(ex, 200, "application/vnd.android.package-archive", apk.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        InputStream in = path.matches("/pic/\\w+\\.html") ? Backend.class.getResourceAsStream(path) : null;
+        if (in == null) {
+            send(ex, 404, "{\"msg\":\"not found\"}");
+            return;
+        }
+        try {
+            send(ex, 200, "text/html; charset=utf-8", readAll(in));
+        } finally {
+            in.close();
+        }
+    }
+
     private void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
@@ -191,21 +229,97 @@ public class Backend {
             send(ex, 400, "{\"code\":400,\"msg\":\"请求格式错误\"}");
             return;
         }
-        Map<String, Object> reply;
-        if ("getIdCode".equals(name)) {
-            reply = getIdCode(p);
-        } else if ("registTwo".equals(name)) {
-            reply = registTwo(p);
-        } else if ("vcodeLogin".equals(name)) {
-            reply = vcodeLogin(p);
-        } else {
+        Map<String, Object> reply = answer(ex, name, p);
+        if (reply == null) {
             send(ex, 404, "{\"code\":404,\"msg\":\"接口不存在\"}");
             return;
         }
         send(ex, 200, gson.toJson(reply));
     }
 
-    private synchronized Map<String, Object> getIdCode(Map<String, String> p) {
+    /** One REST interface; null for a name this stand-in does not know. */
+    private synchronized Map<String, Object> answer(HttpExchange ex, String name, Map<String, String> p) {
+        switch (name) {
+            case "getIdCode":
+                return getIdCode(p);
+            case "registTwo":
+                return registTwo(p);
+            case "vcodeLogin":
+                return vcodeLogin(p);
+            case "getAppVersion":
+                return getAppVersion(ex, p);
+            default:
+        }
+        String token = ex.getRequestHeaders().getFirst("Authorization");
+        User user = userForToken(ex);
+        if (user == null) {
+            return replacedTokens.contains(token) ? rest(99999, "您的账号已在其他设备登录", null) : rest(2, "token无效", null);
+        }
+        switch (name) {
+            case "logoutTwo":
+                tokens.remove(token);
+                return rest(0, "退出成功", null);
+            case "getActivityDetail":
+                return getActivityDetail(user, p);
+            case "likeAndShare":
+                return likeAndShare(user, p);
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject appVersionOf(String sellerId) {
+        JsonObject v = appVersions.getAsJsonObject(sellerId);
+        return v != null ? v : appVersions.getAsJsonObject("1");
+    }
+
+    private Map<String, Object> getAppVersion(HttpExchange ex, Map<String, String> p) {
+        String sellerId = p.get("sellerId") == null ? "1" : p.get("sellerId");
+        JsonObject v = appVersionOf(sellerId);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("version", v.get("version").getAsString());
+        data.put("toupdate", v.get("toupdate").getAsBoolean());
+        data.put("depict", v.get("depict").getAsString());
+        data.put("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/download/" + sellerId);
+        return rest(0, "获取成功", data);
+    }
+
+    private Map<String, Object> getActivityDetail(User user, Map<String, String> p) {
+        JsonObject a = activities.get(p.get("activityId"));
+        if (a == null) {
+            return rest(1, "活动不存在", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("shareTimes", a.get("shareTimes").getAsInt());
+        data.put("isLike", likes.contains(user.phoneNo + "/" + p.get("activityId")));
+        data.put("likeTimes", a.get("likeTimes").getAsInt());
+        return rest(0, "获取成功", data);
+    }
+
+    /** type 1 like, 2 unlike, 3 share. */
+    private Map<String, Object> likeAndShare(User user, Map<String, String> p) {
+        JsonObject a = activities.get(p.get("activityId"));
+        String type = p.get("type");
+        if (a == null) {
+            return rest(1, "活动不存在", null);
+        }
+        String like = user.phoneNo + "/" + p.get("activityId");
+        if ("3".equals(type)) {
+            a.addProperty("shareTimes", a.get("shareTimes").getAsInt() + 1);
+            return rest(0, "分享成功", null);
+        }
+        if ("1".equals(type) && likes.add(like)) {
+            a.addProperty("likeTimes", a.get("likeTimes").getAsInt() + 1);
+            return rest(0, "点赞成功", null);
+        }
+        if ("2".equals(type) && likes.remove(like)) {
+            a.addProperty("likeTimes", a.get("likeTimes").getAsInt() - 1);
+            return rest(0, "已取消点赞", null);
+        }
+        return rest(1, "1".equals(type) ? "您已点过赞" : "操作失败", null);
+    }
+
+    private Map<String, Object> getIdCode(Map<String, String> p) {
         String phone = p.get("phoneNo");
         String loginType = p.get("loginType");
         if (phone == null || !phone.matches("\\d{11}")) {
@@ -222,7 +336,7 @@ public class Backend {
         return rest(0, "验证码已发送", null);
     }
 
-    private synchronized Map<String, Object> registTwo(Map<String, String> p) {
+    private Map<String, Object> registTwo(Map<String, String> p) {
         String phone = p.get("phoneNo");
         if (!codeMatches(phone, p.get("codeNum"))) {
             return rest(1, "验证码错误", null);
@@ -235,7 +349,7 @@ public class Backend {
         return rest(0, "注册成功", null);
     }
 
-    private synchronized Map<String, Object> vcodeLogin(Map<String, String> p) {
+    private Map<String, Object> vcodeLogin(Map<String, String> p) {
         String phone = p.get("phoneNo");
         User user = phone == null ? null : usersByPhone.get(phone);
         if (!codeMatches(phone, p.get("codeNum")) || user == null) {
@@ -248,6 +362,13 @@ public class Backend {
         for (byte b : raw) {
             token.append(String.format("%02x", b));
         }
+        for (Iterator<Map.Entry<String, String>> it = tokens.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, String> old = it.next();
+            if (old.getValue().equals(phone)) {
+                replacedTokens.add(old.getKey());
+                it.remove();
+            }
+        }
         tokens.put(token.toString(), phone);
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("token", token.toString());
@@ -256,11 +377,8 @@ public class Backend {
         return rest(0, "登录成功", data);
     }
 
-    /**
-     * The user whose token is in the "Authorization" header, or null: interfaces that need a
-     * login then answer rest(2, "token无效", null).
-     */
-    private synchronized User userForToken(HttpExchange ex) {
+    /** The user whose token is in the "Authorization" header, or null. */
+    private User userForToken(HttpExchange ex) {
         String token = ex.getRequestHeaders().getFirst("Authorization");
         String phone = token == null ? null : tokens.get(token);
         return phone == null ? null : usersByPhone.get(phone);

@@ -2,13 +2,16 @@ package com.example.nzkjcdz;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.example.nzkjcdz.app.App;
+import com.example.nzkjcdz.ui.home.activity.LoginActivity;
 import com.example.nzkjcdz.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,18 @@ public abstract class BackendTest {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Logs in through the app's login screen, as a user would; returns the saved token. */
+    protected String logIn(String phone) throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_login_tel)).setText(phone);
+        click(activity.findViewById(R.id.tv_get_code));
+        waitForToast("验证码已发送");
+        ((EditText) activity.findViewById(R.id.et_code)).setText(backend.smsCode(phone));
+        click(activity.findViewById(R.id.btn_login));
+        waitFor(activity::isFinishing);
+        return App.getInstance().getToken();
     }
 
     protected static void waitForToast(final String text) throws Exception {

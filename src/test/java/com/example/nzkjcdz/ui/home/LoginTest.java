@@ -31,12 +31,7 @@ public class LoginTest extends BackendTest {
 
     @Test
     public void logsInWithPhoneAndSmsCode() throws Exception {
-        LoginActivity activity = requestCode(PHONE);
-        ((EditText) activity.findViewById(R.id.et_code)).setText(backend.smsCode(PHONE));
-        click(activity.findViewById(R.id.btn_login));
-        waitFor(activity::isFinishing);
-
-        String token = App.getInstance().getToken();
+        String token = logIn(PHONE);
         assertNotNull(token);
         assertEquals(token, SPUtils.getSharedStringData(App.getInstance(), "token"));
         assertEquals(PHONE, SPUtils.getSharedStringData(App.getInstance(), "PhoneNo"));

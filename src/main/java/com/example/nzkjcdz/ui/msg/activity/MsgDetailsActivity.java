@@ -404,7 +404,7 @@ public class MsgDetailsActivity extends BaseActivity {
                 // "webpage1234".
                 req.transaction = buildTransaction("webpage");
                 req.message = msg;
-                req.scene = SendMessageToWX.Req.WXSceneSession;
+                req.scene = SendMessageToWX.Req.WXSceneTimeline;
                 api.sendReq(req);
             }
         });
@@ -423,7 +423,7 @@ public class MsgDetailsActivity extends BaseActivity {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("webpage");
                 req.message = msg;
-                req.scene = SendMessageToWX.Req.WXSceneTimeline;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
                 api.sendReq(req);
             }
         });

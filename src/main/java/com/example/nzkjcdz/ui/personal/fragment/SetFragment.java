@@ -158,6 +158,7 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
                 getActivity().finish();
                 break;
             case R.id.tv_title:
+                HideClick.sIsAlive++;//计数在点击时加，线程3秒后减
                 new HideClick().start();
                 if (HideClick.sIsAlive >= 5) {
                     Intent intent = new Intent();
@@ -237,7 +238,6 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
         public static volatile int sIsAlive = 0;
 
         public void run() {
-            sIsAlive++;
             Log.i("wxc", "点了    " + sIsAlive);
             try {
                 Thread.sleep(3000);
