@@ -27,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.*;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -53,6 +55,24 @@ public class Backend {
         }
     }
 
+    /** One car of a member: a profile car (carImport) or a plate bound for charging (saveVehicle). */
+    private static class Vehicle {
+        final String id;
+        final String phoneNo; // the owner
+        String plateNo;
+        String brandId;
+        String carTypeId;
+        Long productionTime; // ms
+        String mileage;
+        String vin;
+        String engineModel;
+
+        Vehicle(String id, String phoneNo) {
+            this.id = id;
+            this.phoneNo = phoneNo;
+        }
+    }
+
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
     private final KeyPair keys;
@@ -65,6 +85,12 @@ public class Backend {
     private final Map<String, String> lastCodes = new HashMap<String, String>();    // phone -> code
     private final Map<String, String> tokens = new HashMap<String, String>();       // token -> phone
     private long nextMemberNo = 10000001L;
+    private final Map<String, String> brands = new LinkedHashMap<String, String>();    // brandId -> name
+    private final Map<String, String> carTypes = new LinkedHashMap<String, String>();  // carTypeId -> name
+    private final Map<String, String> typeBrand = new HashMap<String, String>();       // carTypeId -> brandId
+    private final List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
+    private final Map<String, Vehicle> vehicles = new LinkedHashMap<String, Vehicle>(); // id -> car
+    private long nextVehicleId = 1;
 
     private Backend(int port) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -104,6 +130,28 @@ public class Backend {
         return lastCodes.get(phone);
     }
 
+    /** The cars of this phone's member, each as the member's vehicle list carries it. */
+    public synchronized List<Map<String, Object>> vehicles(String phone) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Vehicle v : vehicles.values()) {
+            if (v.phoneNo.equals(phone)) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("id", v.id);
+                m.put("plateNo", v.plateNo);
+                m.put("brandId", v.brandId);
+                m.put("brandName", brands.get(v.brandId));
+                m.put("carTypeId", v.carTypeId);
+                m.put("carTypeName", carTypes.get(v.carTypeId));
+                m.put("productionTime", v.productionTime);
+                m.put("mileage", v.mileage);
+                m.put("vin", v.vin);
+                m.put("engineModel", v.engineModel);
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
     public static void main(String[] args) {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in listening on 127.0.0.1:" + backend.port());
@@ -136,6 +184,24 @@ public class Backend {
             } catch (NumberFormatException ignored) {
                 // non-numeric member numbers do not move the counter
             }
+        }
+        for (JsonElement e : seed.getAsJsonArray("carBrands")) {
+            JsonObject b = e.getAsJsonObject();
+            brands.put(b.get("id").getAsString(), b.get("carBrand").getAsString());
+            for (JsonElement t : b.getAsJsonArray("types")) {
+                JsonObject type = t.getAsJsonObject();
+                carTypes.put(type.get("id").getAsString(), type.get("carType").getAsString());
+                typeBrand.put(type.get("id").getAsString(), b.get("id").getAsString());
+            }
+        }
+        for (JsonElement e : seed.getAsJsonArray("cities")) {
+            cities.add(new LinkedHashMap<String, Object>(fromJson(e.toString())));
+        }
+        for (JsonElement e : seed.getAsJsonArray("vehicles")) {
+            Map<String, String> p = fromJson(e.toString());
+            Vehicle v = new Vehicle(String.valueOf(nextVehicleId++), p.get("phoneNo"));
+            setCar(v, p, p.get("productionTime"));
+            vehicles.put(v.id, v);
         }
     }
 
@@ -198,6 +264,15 @@ public class Backend {
             reply = registTwo(p);
         } else if ("vcodeLogin".equals(name)) {
             reply = vcodeLogin(p);
+        } else if ("carBrand".equals(name)) {
+            reply = carBrand();
+        } else if ("carBrandType".equals(name)) {
+            reply = carBrandType(p);
+        } else if ("cityList".equals(name)) {
+            reply = cityList();
+        } else if (CAR_INTERFACES.contains(name)) {
+            User user = userForToken(ex);
+            reply = user == null ? rest(2, "token无效", null) : car(name, user, p);
         } else {
             send(ex, 404, "{\"code\":404,\"msg\":\"接口不存在\"}");
             return;
@@ -254,6 +329,137 @@ public class Backend {
         data.put("memberno", user.memberNo);
         data.put("pin", user.phoneNo);
         return rest(0, "登录成功", data);
+    }
+
+    // ---- cars ----
+
+    private static final List<String> CAR_INTERFACES = Arrays.asList(
+            "carImport", "updateCarInfo", "delCarInfo", "saveVehicle", "setVehicle", "updateVehicle");
+
+    private synchronized Map<String, Object> carBrand() {
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        for (Map.Entry<String, String> b : brands.entrySet()) {
+            data.add(pair("id", b.getKey(), "carBrand", b.getValue()));
+        }
+        return rest(0, "查询成功", data);
+    }
+
+    private synchronized Map<String, Object> carBrandType(Map<String, String> p) {
+        String brandId = p.get("brandId");
+        if (!brands.containsKey(brandId)) {
+            return rest(1, "品牌不存在", null);
+        }
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        for (Map.Entry<String, String> t : carTypes.entrySet()) {
+            if (brandId.equals(typeBrand.get(t.getKey()))) {
+                data.add(pair("id", t.getKey(), "carType", t.getValue()));
+            }
+        }
+        return rest(0, "查询成功", data);
+    }
+
+    private synchronized Map<String, Object> cityList() {
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>(cities);
+        data.sort(Comparator.comparing(c -> String.valueOf(c.get("pinyin"))));
+        return rest(0, "查询成功", data);
+    }
+
+    /**
+     * Profile cars (carImport, updateCarInfo: form) and plates bound for charging (saveVehicle,
+     * setVehicle: JSON; updateVehicle shows one for editing) are the member's one list of cars;
+     * delCarInfo removes from it. A plate belongs to one car only (41306).
+     */
+    private synchronized Map<String, Object> car(String name, User user, Map<String, String> p) {
+        boolean add = "carImport".equals(name) || "saveVehicle".equals(name);
+        Vehicle v = add ? new Vehicle(String.valueOf(nextVehicleId), user.phoneNo)
+                : vehicles.get("updateVehicle".equals(name) ? p.get("vehicleId") : p.get("id"));
+        if (v == null || !v.phoneNo.equals(user.phoneNo)) {
+            return rest(1, "车辆不存在", null);
+        }
+        if ("delCarInfo".equals(name)) {
+            vehicles.remove(v.id);
+            return rest(0, "删除成功", null);
+        }
+        if ("updateVehicle".equals(name)) {
+            Map<String, Object> vehicle = new LinkedHashMap<String, Object>();
+            vehicle.put("id", v.id);
+            vehicle.put("plateNo", v.plateNo);
+            vehicle.put("carTypeId", v.carTypeId);
+            vehicle.put("brandId", v.brandId);
+            vehicle.put("vin", v.vin);
+            vehicle.put("engineModel", v.engineModel);
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("vehicle", vehicle);
+            data.put("carBrand", pair("id", v.brandId, "carBrand", brands.get(v.brandId)));
+            data.put("carBrandType", pair("id", v.carTypeId, "carType", carTypes.get(v.carTypeId)));
+            return rest(0, "查询成功", data);
+        }
+        String plateNo = p.get("plateNo");
+        if (plateNo == null || plateNo.trim().isEmpty()) {
+            return rest(1, "请填写车牌号码", null);
+        }
+        if (!carTypes.containsKey(p.get("carTypeId")) || !typeBrand.get(p.get("carTypeId")).equals(p.get("brandId"))) {
+            return rest(1, "请选择车辆类型", null);
+        }
+        for (Vehicle other : vehicles.values()) {
+            if (other != v && other.plateNo.equals(plateNo)) {
+                return rest(41306, "该车牌号已存在", null);
+            }
+        }
+        boolean profile = "carImport".equals(name) || "updateCarInfo".equals(name);
+        Vehicle edited = new Vehicle(v.id, v.phoneNo);
+        edited.vin = v.vin;
+        edited.engineModel = v.engineModel;
+        edited.productionTime = v.productionTime;
+        edited.mileage = v.mileage;
+        String error = setCar(edited, p, profile ? p.get("productionTimeStr") : null);
+        if (error != null) {
+            return rest(1, error, null);
+        }
+        vehicles.put(v.id, edited);
+        if (add) {
+            nextVehicleId++;
+        }
+        return rest(0, add ? ("saveVehicle".equals(name) ? "绑定成功" : "添加成功") : "修改成功", null);
+    }
+
+    /**
+     * Copies the car's fields that p names onto v; a profile car also takes its production day
+     * ("y-M-d") and a mileage above 0. Answers what is wrong, or null.
+     */
+    private static String setCar(Vehicle v, Map<String, String> p, String productionDay) {
+        v.plateNo = p.get("plateNo");
+        v.brandId = p.get("brandId");
+        v.carTypeId = p.get("carTypeId");
+        if (p.containsKey("vin")) {
+            v.vin = p.get("vin");
+            v.engineModel = p.get("engineModel");
+        }
+        if (productionDay != null) {
+            try {
+                SimpleDateFormat day = new SimpleDateFormat("y-M-d");
+                day.setLenient(false);
+                v.productionTime = day.parse(productionDay).getTime();
+            } catch (ParseException e) {
+                return "生产日期有误";
+            }
+            try {
+                if (Double.parseDouble(p.get("mileage")) <= 0) {
+                    return "里程数必须大于0";
+                }
+            } catch (RuntimeException e) {
+                return "里程数有误";
+            }
+            v.mileage = p.get("mileage");
+        }
+        return null;
+    }
+
+    private static Map<String, Object> pair(String k1, Object v1, String k2, Object v2) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put(k1, v1);
+        m.put(k2, v2);
+        return m;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.example.nzkjcdz.ui.home.bean;
 
+import java.io.Serializable;
+
 /**
  * 个人中心信息
  */
@@ -13,5 +15,19 @@ public class PersonInfoTwo {
     }
 
     public static class DataBean {
+    }
+
+    /**
+     * 会员的一辆车(修改车辆时随 Intent 传递)
+     */
+    public static class VehiclesBean implements Serializable {
+        public String id;
+        public String brandId;
+        public String brandName;
+        public String carTypeId;
+        public String carTypeName;
+        public String plateNo;
+        public String mileage;//续航里程
+        public String productionTime;//生产日期，毫秒时间戳
     }
 }

@@ -381,4 +381,10 @@ public class JJDAddCarFragment extends BaseFragment {
         // passes and "京a12345" fails.
         return str.matches(carnumRegex);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
