@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.amap.api.navi.model.NaviLatLng;
+import com.example.nzkjcdz.db.DaoMaster;
+import com.example.nzkjcdz.db.DaoSession;
 import com.example.nzkjcdz.ui.home.bean.JsonLogin;
 import com.example.nzkjcdz.ui.home.bean.LoginInfo;
 import com.example.nzkjcdz.ui.home.bean.PersonInfoTwo;
@@ -23,6 +25,7 @@ public class App extends Application {
     private LoginInfo loginInfo = new LoginInfo();
     private PersonInfoTwo personInfoTwo;
 
+    public DaoSession daoSession;//本地数据库
     public NaviLatLng whereLocation;//当前位置
     public NaviLatLng userLocation;//选择的城市或位置
     public String cityName = "";
@@ -34,6 +37,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "nzkj.db").getWritableDb()).newSession();
     }
 
     public static App getInstance() {
