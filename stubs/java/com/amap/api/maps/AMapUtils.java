@@ -1,0 +1,24 @@
+// Stand-in for the AMap 3D map SDK's AMapUtils (com.amap.api.maps, not served by any registry
+// here): the straight-line distance between two points, as a great circle (haversine).
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class AMapUtils {
+
+    private static final double EARTH_RADIUS_METRES = 6371000.0;
+
+    private AMapUtils() {
+    }
+
+    /** Metres between the two points along the great circle. */
+    public static float calculateLineDistance(LatLng a, LatLng b) {
+        double lat1 = Math.toRadians(a.latitude);
+        double lat2 = Math.toRadians(b.latitude);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return (float) (2 * EARTH_RADIUS_METRES * Math.asin(Math.min(1, Math.sqrt(h))));
+    }
+}
