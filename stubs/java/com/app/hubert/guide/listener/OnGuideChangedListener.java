@@ -1,0 +1,12 @@
+// Stand-in for NewbieGuide's OnGuideChangedListener (com.app.hubert.guide, not found in any registry
+// here): told when the guide appears and when it is gone.
+package com.app.hubert.guide.listener;
+
+import com.app.hubert.guide.core.Controller;
+
+public interface OnGuideChangedListener {
+
+    void onShowed(Controller controller);
+
+    void onRemoved(Controller controller);
+}
