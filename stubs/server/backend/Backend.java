@@ -13,6 +13,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -211,6 +212,7 @@ public class Backend {
             setCar(v, p, p.get("productionTime"));
             vehicles.put(v.id, v);
         }
+        loadAppointments(seed);
     }
 
     // ---- HTTP plumbing ----
@@ -320,6 +322,8 @@ public class Backend {
                 return carBrandType(p);
             case "cityList":
                 return cityList();
+            case "appointTime":
+                return appointTime();
             default:
         }
         String token = ex.getRequestHeaders().getFirst("Authorization");
@@ -335,6 +339,12 @@ public class Backend {
                 return getActivityDetail(user, p);
             case "likeAndShare":
                 return likeAndShare(user, p);
+            case "addAppointBill":
+            case "getAppointBill":
+            case "getAppointBillList":
+            case "cancelAppointBill":
+            case "continueAppointBill":
+                return appointment(name, user, p);
             default:
                 return CAR_INTERFACES.contains(name) ? car(name, user, p) : null;
         }
@@ -592,6 +602,164 @@ public class Backend {
         m.put("code", code);
         m.put("msg", msg);
         m.put("data", data);
+        return m;
+    }
+
+    // ---- reservations ----
+
+    private static final String IN_PROGRESS = "JinXingZhong";
+
+    /** One reservation of a member; read its status through status(), which ends it when its time has run out. */
+    private static class Appointment {
+        final int id;
+        final String phoneNo;
+        final JsonObject station; // the seed's {id, name, address, ...}
+        final JsonObject rule;    // the rule taken: {time (minutes), cost}
+        final String createTime;
+        int minutes;              // reserved, extensions included
+        double cost;
+        long end;                 // ms on the stand-in's clock
+        String status = IN_PROGRESS;
+
+        Appointment(int id, String phoneNo, JsonObject station, JsonObject rule, String createTime) {
+            this.id = id;
+            this.phoneNo = phoneNo;
+            this.station = station;
+            this.rule = rule;
+            this.createTime = createTime;
+        }
+    }
+
+    private JsonObject appointRules; // seed "appointment": {rules:[{time, cost}], desc}
+    private final Map<String, JsonObject> appointStations = new HashMap<String, JsonObject>(); // seed "stations" by id
+    private final Map<String, Appointment> appointments = new LinkedHashMap<String, Appointment>();
+    private long clockOffset;
+
+    /** Moves the stand-in's clock forward, so that reservations run out without waiting for them. */
+    public synchronized void passTime(long ms) {
+        clockOffset += ms;
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    private void loadAppointments(JsonObject seed) {
+        appointRules = seed.getAsJsonObject("appointment");
+        for (JsonElement e : seed.getAsJsonArray("stations")) {
+            appointStations.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        }
+    }
+
+    /** The durations on their own (rules) and with their costs (ruleTwo), and the rules' text. */
+    private Map<String, Object> appointTime() {
+        JsonArray times = new JsonArray();
+        for (JsonElement r : appointRules.getAsJsonArray("rules")) {
+            JsonObject time = new JsonObject();
+            time.add("time", r.getAsJsonObject().get("time"));
+            times.add(time);
+        }
+        JsonObject data = new JsonObject();
+        data.add("rules", times);
+        data.add("ruleTwo", appointRules.get("rules"));
+        data.add("desc", appointRules.get("desc"));
+        return rest(0, "查询成功", data);
+    }
+
+    /** A reservation past its end reads as timed out (ChaoShi). */
+    private String status(Appointment a) {
+        if (IN_PROGRESS.equals(a.status) && now() >= a.end) {
+            a.status = "ChaoShi";
+        }
+        return a.status;
+    }
+
+    /**
+     * addAppointBill {appointTime, waitCost, stationId}: one in progress per member, at the rule's cost;
+     * getAppointBill {id} or the member's {appointStatus}; getAppointBillList {current}: 10 a page,
+     * newest first; cancelAppointBill {id}; continueAppointBill {id}: the rule's time and cost once more.
+     */
+    private synchronized Map<String, Object> appointment(String name, User user, Map<String, String> p) {
+        if ("addAppointBill".equals(name)) {
+            String time = p.get("appointTime"); // minutes, one of the rules' times
+            JsonObject rule = null;
+            for (JsonElement r : appointRules.getAsJsonArray("rules")) {
+                if (time != null && time.matches("\\d+(\\.0+)?")
+                        && Double.parseDouble(time) == r.getAsJsonObject().get("time").getAsDouble()) {
+                    rule = r.getAsJsonObject();
+                }
+            }
+            JsonObject station = appointStations.get(p.get("stationId"));
+            if (station == null || rule == null) {
+                return rest(1, "请选择预约项", null);
+            }
+            for (Appointment a : appointments.values()) {
+                if (a.phoneNo.equals(user.phoneNo) && IN_PROGRESS.equals(status(a))) {
+                    return rest(1, "您已有进行中的预约,不能重复预约", null);
+                }
+            }
+            Appointment a = new Appointment(appointments.size() + 1, user.phoneNo, station, rule,
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now())));
+            a.end = now();
+            extend(a);
+            appointments.put(String.valueOf(a.id), a);
+            return rest(0, "预约成功", pair("appointStatus", 0, "id", a.id)); // 0: in progress, as a number
+        }
+        if ("getAppointBillList".equals(name)) {
+            List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+            for (Appointment a : appointments.values()) {
+                if (a.phoneNo.equals(user.phoneNo)) {
+                    mine.add(0, appointDto(a));
+                }
+            }
+            int size = 10;
+            int page = p.get("current") == null ? 1 : Math.max(1, Integer.parseInt(p.get("current")));
+            Map<String, Object> data = pair("pages", (mine.size() + size - 1) / size, "total", mine.size());
+            data.put("data", mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size)));
+            return rest(0, "查询成功", data);
+        }
+        Appointment a = null;
+        for (Appointment each : appointments.values()) {
+            if (each.phoneNo.equals(user.phoneNo) && (p.containsKey("id") ? String.valueOf(each.id).equals(p.get("id"))
+                    : status(each).equals(p.get("appointStatus")))) {
+                a = each;
+            }
+        }
+        if ("getAppointBill".equals(name) && (a != null || !p.containsKey("id"))) { // by id, or the member's by status
+            return rest(0, "查询成功", pair("dataPresence", a != null, "appointBillDto", a == null ? null : appointDto(a)));
+        }
+        if (a == null) {
+            return rest(1, "预约单不存在", null);
+        }
+        if (!IN_PROGRESS.equals(status(a))) {
+            return rest(1, "预约已结束", null);
+        }
+        if ("cancelAppointBill".equals(name)) {
+            a.status = "YiQuXiao";
+            return rest(0, "取消成功", null);
+        }
+        extend(a);
+        return rest(0, "续约成功", null);
+    }
+
+    /** Adds the rule's time and cost once more. */
+    private static void extend(Appointment a) {
+        a.minutes += a.rule.get("time").getAsInt();
+        a.cost += a.rule.get("cost").getAsDouble();
+        a.end += a.rule.get("time").getAsInt() * 60000L;
+    }
+
+    /** appointDuration: the seconds left, rounded up. */
+    private Map<String, Object> appointDto(Appointment a) {
+        String status = status(a);
+        Map<String, Object> m = pair("id", a.id, "stationId", a.station.get("id").getAsString());
+        m.put("stationName", a.station.get("name").getAsString());
+        m.put("stationAddress", a.station.get("address").getAsString());
+        m.put("appointTime", a.minutes);
+        m.put("waitCost", a.cost);
+        m.put("createTime", a.createTime);
+        m.put("appointStatus", status);
+        m.put("appointDuration", IN_PROGRESS.equals(status) ? (int) ((a.end - now() + 999) / 1000) : 0);
         return m;
     }
 
