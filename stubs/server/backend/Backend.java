@@ -211,6 +211,7 @@ public class Backend {
             setCar(v, p, p.get("productionTime"));
             vehicles.put(v.id, v);
         }
+        loadCouponSeed(seed);
     }
 
     // ---- HTTP plumbing ----
@@ -335,6 +336,19 @@ public class Backend {
                 return getActivityDetail(user, p);
             case "likeAndShare":
                 return likeAndShare(user, p);
+            // coupons, group-buy teams, points, invitations
+            case "getGroupTeam":
+                return getGroupTeam(user, p);
+            case "joinCouponTeam":
+                return joinCouponTeam(user, p);
+            case "couponList":
+                return couponList(user, p);
+            case "getCouponDetailPage":
+                return getCouponDetailPage(user, p);
+            case "integralExchangeCoupon":
+                return integralExchangeCoupon(user, p);
+            case "getCheckActivity":
+                return rest(0, "查询成功", Collections.singletonMap("activeUrl", INVITE_PAGE));
             default:
                 return CAR_INTERFACES.contains(name) ? car(name, user, p) : null;
         }
@@ -593,6 +607,259 @@ public class Backend {
         m.put("msg", msg);
         m.put("data", data);
         return m;
+    }
+
+    // ---- coupons, group-buy teams, points ----
+
+    private static final String INVITE_PAGE = "/pic/JXInviteFriends.html"; // the invitation's web page
+    private static final long MINUTE = 60000L;
+    private static final long DAY = 24 * 60 * MINUTE;
+
+    /** One coupon of a member: a face value in yuan (couponRate for a discount), spent or not. */
+    private static class Coupon {
+        String phoneNo;
+        String couponNo;
+        String couponTypeEnum; // FuWuFei, DianFei, XianJin, ZheKou
+        int couponBalace;
+        String couponRate;
+        int limiBalance;       // yuan
+        long startDate;
+        long endDate;          // ms; past it the coupon has expired
+        List<String> stations; // null: every station
+        boolean used;
+    }
+
+    /** A group-buy team: full at its promotion's memberCount; it ends at its deadline. */
+    private static class Team {
+        final int id;
+        final int promotionId;
+        final long deadline; // ms
+        final List<String> members = new ArrayList<String>(); // phone numbers, or names of those who joined outside the app
+
+        Team(int id, int promotionId, long deadline) {
+            this.id = id;
+            this.promotionId = promotionId;
+            this.deadline = deadline;
+        }
+    }
+
+    private final Map<String, String> stationNames = new LinkedHashMap<String, String>(); // id -> name
+    private final List<Coupon> coupons = new ArrayList<Coupon>();
+    private final Map<String, Integer> points = new HashMap<String, Integer>();          // phone -> points
+    private final Map<String, JsonObject> pointCoupons = new LinkedHashMap<String, JsonObject>(); // id -> coupon sold for points
+    private final Map<String, JsonObject> promotions = new LinkedHashMap<String, JsonObject>();   // id -> promotion
+    private final Map<Integer, Team> teams = new LinkedHashMap<Integer, Team>();
+    private int nextTeamId = 1;
+
+    private void loadCouponSeed(JsonObject seed) {
+        long now = System.currentTimeMillis();
+        for (JsonElement e : seed.getAsJsonArray("stations")) {
+            stationNames.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("name").getAsString());
+        }
+        for (JsonElement e : seed.getAsJsonArray("coupons")) {
+            Coupon c = gson.fromJson(e, Coupon.class);
+            c.startDate = now + e.getAsJsonObject().get("fromDays").getAsLong() * DAY;
+            c.endDate = now + e.getAsJsonObject().get("toDays").getAsLong() * DAY;
+            c.couponNo = String.valueOf(coupons.size() + 1);
+            coupons.add(c);
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("points").entrySet()) {
+            points.put(e.getKey(), e.getValue().getAsInt());
+        }
+        for (JsonElement e : seed.getAsJsonArray("pointCoupons")) {
+            pointCoupons.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("promotions")) {
+            JsonObject promotion = e.getAsJsonObject();
+            promotion.addProperty("endTime", now + promotion.get("endsInDays").getAsLong() * DAY);
+            promotions.put(promotion.get("id").getAsString(), promotion);
+        }
+        for (JsonElement e : seed.getAsJsonArray("teams")) {
+            JsonObject t = e.getAsJsonObject();
+            Team team = new Team(nextTeamId++, t.get("promotionId").getAsInt(), now + t.get("deadlineInMinutes").getAsLong() * MINUTE);
+            for (JsonElement member : t.getAsJsonArray("members")) {
+                team.members.add(member.getAsString());
+            }
+            teams.put(team.id, team);
+        }
+    }
+
+    private String teamStatus(Team team) {
+        JsonObject promotion = promotions.get(String.valueOf(team.promotionId));
+        if (team.members.size() >= promotion.get("memberCount").getAsInt()) {
+            return "PinQuanChengGong";
+        }
+        if (System.currentTimeMillis() >= promotion.get("endTime").getAsLong()) {
+            return "HuoDongJieSu";
+        }
+        return System.currentTimeMillis() < team.deadline ? "PinQuanZhong" : "PinQuanShiBai";
+    }
+
+    /** The member's latest team in the promotion, or null. */
+    private Team teamOf(User user, String promotionId) {
+        Team mine = null;
+        for (Team team : teams.values()) {
+            if (String.valueOf(team.promotionId).equals(promotionId) && team.members.contains(user.phoneNo)) {
+                mine = team;
+            }
+        }
+        return mine;
+    }
+
+    /** A row of the group-buy list: the promotion, with the team (null: none started, WeiPinQuan). */
+    private Map<String, Object> teamRow(JsonObject promotion, Team team) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        for (String key : Arrays.asList("couponType", "couponRate", "couponValidPeriod", "limitBalance", "memberCount")) {
+            row.put(key, promotion.get(key));
+        }
+        row.put("isAllStation", !promotion.has("stations"));
+        row.put("promotionId", promotion.get("id").getAsInt());
+        String status = team == null ? "WeiPinQuan" : teamStatus(team);
+        List<Map<String, Object>> names = new ArrayList<Map<String, Object>>();
+        for (String member : team == null ? Collections.<String>emptyList() : team.members) {
+            User user = usersByPhone.get(member);
+            names.add(pair("memberName", user != null ? user.name : member, "icon", ""));
+        }
+        row.put("teamId", team == null ? 0 : team.id);
+        row.put("teamStatus", status);
+        row.put("missingPeople", promotion.get("memberCount").getAsInt() - names.size());
+        row.put("deadline", "PinQuanZhong".equals(status) ? (team.deadline - System.currentTimeMillis()) / 1000 : 0);
+        row.put("memberNames", names);
+        return row;
+    }
+
+    /** Without teamStatus: the promotions going on, each with my team in it; with it: my teams ("All" or that status). */
+    private Map<String, Object> getGroupTeam(User user, Map<String, String> p) {
+        String status = p.get("teamStatus");
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        if (status == null) {
+            for (JsonObject promotion : promotions.values()) {
+                if (System.currentTimeMillis() < promotion.get("endTime").getAsLong()) {
+                    data.add(teamRow(promotion, teamOf(user, promotion.get("id").getAsString())));
+                }
+            }
+        } else {
+            for (Team team : teams.values()) {
+                if (team.members.contains(user.phoneNo) && ("All".equals(status) || status.equals(teamStatus(team)))) {
+                    data.add(teamRow(promotions.get(String.valueOf(team.promotionId)), team));
+                }
+            }
+        }
+        return rest(0, "查询成功", data);
+    }
+
+    /**
+     * A teamId of someone else's team joins it (a friend through the invitation); otherwise the
+     * member starts a team of the promotion, unless one of theirs is still filling.
+     */
+    private Map<String, Object> joinCouponTeam(User user, Map<String, String> p) {
+        JsonObject promotion = promotions.get(p.get("promotionId"));
+        if (promotion == null || System.currentTimeMillis() >= promotion.get("endTime").getAsLong()) {
+            return rest(1, "活动已结束", null);
+        }
+        Team team = p.get("teamId") == null ? null : teams.get(Integer.valueOf(p.get("teamId")));
+        if (team != null && team.promotionId == promotion.get("id").getAsInt() && !team.members.contains(user.phoneNo)) {
+            String status = teamStatus(team);
+            if (!"PinQuanZhong".equals(status)) {
+                return rest(1, "PinQuanChengGong".equals(status) ? "该团已满员" : "该团已结束", null);
+            }
+            team.members.add(user.phoneNo);
+            return rest(0, "参团成功", null);
+        }
+        Team mine = teamOf(user, p.get("promotionId"));
+        if (mine != null && "PinQuanZhong".equals(teamStatus(mine))) {
+            return rest(1, "您已在拼团中", null);
+        }
+        Team started = new Team(nextTeamId++, promotion.get("id").getAsInt(),
+                System.currentTimeMillis() + promotion.get("teamMinutes").getAsLong() * MINUTE);
+        started.members.add(user.phoneNo);
+        teams.put(started.id, started);
+        return rest(0, "开团成功", null);
+    }
+
+    private String stationNamesOf(List<String> ids) {
+        StringBuilder names = new StringBuilder();
+        for (String id : ids) {
+            names.append(names.length() > 0 ? "、" : "").append(stationNames.get(id));
+        }
+        return names.toString();
+    }
+
+    /** status 1: coupons to use; 2: used or expired ones. */
+    private Map<String, Object> couponList(User user, Map<String, String> p) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        List<Map<String, Object>> couponData = new ArrayList<Map<String, Object>>();
+        for (Coupon c : coupons) {
+            boolean expired = c.endDate < System.currentTimeMillis();
+            if (!c.phoneNo.equals(user.phoneNo) || "1".equals(p.get("status")) == (c.used || expired)) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("couponNo", c.couponNo);
+            row.put("couponTypeEnum", c.couponTypeEnum);
+            row.put("couponBalace", c.couponBalace);
+            row.put("couponRate", c.couponRate);
+            row.put("limiBalance", c.limiBalance);
+            row.put("startDate", day.format(new Date(c.startDate)));
+            row.put("endDate", day.format(new Date(c.endDate)));
+            row.put("useRangeEnum", c.stations == null ? "QuanChang" : "ZhiDing");
+            row.put("AvailableSiteName", c.stations == null ? null : stationNamesOf(c.stations));
+            row.put("couponStatusEnum", c.used ? "YiShiYong" : expired ? "YiGuoQi" : "WeiShiYong");
+            couponData.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("couponData", couponData);
+        return rest(0, "查询成功", data);
+    }
+
+    /** The coupons sold for points, 10 a page, with the member's points. */
+    private Map<String, Object> getCouponDetailPage(User user, Map<String, String> p) {
+        int page = p.get("page") == null ? 1 : Integer.parseInt(p.get("page"));
+        List<JsonObject> all = new ArrayList<JsonObject>(pointCoupons.values());
+        List<JsonObject> records = new ArrayList<JsonObject>();
+        for (JsonObject c : all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10))) {
+            JsonObject record = c.deepCopy();
+            record.remove("stations");
+            record.addProperty("stationType", c.has("stations") ? "2" : "1");
+            record.addProperty("stationNames", c.has("stations") ? stationNamesOf(Arrays.asList(gson.fromJson(c.get("stations"), String[].class))) : "");
+            records.add(record);
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("records", records);
+        data.put("consumeIntegral", String.valueOf(pointsOf(user)));
+        data.put("current", page);
+        data.put("pages", Math.max(1, (all.size() + 9) / 10));
+        data.put("total", all.size());
+        return rest(0, "查询成功", data);
+    }
+
+    private int pointsOf(User user) {
+        Integer n = points.get(user.phoneNo);
+        return n == null ? 0 : n;
+    }
+
+    private Map<String, Object> integralExchangeCoupon(User user, Map<String, String> p) {
+        JsonObject c = pointCoupons.get(p.get("couponDetailId"));
+        if (c == null) {
+            return rest(1, "优惠券不存在", null);
+        }
+        int cost = c.get("costIntegral").getAsInt();
+        if (pointsOf(user) < cost) {
+            return rest(1, "积分不足", null);
+        }
+        points.put(user.phoneNo, pointsOf(user) - cost);
+        Coupon coupon = new Coupon(); // balance and limit in cents here, in yuan on the coupon; a discount of 85 is 8.5
+        coupon.phoneNo = user.phoneNo;
+        coupon.couponNo = String.valueOf(coupons.size() + 1);
+        coupon.couponTypeEnum = c.get("type").getAsString();
+        coupon.couponBalace = c.has("balance") ? c.get("balance").getAsInt() / 100 : 0;
+        coupon.couponRate = c.has("couponRate") ? String.valueOf(c.get("couponRate").getAsInt() / 10.0) : null;
+        coupon.limiBalance = c.get("limitBalance").getAsInt() / 100;
+        coupon.startDate = System.currentTimeMillis();
+        coupon.endDate = coupon.startDate + c.get("effectiveDays").getAsInt() * DAY;
+        coupon.stations = c.has("stations") ? Arrays.asList(gson.fromJson(c.get("stations"), String[].class)) : null;
+        coupons.add(coupon);
+        return rest(0, "兑换成功", null);
     }
 
     // ---- HttpSocket transport ----

@@ -248,7 +248,7 @@ public class CouponListDetailsFragment extends BaseFragment {
                 api = WXAPIFactory.createWXAPI(getActivity(), APP_ID);
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                 miniProgramObj.userName = "MINI_PROGRAM_ID_PLACEHOLDER";     // 小程序原始id
                 // A null promotionId or teamId is appended as the text "null".
                 miniProgramObj.path = "/pages/couponDetails/couponDetails?promotionId=" + promotionId + "&teamId=" + teamId;            //小程序页面路径

@@ -335,7 +335,7 @@ public class JDAllFragment extends BaseFragment {
         }
         OkHttpClientManager
                 .getInstance()
-                .PostToJson("https://www.fastmock.site/mock/YOUR_MOCK_PROJECT_ID/_jxcf/joinCouponTeam", jsonObject.toString() + "", "" + App.getInstance().getToken(), new OkHttpClientManager.OkHttpCallBack() {
+                .PostToJson(RequestURLTwo.http + RequestURLTwo.getNew_Url() + RequestURLTwo.getNew_Port() + RequestURLTwo.API + RequestURLTwo.joinCouponTeam, jsonObject.toString() + "", "" + App.getInstance().getToken(), new OkHttpClientManager.OkHttpCallBack() {
                     @Override
                     public void onFailure(IOException e) {
                         //判断界面是否已经不存在了

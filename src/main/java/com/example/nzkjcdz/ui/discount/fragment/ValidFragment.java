@@ -185,8 +185,8 @@ public class ValidFragment extends Fragment {
                                 if (refreshLayout != null) {
                                     refreshLayout.finishRefresh();
                                 }
-                                // Code 0 is success; any other code takes the next branch and
-                                // shows the server message.
+                                // Code 0 is success; 40102 and 500 have their own branches, and
+                                // any other code shows the server message.
                                 if (jsonNearbyBeanList.getCode() == 0) {
                                     // An empty result hides the list and shows the placeholder.
                                     // couponDataBeanList keeps its earlier items.
@@ -209,16 +209,16 @@ public class ValidFragment extends Fragment {
                                             handlers.sendMessage(message);
                                         }
                                     }
-                                } else if (jsonNearbyBeanList.getCode() != 0) {
-                                    stlist.setVisibility(View.GONE);
-                                    loading.setText(jsonNearbyBeanList.getMsg());
-                                    loading.setVisibility(View.VISIBLE);
-
                                 } else if (jsonNearbyBeanList.getCode() == 40102) {
                                     UserUtils.clearUserStatus();
                                     DialogUtils.show20Dialog(getActivity());
                                 } else if (jsonNearbyBeanList.getCode() == 500) {
                                     showToast("" + jsonNearbyBeanList.getMsg());
+                                } else if (jsonNearbyBeanList.getCode() != 0) {
+                                    stlist.setVisibility(View.GONE);
+                                    loading.setText(jsonNearbyBeanList.getMsg());
+                                    loading.setVisibility(View.VISIBLE);
+
                                 }
                             }
                         }
