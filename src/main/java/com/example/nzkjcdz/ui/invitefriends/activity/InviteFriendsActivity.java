@@ -390,7 +390,7 @@ public class InviteFriendsActivity extends BaseActivity {
                             } else if (datalist.getCode() == 99999) {
                                 LoadUtils.dissmissWaitProgress();
                                 UserUtils.clearUserStatus();
-                                DialogUtils.showDialog(App.getContext(), "下线通知", "" + datalist.getMsg());
+                                DialogUtils.showDialog(InviteFriendsActivity.this, "下线通知", "" + datalist.getMsg());
                             } else {
                                 showShortToast("" + datalist.getMsg());
                             }
