@@ -95,6 +95,13 @@ public class Backend {
     private final List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
     private final Map<String, Vehicle> vehicles = new LinkedHashMap<String, Vehicle>(); // id -> car
     private long nextVehicleId = 1;
+    private final Map<String, JsonObject> stations = new LinkedHashMap<String, JsonObject>(); // id -> {name, address}
+    private final List<Bill> bills = new ArrayList<Bill>();
+    private final List<InvoiceTitle> titles = new ArrayList<InvoiceTitle>();
+    private final List<Invoice> invoices = new ArrayList<Invoice>();
+    private int nextBillId = 1;
+    private int nextTitleId = 1;
+    private int nextInvoiceId = 1;
 
     private Backend(int port) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -156,6 +163,28 @@ public class Backend {
         return list;
     }
 
+    /** The bills of this phone's member, in the order they were written, each as the order list carries it. */
+    public synchronized List<Map<String, Object>> bills(String phone) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Bill b : bills) {
+            if (b.phoneNo.equals(phone)) {
+                list.add(billRow(b));
+            }
+        }
+        return list;
+    }
+
+    /** The invoice titles of this phone's member, each as the title list carries it. */
+    public synchronized List<Map<String, Object>> invoiceTitles(String phone) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (InvoiceTitle t : titles) {
+            if (t.phoneNo.equals(phone)) {
+                list.add(titleRow(t));
+            }
+        }
+        return list;
+    }
+
     public static void main(String[] args) {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in listening on 127.0.0.1:" + backend.port());
@@ -211,6 +240,15 @@ public class Backend {
             setCar(v, p, p.get("productionTime"));
             vehicles.put(v.id, v);
         }
+        for (JsonElement e : seed.getAsJsonArray("stations")) {
+            stations.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("bills")) {
+            JsonObject b = e.getAsJsonObject();
+            addBill(b.get("phoneNo").getAsString(), b.get("stationId").getAsString(), b.get("gunno").getAsString(),
+                    b.get("timeS").getAsString(), b.get("timeE").getAsString(), b.get("power").getAsString(),
+                    b.get("powerBalance").getAsInt(), b.get("serviceBalance").getAsInt(), b.get("parking").getAsBoolean());
+        }
     }
 
     // ---- HTTP plumbing ----
@@ -259,13 +297,13 @@ public class Backend {
             send(ex, 200, "application/vnd.android.package-archive", apk.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
-        InputStream in = path.matches("/pic/\\w+\\.html") ? Backend.class.getResourceAsStream(path) : null;
+        InputStream in = path.matches("/pic/\\w+\\.(html|png)") ? Backend.class.getResourceAsStream(path) : null;
         if (in == null) {
             send(ex, 404, "{\"msg\":\"not found\"}");
             return;
         }
         try {
-            send(ex, 200, "text/html; charset=utf-8", readAll(in));
+            send(ex, 200, path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8", readAll(in));
         } finally {
             in.close();
         }
@@ -335,6 +373,25 @@ public class Backend {
                 return getActivityDetail(user, p);
             case "likeAndShare":
                 return likeAndShare(user, p);
+            case "orderByMember":
+                return orderByMember(user, p);
+            case "queryBillDatil":
+                return queryBillDatil(user, p);
+            case "getReCode":
+                return getReCode(ex, user, p);
+            case "queryInvoiceTitle":
+                return queryInvoiceTitle(user, p);
+            case "addInvoiceTitle":
+            case "modifyInvoiceTitle":
+                return saveInvoiceTitle(name, user, p);
+            case "deleteInvoiceTitle":
+                return deleteInvoiceTitle(user, p);
+            case "orderInvoice":
+                return orderInvoice(user, p);
+            case "queryInvoiceOrder":
+                return queryInvoiceOrder(user, p);
+            case "queryConsumes":
+                return queryConsumes(user, p);
             default:
                 return CAR_INTERFACES.contains(name) ? car(name, user, p) : null;
         }
@@ -578,6 +635,382 @@ public class Backend {
         m.put(k1, v1);
         m.put(k2, v2);
         return m;
+    }
+
+    // ---- orders and invoices ----
+
+    private static final int PAGE_SIZE = 5;
+    private static final String INVOICE_CONTENT = "充电服务费";
+
+    /** One charging bill, the member's order: seeded, or written when a charge stops. */
+    private static class Bill {
+        int id;
+        String busId; // the bill number
+        String phoneNo;
+        String stationId;
+        String gunno;
+        String timeS; // yyyy-MM-dd HH:mm:ss
+        String timeE;
+        String power; // kWh
+        int powerBalance; // fen
+        int serviceBalance; // fen
+        boolean parking; // the station gives a parking discount for it
+        Invoice invoice; // the e-invoice that holds it, or null
+
+        int money() {
+            return powerBalance + serviceBalance;
+        }
+    }
+
+    /** A member's invoice title; type "1" an enterprise, "2" a person. */
+    private static class InvoiceTitle {
+        int id;
+        String phoneNo;
+        String type;
+        String rise;
+        String dutyParagraph;
+        String email;
+        boolean isDefault;
+    }
+
+    /** An e-invoice asked for a group of bills. */
+    private static class Invoice {
+        int id;
+        String phoneNo;
+        String type;
+        String rise;
+        String dutyParagraph;
+        String email;
+        String time;
+        final List<Bill> bills = new ArrayList<Bill>();
+    }
+
+    /**
+     * Adds a bill for the charge that stopped and answers its bill number (busId). Amounts in fen,
+     * times as yyyy-MM-dd HH:mm:ss.
+     */
+    synchronized String addBill(String phoneNo, String stationId, String gunno, String timeS, String timeE,
+                                String power, int powerBalance, int serviceBalance, boolean parking) {
+        Bill b = new Bill();
+        b.id = nextBillId++;
+        b.busId = timeE.replaceAll("\\D", "") + String.format("%04d", b.id);
+        b.phoneNo = phoneNo;
+        b.stationId = stationId;
+        b.gunno = gunno;
+        b.timeS = timeS;
+        b.timeE = timeE;
+        b.power = power;
+        b.powerBalance = powerBalance;
+        b.serviceBalance = serviceBalance;
+        b.parking = parking;
+        bills.add(b);
+        return b.busId;
+    }
+
+    /** The member's bills, newest first, a page at a time; "month" (yyyy-MM) keeps that month's. */
+    private Map<String, Object> orderByMember(User user, Map<String, String> p) {
+        List<Bill> mine = new ArrayList<Bill>();
+        for (Bill b : bills) {
+            if (b.phoneNo.equals(user.phoneNo) && (p.get("month") == null || b.timeE.startsWith(p.get("month")))) {
+                mine.add(b);
+            }
+        }
+        mine.sort((a, b) -> b.timeE.compareTo(a.timeE));
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Bill b : page(mine, p.get("page"))) {
+            rows.add(billRow(b));
+        }
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("minAmount", "100");
+        info.put("enabledState", true);
+        info.put("invoiceContent", INVOICE_CONTENT);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("pages", pages(mine.size()));
+        data.put("info", info);
+        data.put("data", rows);
+        return rest(0, "查询成功", data);
+    }
+
+    private Map<String, Object> queryBillDatil(User user, Map<String, String> p) {
+        Bill b = bill(user, p.get("busId"));
+        if (b == null) {
+            return rest(1, "订单不存在", null);
+        }
+        Map<String, Object> stage = new LinkedHashMap<String, Object>(); // one stage: the whole charge
+        stage.put("timeS", b.timeS.substring(11, 16));
+        stage.put("timeE", b.timeE.substring(11, 16));
+        stage.put("power", b.power);
+        stage.put("balance", "" + b.money());
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("orderid", b.busId);
+        d.put("billBusTypeEnum", 2); // app充电
+        d.put("stationname", stations.get(b.stationId).get("name").getAsString());
+        d.put("address", stations.get(b.stationId).get("address").getAsString());
+        d.put("gunno", b.gunno);
+        d.put("power", b.power);
+        d.put("time", (time(b.timeE) - time(b.timeS)) / 60000 + "分钟");
+        d.put("timeS", b.timeS);
+        d.put("timeE", b.timeE);
+        d.put("balance", "" + b.money());
+        d.put("actualBalance", "" + b.money());
+        d.put("cashCoupon", "0");
+        d.put("powerBalance", "" + b.powerBalance);
+        d.put("serviceBalance", "" + b.serviceBalance);
+        d.put("inFactService", "" + b.serviceBalance);
+        d.put("discount", "无");
+        d.put("serviceDeduction", "0");
+        d.put("serviceDiscountBenff", "0");
+        d.put("preferentialType", 5); // 无优惠
+        d.put("chargingMode", "按电量计费");
+        d.put("chargingStage", Collections.singletonList(stage));
+        return rest(0, "查询成功", d);
+    }
+
+    /** The parking-discount QR code of a bill whose station gives one. */
+    private Map<String, Object> getReCode(HttpExchange ex, User user, Map<String, String> p) {
+        Bill b = bill(user, p.get("thirdNo"));
+        if (b == null || !b.parking) {
+            return rest(1, b == null ? "订单不存在" : "该订单没有停车减免", null);
+        }
+        return rest(0, "查询成功", Collections.singletonMap("parkingDiscountUrl",
+                "http://" + ex.getRequestHeaders().getFirst("Host") + "/pic/parking.png?thirdNo=" + b.busId));
+    }
+
+    /** selectType 1: all the member's titles; 2: the newest to fill in, the default one if any. */
+    private Map<String, Object> queryInvoiceTitle(User user, Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        InvoiceTitle newest = null;
+        for (InvoiceTitle t : titles) {
+            if (t.phoneNo.equals(user.phoneNo)) {
+                list.add(titleRow(t));
+                newest = newest != null && newest.isDefault ? newest : t;
+            }
+        }
+        if (!"2".equals(p.get("selectType"))) {
+            return rest(0, "查询成功", Collections.singletonMap("invoiceCnfList", list));
+        }
+        return newest == null ? rest(1, "暂无发票抬头", null)
+                : rest(0, "查询成功", Collections.singletonMap("invoiceRecordDto", titleRow(newest)));
+    }
+
+    private static Map<String, Object> titleRow(InvoiceTitle t) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("id", t.id);
+        m.put("invoiceRiseType", "1".equals(t.type) ? "企业单位" : "个人/非企业单位");
+        m.put("isDefault", t.isDefault);
+        m.put("invoiceRise", t.rise);
+        m.put("dutyParagraph", t.dutyParagraph);
+        m.put("email", t.email);
+        return m;
+    }
+
+    /** addInvoiceTitle, or modifyInvoiceTitle of the title "id"; one default title at most. */
+    private Map<String, Object> saveInvoiceTitle(String name, User user, Map<String, String> p) {
+        boolean add = "addInvoiceTitle".equals(name);
+        InvoiceTitle t = add ? new InvoiceTitle() : title(user, p.get("id"));
+        if (t == null) {
+            return rest(1, "发票抬头不存在", null);
+        }
+        String error = invoiceError(p.get("invoiceRiseType"), p.get("invoiceRise"), p.get("dutyParagraph"), p.get("email"));
+        if (error != null) {
+            return rest(1, error, null);
+        }
+        if (add) {
+            t.id = nextTitleId++;
+            t.phoneNo = user.phoneNo;
+            titles.add(t);
+        }
+        t.type = p.get("invoiceRiseType");
+        t.rise = p.get("invoiceRise").trim();
+        t.dutyParagraph = "1".equals(t.type) ? p.get("dutyParagraph") : "";
+        t.email = p.get("email");
+        t.isDefault = "1".equals(p.get("isDefault"));
+        for (InvoiceTitle other : titles) {
+            if (t.isDefault && other != t && other.phoneNo.equals(user.phoneNo)) {
+                other.isDefault = false;
+            }
+        }
+        return rest(0, add ? "添加成功" : "修改成功", null);
+    }
+
+    private Map<String, Object> deleteInvoiceTitle(User user, Map<String, String> p) {
+        InvoiceTitle t = title(user, p.get("invoiceMemberConfigId"));
+        if (t == null) {
+            return rest(1, "发票抬头不存在", null);
+        }
+        titles.remove(t);
+        return rest(0, "删除成功", null);
+    }
+
+    /** What is wrong with a title (type "1" or "2"), or null; an enterprise needs its tax number. */
+    private static String invoiceError(String type, String rise, String dutyParagraph, String email) {
+        if (!"1".equals(type) && !"2".equals(type)) {
+            return "请选择抬头类型";
+        }
+        if (rise == null || rise.trim().isEmpty()) {
+            return "发票抬头不能为空";
+        }
+        if ("1".equals(type) && (dutyParagraph == null || dutyParagraph.trim().isEmpty())) {
+            return "企业纳税人识别号不能为空";
+        }
+        return email == null || !email.matches("[^@\\s]+@[^@\\s]+") ? "电子邮箱格式不正确" : null;
+    }
+
+    /**
+     * One e-invoice for the bills of "billIdString" (bill numbers joined by "-"), each the member's
+     * and in no invoice yet; they are marked invoiced.
+     */
+    private Map<String, Object> orderInvoice(User user, Map<String, String> p) {
+        String error = invoiceError(p.get("invoiceRiseTypeEnum"), p.get("invoiceRise"), p.get("dutyParagraph"), p.get("email"));
+        if (error != null) {
+            return rest(1, error, null);
+        }
+        Invoice invoice = new Invoice();
+        for (String busId : String.valueOf(p.get("billIdString")).split("-")) {
+            Bill b = bill(user, busId);
+            if (b == null) {
+                return rest(1, "订单不存在", null);
+            }
+            if (b.invoice != null || invoice.bills.contains(b)) {
+                return rest(1, "订单已开票，请勿重复开票", null);
+            }
+            invoice.bills.add(b);
+        }
+        invoice.id = nextInvoiceId++;
+        invoice.phoneNo = user.phoneNo;
+        invoice.type = p.get("invoiceRiseTypeEnum");
+        invoice.rise = p.get("invoiceRise").trim();
+        invoice.dutyParagraph = "1".equals(invoice.type) ? p.get("dutyParagraph") : "";
+        invoice.email = p.get("email");
+        invoice.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (Bill b : invoice.bills) {
+            b.invoice = invoice;
+        }
+        invoices.add(invoice);
+        return rest(0, "提交成功", null);
+    }
+
+    /** selectType 1: the member's invoices, newest first, a page at a time; 2: the invoice "invoiceId". */
+    private Map<String, Object> queryInvoiceOrder(User user, Map<String, String> p) {
+        if ("2".equals(p.get("selectType"))) {
+            Invoice i = invoice(user, p.get("invoiceId"));
+            if (i == null) {
+                return rest(1, "发票不存在", null);
+            }
+            Map<String, Object> d = invoiceRow(i);
+            List<Integer> billIds = new ArrayList<Integer>();
+            for (Bill b : i.bills) {
+                billIds.add(b.id);
+            }
+            d.put("billIds", billIds);
+            d.put("chargingNum", i.bills.size());
+            return rest(0, "查询成功", d);
+        }
+        List<Invoice> mine = new ArrayList<Invoice>();
+        for (Invoice i : invoices) {
+            if (i.phoneNo.equals(user.phoneNo)) {
+                mine.add(0, i);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Invoice i : page(mine, p.get("page"))) {
+            rows.add(invoiceRow(i));
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("totalSize", pages(mine.size())); // the app reads it as the last page
+        data.put("InvoiceRecordList", rows);
+        return rest(0, "查询成功", data);
+    }
+
+    private static Map<String, Object> invoiceRow(Invoice i) {
+        int money = 0;
+        for (Bill b : i.bills) {
+            money += b.money();
+        }
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("id", i.id);
+        m.put("invoiceRiseType", i.type);
+        m.put("invoiceRise", i.rise);
+        m.put("dutyParagraph", i.dutyParagraph);
+        m.put("email", i.email);
+        m.put("actualBalance", money);
+        m.put("applicationTime", i.time);
+        m.put("createTime", i.time);
+        m.put("invoiceItemEnum", INVOICE_CONTENT);
+        m.put("invoiceStatus", "ShenQing"); // asked for; this stand-in issues none
+        return m;
+    }
+
+    /** The bills of the invoice "invoiceId". */
+    private Map<String, Object> queryConsumes(User user, Map<String, String> p) {
+        Invoice i = invoice(user, p.get("invoiceId"));
+        if (i == null) {
+            return rest(1, "发票不存在", null);
+        }
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Bill b : i.bills) {
+            rows.add(billRow(b));
+        }
+        return rest(0, "查询成功", rows);
+    }
+
+    /** A bill as the order lists carry it. */
+    private Map<String, Object> billRow(Bill b) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("busId", b.busId);
+        m.put("id", b.id);
+        m.put("stationName", stations.get(b.stationId).get("name").getAsString());
+        m.put("time", b.timeE);
+        m.put("actualMoney", b.money());
+        m.put("invoice", b.invoice != null);
+        m.put("showStatus", b.parking);
+        return m;
+    }
+
+    private Bill bill(User user, String busId) {
+        for (Bill b : bills) {
+            if (b.busId.equals(busId) && b.phoneNo.equals(user.phoneNo)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private InvoiceTitle title(User user, String id) {
+        for (InvoiceTitle t : titles) {
+            if (String.valueOf(t.id).equals(id) && t.phoneNo.equals(user.phoneNo)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private Invoice invoice(User user, String id) {
+        for (Invoice i : invoices) {
+            if (String.valueOf(i.id).equals(id) && i.phoneNo.equals(user.phoneNo)) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** One page (from 1) of a list. */
+    private static <T> List<T> page(List<T> all, String page) {
+        int from = (Integer.parseInt(page) - 1) * PAGE_SIZE;
+        return from < 0 || from >= all.size() ? Collections.<T>emptyList()
+                : all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+    }
+
+    private static int pages(int count) {
+        return (count + PAGE_SIZE - 1) / PAGE_SIZE;
+    }
+
+    private static long time(String yMdHms) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(yMdHms).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(yMdHms, e);
+        }
     }
 
     /** The user whose token is in the "Authorization" header, or null. */

@@ -15,6 +15,8 @@ public class PersonInfoTwo {
     }
 
     public static class DataBean {
+        public int memberType;//会员类型，2 为车队会员
+        public boolean izLeaguer;//是否车队成员
     }
 
     /**

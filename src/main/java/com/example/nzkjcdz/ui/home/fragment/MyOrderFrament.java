@@ -219,8 +219,8 @@ public class MyOrderFrament extends BaseFragment {
     }
 
     /**
-     * Selected order ids joined by "-", for example ids 12 and 15 give "12-15". An empty string
-     * means nothing is selected.
+     * Selected order numbers (busId) joined by "-", for example "A1-B2". An empty string means
+     * nothing is selected.
      */
     String id;
     /**
@@ -260,9 +260,9 @@ public class MyOrderFrament extends BaseFragment {
                 if (!(dataBean.isInvoice())) {
                     if (dataBean.getisCheck()) {
                         if (id.length() == 0) {
-                            id = "" + dataBean.getId();
+                            id = dataBean.getBusId();
                         } else {
-                            id = id + "-" + dataBean.getId();
+                            id = id + "-" + dataBean.getBusId();
                         }
                     }
                 }

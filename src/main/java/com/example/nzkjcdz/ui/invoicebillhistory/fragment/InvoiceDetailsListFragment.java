@@ -70,7 +70,7 @@ public class InvoiceDetailsListFragment extends BaseFragment implements BGAOnRVI
     private boolean isRefresh = true;
     private String id;
     private String tag = "InvoiceListFragment";
-    List<String> billIds = new ArrayList<String>();
+    List<Integer> billIds = new ArrayList<Integer>();
 
     private List<JsonElectronicbillingdetails.DataBean> list = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class InvoiceDetailsListFragment extends BaseFragment implements BGAOnRVI
         titleBar.setTitle("电子开票详情");
         titleBar.setBackVisibility(View.VISIBLE);
         titleBar.setBackOnClick(this);
-        billIds = getArguments().getStringArrayList("billIds");
+        billIds = getArguments().getIntegerArrayList("billIds");
         id = getArguments().getString("id");
         // The caller must pass an "id" argument. Without it, this line throws a
         // NullPointerException.

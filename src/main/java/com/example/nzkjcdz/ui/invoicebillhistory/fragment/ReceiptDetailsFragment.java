@@ -186,9 +186,9 @@ public class ReceiptDetailsFragment extends BaseFragment {
                 final jsonReceiptDetails jsonUpdateVersion = gson.fromJson(json.trim().toString(), type);
                 if (jsonUpdateVersion.getCode() == 0) {
                     id = jsonUpdateVersion.getData().getId();
-                    // "1" means a personal or non-enterprise header. Every other value is shown as
-                    // an enterprise.
-                    if (jsonUpdateVersion.getData().getInvoiceRiseType().equals("1")) {
+                    // "2" means a personal or non-enterprise header, as orderInvoice sends it. Every
+                    // other value is shown as an enterprise.
+                    if (jsonUpdateVersion.getData().getInvoiceRiseType().equals("2")) {
                         tv_Headertype.setText("个人/非企业单位");
                     } else {
                         tv_Headertype.setText("企业单位");

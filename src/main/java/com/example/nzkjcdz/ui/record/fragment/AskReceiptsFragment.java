@@ -122,6 +122,8 @@ public class AskReceiptsFragment extends BaseFragment{
 
     @BindView(R.id.qqqq)
     LinearLayout qqqq;
+    @BindView(R.id.sl_consumption_details)
+    ScrollListView slConsumptionDetails;
 
 
 

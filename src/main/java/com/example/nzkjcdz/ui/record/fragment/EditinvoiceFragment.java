@@ -121,9 +121,9 @@ public class EditinvoiceFragment extends BaseFragment {
             etEmail.setText("" + Email);
         }
 
-        // Any value other than "2" is treated as enterprise. The intent must carry InvoiceRiseType
-        // and IsDefault, since equals is called on them directly.
-        if (InvoiceRiseType.equals("2")) {//个人
+        // Only "企业单位", as the title list sends it, is treated as enterprise. The intent must
+        // carry InvoiceRiseType and IsDefault, since equals is called on them directly.
+        if (!InvoiceRiseType.equals("企业单位")) {//个人
             enterpriseLayout.setVisibility(View.GONE);
             rbMyself.setChecked(true);
             msg = 2;

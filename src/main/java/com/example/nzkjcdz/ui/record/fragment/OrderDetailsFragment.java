@@ -153,15 +153,15 @@ public class OrderDetailsFragment extends BaseFragment {
         titleBar.setBackVisibility(View.VISIBLE);
         titleBar.setBackOnClick(this);
 
-        // The hosting activity must supply these extras. A missing showStatus is null, and the
-        // equals call below throws.
+        // The hosting activity supplies these extras. Only OrderFragment passes showStatus; a
+        // missing one hides the QR-code row.
         Intent intent = getActivity().getIntent();
         billNo = intent.getStringExtra("billNo");//busId（String）：订单号
         orderId = intent.getStringExtra("orderId");
         showStatus = intent.getStringExtra("showStatus");//是否显示二维码 ，true 显示，false不显示
         // Only the exact string "true" shows the QR-code row. Any other value, including "TRUE",
         // hides it.
-        if (showStatus.equals("true")) {
+        if ("true".equals(showStatus)) {
             ll_code.setVisibility(View.VISIBLE);
         } else {
             ll_code.setVisibility(View.GONE);

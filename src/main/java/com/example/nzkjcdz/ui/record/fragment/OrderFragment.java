@@ -547,7 +547,7 @@ public class OrderFragment extends BaseFragment {
                                             endlayout.setVisibility(View.GONE);
                                         }
                                         if (enabledState) {
-                                            showbill.setVisibility(View.GONE);
+                                            showbill.setVisibility(View.VISIBLE);
 
                                         } else {
                                             showbill.setVisibility(View.GONE);

@@ -1,0 +1,7 @@
+package com.example.nzkjcdz.ui.record.bean;
+
+/**
+ * 分阶段计费（HttpSocket）
+ */
+public class ChargingStagePowerInfo {
+}
