@@ -243,6 +243,7 @@ public class Backend {
         }
         loadAppointments(seed);
         loadCouponSeed(seed);
+        loadMessages(seed);
         for (JsonElement e : seed.getAsJsonArray("stations")) {
             stations.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
         }
@@ -416,6 +417,8 @@ public class Backend {
                 return queryInvoiceOrder(user, p);
             case "queryConsumes":
                 return queryConsumes(user, p);
+            case "querySellerMessageTwo":
+                return querySellerMessageTwo(ex, user, p);
             default:
                 return CAR_INTERFACES.contains(name) ? car(name, user, p) : null;
         }
@@ -1150,6 +1153,7 @@ public class Backend {
             a.end = now();
             extend(a);
             appointments.put(String.valueOf(a.id), a);
+            appointMessage(a);
             return rest(0, "预约成功", pair("appointStatus", 0, "id", a.id)); // 0: in progress, as a number
         }
         if ("getAppointBillList".equals(name)) {
@@ -1461,6 +1465,52 @@ public class Backend {
         coupon.stations = c.has("stations") ? Arrays.asList(gson.fromJson(c.get("stations"), String[].class)) : null;
         coupons.add(coupon);
         return rest(0, "兑换成功", null);
+    }
+
+    // ---- messages ----
+
+    private final List<JsonObject> messages = new ArrayList<JsonObject>(); // seed "messages" and the members' own
+
+    private void loadMessages(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("messages")) {
+            messages.add(e.getAsJsonObject());
+        }
+    }
+
+    /** A made reservation writes its member a message that opens it (detailType 3, linkUrl its id). */
+    private void appointMessage(Appointment a) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(messages.size() + 1));
+        m.addProperty("phoneNo", a.phoneNo);
+        m.addProperty("name", "预约成功");
+        m.addProperty("createTime", a.createTime);
+        m.addProperty("content", a.id + "&您已预约" + a.station.get("name").getAsString() + a.minutes + "分钟");
+        m.addProperty("detailType", "3");
+        m.addProperty("linkUrl", String.valueOf(a.id));
+        messages.add(m);
+    }
+
+    /**
+     * querySellerMessageTwo {sellerId}: the seller's messages and the member's own, newest first,
+     * each {id, name, createTime, content "orderNo&text", detailType, linkUrl}; a page's link is
+     * made absolute on this server.
+     */
+    private Map<String, Object> querySellerMessageTwo(HttpExchange ex, User user, Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (JsonObject m : messages) {
+            if (m.has("phoneNo") ? m.get("phoneNo").getAsString().equals(user.phoneNo)
+                    : m.get("sellerId").getAsString().equals(p.get("sellerId"))) {
+                Map<String, Object> row = pair("id", m.get("id").getAsString(), "name", m.get("name").getAsString());
+                row.put("createTime", m.get("createTime").getAsString());
+                row.put("content", m.get("content").getAsString());
+                row.put("detailType", m.get("detailType").getAsString());
+                String link = m.get("linkUrl").getAsString();
+                row.put("linkUrl", link.startsWith("/") ? "http://" + ex.getRequestHeaders().getFirst("Host") + link : link);
+                list.add(row);
+            }
+        }
+        list.sort((x, y) -> ((String) y.get("createTime")).compareTo((String) x.get("createTime")));
+        return rest(0, "查询成功", list);
     }
 
     // ---- HttpSocket transport ----
