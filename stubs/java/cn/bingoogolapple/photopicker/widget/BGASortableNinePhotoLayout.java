@@ -26,6 +26,27 @@ public class BGASortableNinePhotoLayout extends LinearLayout {
         super(context, attrs);
     }
 
+    public void setMaxItemCount(int maxItemCount) {
+        this.maxItemCount = maxItemCount;
+    }
+
+    // No cells are drawn here, so editing, the plus cell, sorting and the cell delegate change nothing.
+    public void setEditable(boolean editable) {
+    }
+
+    public void setPlusEnable(boolean plusEnable) {
+    }
+
+    public void setSortable(boolean sortable) {
+    }
+
+    public void setDelegate(Delegate delegate) {
+    }
+
+    public ArrayList<String> getData() {
+        return data;
+    }
+
     public int getMaxItemCount() {
         return maxItemCount;
     }

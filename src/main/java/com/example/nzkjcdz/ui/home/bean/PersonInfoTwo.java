@@ -15,6 +15,9 @@ public class PersonInfoTwo {
     }
 
     public static class DataBean {
+        public int memberType;//会员类型，2 为车队会员
+        public boolean izLeaguer;//是否车队成员
+        public String ecardIndex;//E卡充值页
     }
 
     /**

@@ -93,7 +93,7 @@ public class JDEcardTwoActivity extends BaseActivity {
         //解决图片加载不出来 https不加载出图片
         mWebView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.setWebChromeClient(new WebChromeClient());
         Utils.out("userAgentString", "" + settings.getUserAgentString());
@@ -239,6 +239,7 @@ public class JDEcardTwoActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if(FastClickUtil.isFastClick()){
+                                logInfo();
                                 EventBus.getDefault().post(new Isorder("0"));
                                 finish();
                             }

@@ -1093,7 +1093,7 @@ EditText mEtNum,mEtNunNo;
                                                 public void onCancel() {
                                                     if (!gunNo.equals("-1")){
                                                         Intent intent4=new Intent(App.getInstance(), TerminalDetailsActivity.class);//跳转到充电界面
-                                                        intent4.putExtra("pileid",scanInfo.data.pileId);
+                                                        intent4.putExtra("pileid",""+scanInfo.data.pileId);
                                                         intent4.putExtra("gunno",gunNo);
                                                         startActivity(intent4);
                                                     } else {

@@ -90,6 +90,7 @@ public class PriceDetailsGunFragment extends BaseFragment{
         listView.setAdapter(adapter);
 
         parkingGunSubAdapter = new ParkingGunSubAdapter(App.getInstance(),R.layout.item_parking);
+        lv_parking.setAdapter(parkingGunSubAdapter);
 
     }
 

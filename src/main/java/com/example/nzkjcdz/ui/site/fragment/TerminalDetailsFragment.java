@@ -1310,6 +1310,7 @@ public class TerminalDetailsFragment extends BaseFragment {
                     } else {
                         if(TextUtils.isEmpty(plateNo)){
                             showToast("请选择车牌号");
+                            break;
                         }
                         LoadUtils.showWaitProgress(getContext(), "");
                         String url = RequestURLTwo.http + RequestURLTwo.getNew_Url() + RequestURLTwo.getNew_Port() +RequestURLTwo.API+ RequestURLTwo.rechargePreOrder;
@@ -2249,12 +2250,14 @@ public class TerminalDetailsFragment extends BaseFragment {
 
     /**
      * Pending polling messages would otherwise run after the view is gone. Removing them with a
-     * null token clears every message this handler has queued.
+     * null token clears every message this handler has queued. The EventBus registration made in
+     * initData ends here too.
      */
     @Override
     public void onDestroyView() {
         //移除所有的handler
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
