@@ -13,6 +13,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -211,6 +212,7 @@ public class Backend {
             setCar(v, p, p.get("productionTime"));
             vehicles.put(v.id, v);
         }
+        loadChargeSeed(seed);
     }
 
     // ---- HTTP plumbing ----
@@ -320,6 +322,9 @@ public class Backend {
                 return carBrandType(p);
             case "cityList":
                 return cityList();
+            case "queryGunDatil":
+            case "queryGunPowDatil":
+                return charge(name, userForToken(ex), p, ex);
             default:
         }
         String token = ex.getRequestHeaders().getFirst("Authorization");
@@ -336,6 +341,9 @@ public class Backend {
             case "likeAndShare":
                 return likeAndShare(user, p);
             default:
+                if (CHARGE_INTERFACES.contains(name)) {
+                    return charge(name, user, p, ex);
+                }
                 return CAR_INTERFACES.contains(name) ? car(name, user, p) : null;
         }
     }
@@ -593,6 +601,594 @@ public class Backend {
         m.put("msg", msg);
         m.put("data", data);
         return m;
+    }
+
+    // ---- charging ([F]): piles and guns, pre-orders, charges and the bills they end in ----
+
+    private static final List<String> CHARGE_INTERFACES = Arrays.asList(
+            "querChargeRealy", "queryGunListIsFree", "getAllDiscount", "getVehicleMember", "confirmVehicle",
+            "addFeedback", "rechargePreOrder", "queryEcardConsumeDetail", "queryIsChargeByBusId", "querMemberStatus",
+            "queryIsStopeByBusId", "stopCharge", "queryBillDatil", "saveComment", "logInfo");
+    /** Write-only interfaces: the stand-in keeps what they were sent (see received). */
+    private static final List<String> RECORDED = Arrays.asList("addFeedback", "saveComment", "logInfo");
+    private static final long START_TIMEOUT = 60000;      // a pile whose gun is not plugged in gives up
+    private static final long PRE_ORDER_MINUTES = 30;     // a pre-order must be used within this time
+    private static final double BATTERY_KWH = 60;         // the car's battery, for a DC charge's SOC
+    private static final int START_SOC = 30;
+
+    private static class Pile {
+        String id, pileNo, stationId, currentMode;
+        double ratedPower;                                 // kW
+        boolean isNz;
+        int reservationCost;                               // fen
+        JsonArray parkingRates;
+        final List<Gun> guns = new ArrayList<Gun>();
+    }
+
+    private static class Gun {
+        Pile pile;
+        String gunNo;
+        String state;                                      // 1 idle, 2 plugged in, 3 charging, 4 done, 5 offline
+        int electPrice, servicePrice;                      // 1/10000 yuan per kWh
+        Charge charge;                                     // starting or charging on this gun
+    }
+
+    /** A charge, and once it has ended, its bill. */
+    private static class Charge {
+        String busId, phone, plateNo;
+        Gun gun;
+        int chargeMode;                                    // 0 free, 1 money, 2 time, 3 energy
+        long limit;                                        // fen, seconds or Wh
+        JsonObject discount;
+        String state;                                      // starting, charging, occupied, failed, finished
+        long requested, started, ended;                    // ms
+        double energy;                                     // kWh
+    }
+
+    private final Map<String, JsonObject> stations = new LinkedHashMap<String, JsonObject>();
+    private final Map<String, Pile> piles = new LinkedHashMap<String, Pile>();              // id -> pile
+    private final Map<String, Integer> wallets = new HashMap<String, Integer>();            // phone -> fen
+    private final Map<String, String> chargePlates = new HashMap<String, String>();         // phone -> plate
+    private final List<JsonObject> discounts = new ArrayList<JsonObject>();
+    private final Map<String, JsonObject> preOrders = new HashMap<String, JsonObject>();    // orderNo -> order
+    private final Map<String, Charge> charges = new LinkedHashMap<String, Charge>();        // busId -> charge
+    private final Map<String, List<Map<String, String>>> received = new HashMap<String, List<Map<String, String>>>();
+    private long nextChargeNo = 1;
+    private long clockOffset;
+
+    /** The stand-in's clock runs on from now; charges accrue and time out by it. */
+    public synchronized void advanceClock(long millis) {
+        clockOffset += millis;
+    }
+
+    /** What addFeedback, saveComment or logInfo have been sent, in order. */
+    public synchronized List<Map<String, String>> received(String name) {
+        List<Map<String, String>> list = received.get(name);
+        return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<Map<String, String>>(list);
+    }
+
+    /** A gun's state: "1" idle, "2" plugged in, "3" charging, "4" done, "5" offline. */
+    public synchronized String gunState(String pileNo, String gunNo) {
+        return findGun(pileNo, gunNo).state;
+    }
+
+    /** The bills of this phone's member (the charges that have ended), oldest first. */
+    public synchronized List<Map<String, Object>> bills(String phone) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Charge c : charges.values()) {
+            advance(c);
+            if (c.phone.equals(phone) && "finished".equals(c.state)) {
+                Map<String, Object> bill = new LinkedHashMap<String, Object>();
+                bill.put("busId", c.busId);
+                bill.put("pileNo", c.gun.pile.pileNo);
+                bill.put("gunNo", c.gun.gunNo);
+                bill.put("plateNo", c.plateNo);
+                bill.put("energy", String.format("%.2f", c.energy));
+                bill.put("balance", cost(c));
+                bill.put("actualBalance", cost(c) - discountOf(c));
+                list.add(bill);
+            }
+        }
+        return list;
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    private void loadChargeSeed(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("stations")) {
+            stations.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("piles")) {
+            JsonObject o = e.getAsJsonObject();
+            Pile pile = new Pile();
+            pile.id = o.get("id").getAsString();
+            pile.pileNo = o.get("pileNo").getAsString();
+            pile.stationId = o.get("stationId").getAsString();
+            pile.currentMode = o.get("currentMode").getAsString();
+            pile.ratedPower = o.get("ratedPower").getAsDouble();
+            pile.isNz = o.get("isNz").getAsBoolean();
+            pile.reservationCost = o.get("reservationCost").getAsInt();
+            pile.parkingRates = o.getAsJsonArray("parkingRates");
+            for (JsonElement g : o.getAsJsonArray("guns")) {
+                JsonObject go = g.getAsJsonObject();
+                Gun gun = new Gun();
+                gun.pile = pile;
+                gun.gunNo = go.get("gunNo").getAsString();
+                gun.state = go.get("state").getAsString();
+                gun.electPrice = go.get("electPrice").getAsInt();
+                gun.servicePrice = go.get("servicePrice").getAsInt();
+                pile.guns.add(gun);
+                if (go.has("chargingFor")) { // another member's charge, running since the stand-in started
+                    Charge c = newCharge(go.get("chargingFor").getAsString(), gun);
+                    gun.charge = c;
+                    c.state = "charging";
+                    c.started = now();
+                }
+            }
+            piles.put(pile.id, pile);
+        }
+        for (JsonElement e : seed.getAsJsonArray("chargeMembers")) {
+            JsonObject m = e.getAsJsonObject();
+            wallets.put(m.get("phoneNo").getAsString(), m.get("balance").getAsInt());
+        }
+        for (JsonElement e : seed.getAsJsonArray("discounts")) {
+            discounts.add(e.getAsJsonObject());
+        }
+    }
+
+    private Charge newCharge(String phone, Gun gun) {
+        Charge c = new Charge();
+        c.busId = "B" + (100000 + nextChargeNo++);
+        c.phone = phone;
+        c.gun = gun;
+        c.requested = now();
+        charges.put(c.busId, c);
+        return c;
+    }
+
+    private Gun findGun(String pileNo, String gunNo) {
+        for (Pile pile : piles.values()) {
+            if (pile.pileNo.equals(pileNo)) {
+                for (Gun gun : pile.guns) {
+                    if (gun.gunNo.equals(gunNo)) {
+                        return gun;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private Pile pileByNo(String pileNo) {
+        for (Pile pile : piles.values()) {
+            if (pile.pileNo.equals(pileNo)) {
+                return pile;
+            }
+        }
+        return null;
+    }
+
+    private static boolean free(Gun gun) {
+        return gun.charge == null && ("1".equals(gun.state) || "2".equals(gun.state));
+    }
+
+    /**
+     * Brings a running charge up to now: energy from the pile's power for the whole minutes it has run (the
+     * pile's meter reports once a minute), ended at its limit or a full battery.
+     */
+    private void advance(Charge c) {
+        if (c == null || !"charging".equals(c.state)) {
+            return;
+        }
+        double kw = c.gun.pile.ratedPower;
+        double most = "2".equals(c.gun.pile.currentMode) ? BATTERY_KWH * (100 - START_SOC) / 100 : Double.MAX_VALUE;
+        if (c.chargeMode == 1) {
+            most = Math.min(most, c.limit * 100.0 / (c.gun.electPrice + c.gun.servicePrice));
+        } else if (c.chargeMode == 2) {
+            most = Math.min(most, kw * c.limit / 3600);
+        } else if (c.chargeMode == 3) {
+            most = Math.min(most, c.limit / 1000.0);
+        }
+        c.energy = Math.min(most, kw * ((now() - c.started) / 60000) / 60);
+        if (c.energy >= most) {
+            end(c, c.started + (long) (most / kw * 3600000));
+        }
+    }
+
+    /** Ends a charge: the gun is done, the bill is written and paid from the wallet. */
+    private void end(Charge c, long at) {
+        c.state = "finished";
+        c.ended = at;
+        c.gun.charge = null;
+        c.gun.state = "4";
+        Integer wallet = wallets.get(c.phone);
+        wallets.put(c.phone, (wallet == null ? 0 : wallet) - (cost(c) - discountOf(c)));
+    }
+
+    /** What the energy costs, electricity and service, in fen. */
+    private static int cost(Charge c) {
+        return (int) Math.round(c.energy * (c.gun.electPrice + c.gun.servicePrice) / 100);
+    }
+
+    private static int discountOf(Charge c) {
+        return c.discount == null ? 0 : Math.min(cost(c), c.discount.get("balance").getAsInt() * 100);
+    }
+
+    private int available(String phone) {
+        Integer wallet = wallets.get(phone);
+        int left = wallet == null ? 0 : wallet;
+        for (Charge c : charges.values()) {
+            advance(c);
+            if (c.phone.equals(phone) && "charging".equals(c.state)) {
+                left -= cost(c) - discountOf(c);
+            }
+        }
+        return left;
+    }
+
+    private static String yuan(double fen) {
+        return String.format("%.2f", fen / 100);
+    }
+
+    private static String minutes(long ms) {
+        return String.valueOf(ms / 60000);
+    }
+
+    private Map<String, Object> charge(String name, User user, Map<String, String> p, HttpExchange ex) {
+        if (RECORDED.contains(name)) {
+            if ("addFeedback".equals(name) && (p.get("content") == null || p.get("content").trim().isEmpty())) {
+                return rest(1, "请填写反馈内容", null);
+            }
+            List<Map<String, String>> list = received.get(name);
+            if (list == null) {
+                received.put(name, list = new ArrayList<Map<String, String>>());
+            }
+            list.add(p);
+            return rest(0, "addFeedback".equals(name) ? "反馈成功" : "saveComment".equals(name) ? "评价成功" : "记录成功", null);
+        }
+        switch (name) {
+            case "queryGunDatil":
+                return queryGunDatil(user, p);
+            case "queryGunPowDatil":
+                return queryGunPowDatil(p);
+            case "querChargeRealy":
+                return querChargeRealy(user, p);
+            case "queryGunListIsFree":
+                return queryGunListIsFree(p);
+            case "getAllDiscount":
+                return getAllDiscount(user, p);
+            case "getVehicleMember":
+                return getVehicleMember(user);
+            case "confirmVehicle":
+                for (Vehicle v : vehicles.values()) {
+                    if (v.phoneNo.equals(user.phoneNo) && v.plateNo.equals(p.get("plateNo"))) {
+                        chargePlates.put(user.phoneNo, v.plateNo);
+                        return rest(0, "设置成功", null);
+                    }
+                }
+                return rest(1, "车辆不存在", null);
+            case "rechargePreOrder":
+                return rechargePreOrder(user, p, ex);
+            case "queryEcardConsumeDetail":
+                return queryEcardConsumeDetail(user, p);
+            case "querMemberStatus":
+                return querMemberStatus(user);
+            default:
+                break;
+        }
+        Charge c = charges.get(p.get("busId"));
+        if (c == null || !c.phone.equals(user.phoneNo)) {
+            return rest(1, "订单不存在", null);
+        }
+        if ("starting".equals(c.state) && now() - c.requested >= START_TIMEOUT) {
+            c.state = "failed";
+            c.gun.charge = null;
+        }
+        advance(c);
+        switch (name) {
+            case "queryIsChargeByBusId":
+                if ("occupied".equals(c.state)) {
+                    return rest(40909, "该枪已被占用", null);
+                } else if ("failed".equals(c.state)) {
+                    return rest(50603, "充电启动超时,请插好充电枪后重试", null);
+                } else if ("starting".equals(c.state)) {
+                    return rest(50602, "正在启动充电,请稍候", null);
+                }
+                return rest(0, "充电已开启", null);
+            case "queryIsStopeByBusId":
+                return "charging".equals(c.state) || "finished".equals(c.state)
+                        ? rest(0, "查询成功", chargingData(c)) : rest(1, "充电未开启", null);
+            case "stopCharge":
+                if (!"charging".equals(c.state)) {
+                    return rest(1, "finished".equals(c.state) ? "充电已结束" : "充电未开启", null);
+                }
+                end(c, now());
+                return rest(0, "停止充电成功", null);
+            default: // queryBillDatil
+                return "finished".equals(c.state) ? rest(0, "查询成功", billData(c)) : rest(1, "账单生成中", null);
+        }
+    }
+
+    private Map<String, Object> querChargeRealy(User user, Map<String, String> p) {
+        Pile pile = pileByNo(p.get("pileNo"));
+        if (pile == null) {
+            return rest(50502, "未找到该充电桩,请核对桩号", null);
+        }
+        boolean open = false;
+        for (Gun gun : pile.guns) {
+            open |= !"5".equals(gun.state);
+        }
+        if (!open) {
+            return rest(50504, "桩暂不开放", null);
+        }
+        int wallet = available(user.phoneNo);
+        if (wallet <= 0) {
+            return rest(50702, "账户余额不足,请充值后再充电", null);
+        }
+        String gunNo = p.get("gunNo");
+        Gun gun = "-1".equals(gunNo) ? null : findGun(pile.pileNo, gunNo);
+        if (!"-1".equals(gunNo) && gun == null) {
+            return rest(50502, "该充电桩没有此枪号", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("flag", gun != null && free(gun)); // false: the member chooses a free gun
+
+        data.put("msg", wallet < 1000 ? "您的账户余额不足10元,为免充电中断,请先充值" : "");
+        data.put("pileId", Integer.parseInt(pile.id));
+        data.put("pileNo", pile.pileNo);
+        data.put("gunNo", gun != null ? gunNo : "-1");
+        return rest(0, "查询成功", data);
+    }
+
+    private Map<String, Object> queryGunListIsFree(Map<String, String> p) {
+        Pile pile = pileByNo(p.get("pileNo"));
+        if (pile == null) {
+            return rest(1, "未找到该充电桩", null);
+        }
+        List<Map<String, Object>> guns = new ArrayList<Map<String, Object>>();
+        for (Gun gun : pile.guns) {
+            if (free(gun)) {
+                guns.add(pair("pileid", pile.id, "gunno", gun.gunNo));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("stationname", stations.get(pile.stationId).get("name").getAsString());
+        data.put("Spilelist", guns);
+        return rest(0, "查询成功", data);
+    }
+
+    /** A gun's details; the wallet and "my charge" parts only for a signed-in member. */
+    private Map<String, Object> queryGunDatil(User user, Map<String, String> p) {
+        Pile pile = piles.get(p.get("pileId"));
+        Gun gun = pile == null ? null : findGun(pile.pileNo, p.get("gunNo"));
+        if (gun == null) {
+            return rest(1, "充电枪不存在", null);
+        }
+        Charge c = gun.charge;
+        advance(c);
+        c = gun.charge;
+        boolean charging = c != null && "charging".equals(c.state);
+        boolean dc = "2".equals(pile.currentMode);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("stationid", pile.stationId);
+        data.put("pileid", pile.id);
+        data.put("pileno", pile.pileNo);
+        data.put("gunno", gun.gunNo);
+        data.put("gunStatus", gun.state);
+        data.put("currentMode", pile.currentMode);
+        data.put("isNz", pile.isNz);
+        data.put("flag", false);
+        data.put("izSellerCharge", true);
+        data.put("electprice", String.valueOf(gun.electPrice));
+        data.put("serviceprice", String.valueOf(gun.servicePrice));
+        data.put("subscriptionPrice", String.valueOf(pile.reservationCost));
+        data.put("count", false);
+        data.put("ratedPower", String.valueOf((int) pile.ratedPower));
+        data.put("normalPower", String.valueOf((int) pile.ratedPower));
+        data.put("power", charging ? String.valueOf((int) pile.ratedPower) : "0");
+        data.put("voltage", charging ? (dc ? "750000" : "220000") : "");
+        data.put("current", charging ? String.valueOf(Math.round(pile.ratedPower * 1000 / (dc ? 750 : 220))) : "0");
+        data.put("soc", charging && dc ? String.valueOf(soc(c)) : "0");
+        data.put("chargeTime", charging ? minutes(now() - c.started) : "0");
+        data.put("remainTime", charging ? remaining(c) : "0");
+        data.put("accBalance", user == null ? "0" : String.valueOf(wallets.containsKey(user.phoneNo) ? wallets.get(user.phoneNo) : 0));
+        data.put("availableBalance", user == null ? "0" : String.valueOf(available(user.phoneNo)));
+        data.put("izMemberCharge", user != null && c != null && c.phone.equals(user.phoneNo));
+        data.put("bespeakMember", false);
+        data.put("parkingFlag", false);
+        return rest(0, "查询成功", data);
+    }
+
+    private Map<String, Object> queryGunPowDatil(Map<String, String> p) {
+        Pile pile = piles.get(p.get("pileId"));
+        Gun gun = pile == null ? null : findGun(pile.pileNo, p.get("gunNo"));
+        if (gun == null) {
+            return rest(1, "充电枪不存在", null);
+        }
+        Map<String, Object> stage = new LinkedHashMap<String, Object>();
+        stage.put("time", "00:00");
+        stage.put("electricPrice", String.format("%.4f", gun.electPrice / 10000.0));
+        stage.put("servicePrice", String.format("%.4f", gun.servicePrice / 10000.0));
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("ascription", stations.get(pile.stationId).get("name").getAsString());
+        data.put("chargingStage", Collections.singletonList(stage));
+        data.put("parkingRateInfo", pile.parkingRates);
+        data.put("pileno", pile.pileNo);
+        data.put("gunno", gun.gunNo);
+        data.put("reservationcost", String.valueOf(pile.reservationCost));
+        data.put("gunStatus", gun.state);
+        return rest(0, "查询成功", data);
+    }
+
+    private Map<String, Object> getAllDiscount(User user, Map<String, String> p) {
+        List<Object> data = new ArrayList<Object>();
+        for (JsonObject d : discounts) {
+            if (d.get("phoneNo").getAsString().equals(user.phoneNo) && !d.has("used")
+                    && (!d.has("stationId") || d.get("stationId").getAsString().equals(p.get("stationId")))) {
+                data.add(d);
+            }
+        }
+        return rest(0, "查询成功", data);
+    }
+
+    private Map<String, Object> getVehicleMember(User user) {
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        for (Vehicle v : vehicles.values()) {
+            if (v.phoneNo.equals(user.phoneNo)) {
+                Map<String, Object> m = pair("id", v.id, "plateNo", v.plateNo);
+                m.put("approvalStatus", "Unaudited"); // the stand-in certifies no car
+                m.put("authentication", v.plateNo.equals(chargePlates.get(user.phoneNo)));
+                data.add(m);
+            }
+        }
+        return rest(0, "查询成功", data);
+    }
+
+    private Map<String, Object> rechargePreOrder(User user, Map<String, String> p, HttpExchange ex) {
+        if (!"1".equals(p.get("payWayType"))) {
+            return rest(1, "您还没有加入集团,不能使用集团钱包", null);
+        }
+        if (available(user.phoneNo) <= 0) {
+            return rest(50702, "账户余额不足,请充值后再充电", null);
+        }
+        String orderNo = "E" + (100000 + nextChargeNo++);
+        JsonObject order = new JsonObject();
+        order.addProperty("phoneNo", user.phoneNo);
+        order.addProperty("time", now());
+        preOrders.put(orderNo, order);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("orderNo", orderNo);
+        data.put("residualMin", PRE_ORDER_MINUTES);
+        data.put("payIndexUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + "/pic/ecard.html?orderNo=" + orderNo);
+        return rest(0, "下单成功", data);
+    }
+
+    /** Places the charging order of a pre-order: the gun starts at once if it is plugged in. */
+    private Map<String, Object> queryEcardConsumeDetail(User user, Map<String, String> p) {
+        JsonObject order = preOrders.get(p.get("orderNo"));
+        if (order == null || !order.get("phoneNo").getAsString().equals(user.phoneNo) || order.has("busId")) {
+            return rest(1, "预订单不存在或已使用", null);
+        }
+        if (now() - order.get("time").getAsLong() > PRE_ORDER_MINUTES * 60000) {
+            return rest(1, "预订单已过期,请重新开启充电", null);
+        }
+        Gun gun = findGun(p.get("pileNo"), p.get("gunNo"));
+        if (gun == null) {
+            return rest(1, "充电枪不存在", null);
+        }
+        Charge c = newCharge(user.phoneNo, gun);
+        order.addProperty("busId", c.busId);
+        c.plateNo = p.get("carNum");
+        c.chargeMode = Integer.parseInt(p.get("chargeMode"));
+        c.limit = p.containsKey("limitValue") ? Long.parseLong(p.get("limitValue")) : 0;
+        for (JsonObject d : discounts) {
+            if (d.get("phoneNo").getAsString().equals(user.phoneNo) && !d.has("used")
+                    && d.get("eventId").getAsString().equals(p.get("eventId"))) {
+                c.discount = d;
+                d.addProperty("used", true);
+            }
+        }
+        if (!free(gun)) {
+            c.state = "occupied";
+        } else {
+            gun.charge = c;
+            c.state = "starting";
+            if ("2".equals(gun.state)) {
+                c.state = "charging";
+                c.started = now();
+                gun.state = "3";
+            }
+        }
+        return rest(0, "下单成功", pair("busId", c.busId, "orderNo", p.get("orderNo")));
+    }
+
+    private Map<String, Object> querMemberStatus(User user) {
+        List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>();
+        for (Charge c : charges.values()) {
+            advance(c);
+            if (c.phone.equals(user.phoneNo) && "charging".equals(c.state)) {
+                Map<String, Object> bill = pair("busId", c.busId, "pileNo", c.gun.pile.pileNo);
+                bill.put("gunNo", c.gun.gunNo);
+                bills.add(bill);
+            }
+        }
+        return rest(0, "查询成功", pair("chargeStatus", bills.isEmpty() ? "Free" : "Charging", "billList", bills));
+    }
+
+    private static int soc(Charge c) {
+        return (int) Math.min(100, START_SOC + c.energy * 100 / BATTERY_KWH);
+    }
+
+    /** Minutes left: to the time limit, else to a full battery on DC; "" when it cannot be told. */
+    private String remaining(Charge c) {
+        double kw = c.gun.pile.ratedPower;
+        if (c.chargeMode == 2) {
+            return String.valueOf(Math.max(0, (c.started + c.limit * 1000 - now()) / 60000));
+        }
+        return "2".equals(c.gun.pile.currentMode) ? String.valueOf(Math.round((100 - soc(c)) * BATTERY_KWH / 100 / kw * 60)) : "";
+    }
+
+    /** The live data of a charge (or its last, once ended): money in yuan, energy in kWh. */
+    private Map<String, Object> chargingData(Charge c) {
+        boolean charging = "charging".equals(c.state);
+        boolean dc = "2".equals(c.gun.pile.currentMode);
+        long until = charging ? now() : c.ended;
+        double kw = c.gun.pile.ratedPower;
+        StringBuilder powers = new StringBuilder();
+        StringBuilder times = new StringBuilder();
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+        for (long t = Math.max(c.started, until - 59 * 60000); t <= until; t += 60000) { // one point a minute, the last hour
+            powers.append(powers.length() == 0 ? "" : ",").append(kw);
+            times.append(times.length() == 0 ? "" : ",").append(hm.format(new Date(t)));
+        }
+        JsonObject station = stations.get(c.gun.pile.stationId);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("chargingStatus", charging ? "Charging" : "Finished");
+        data.put("msg", charging ? "充电中,请勿拔枪" : "充电已结束");
+        data.put("busId", c.busId);
+        data.put("stationName", station.get("name").getAsString());
+        data.put("stationadss", station.get("address").getAsString());
+        data.put("pileNo", c.gun.pile.pileNo);
+        data.put("gunNo", c.gun.gunNo);
+        data.put("currentMode", c.gun.pile.currentMode);
+        data.put("plateno", c.plateNo);
+        data.put("powerinfo", String.format("%.2f", c.energy));
+        data.put("chargingTime", minutes(until - c.started));
+        data.put("price", String.format("%.2f", (c.gun.electPrice + c.gun.servicePrice) / 10000.0));
+        data.put("cost", yuan(cost(c)));
+        data.put("serviceCost", yuan(c.energy * c.gun.servicePrice / 100));
+        data.put("voltage", dc ? "750" : "220");
+        data.put("ivoltage", String.valueOf(Math.round(kw * 1000 / (dc ? 750 : 220))));
+        data.put("soc", dc ? String.valueOf(soc(c)) : "");
+        data.put("remainingtime", charging ? remaining(c) : "");
+        data.put("templist", powers.toString());
+        data.put("datelist", times.toString());
+        return data;
+    }
+
+    private Map<String, Object> billData(Charge c) {
+        JsonObject station = stations.get(c.gun.pile.stationId);
+        List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+        if (c.discount != null) {
+            String type = c.discount.has("couponType") ? c.discount.get("couponType").getAsString()
+                    : c.discount.get("promotionType").getAsString();
+            coupons.add(pair("couponType", type, "balance", yuan(discountOf(c))));
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("stationid", c.gun.pile.stationId);
+        data.put("stationname", station.get("name").getAsString());
+        data.put("pileno", c.gun.pile.pileNo);
+        data.put("gunno", c.gun.gunNo);
+        data.put("timeS", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(c.started)));
+        data.put("power", String.format("%.2f", c.energy));
+        data.put("time", minutes(c.ended - c.started) + "分钟");
+        data.put("balance", String.valueOf(cost(c)));
+        data.put("actualBalance", String.valueOf(cost(c) - discountOf(c)));
+        data.put("appointStatus", false);
+        data.put("coupon", coupons);
+        return data;
     }
 
     // ---- HttpSocket transport ----
