@@ -172,7 +172,7 @@ public class ReservationTest extends BackendTest {
     @Test
     public void aReservationEndsWhenItsTimeRunsOut() throws Exception {
         BespeakDetailsActivity activity = openDetails(0);
-        backend.passTime(Duration.ofMinutes(30).toMillis());
+        backend.advanceClock(Duration.ofMinutes(30).toMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         waitFor(() -> "已超时".equals(text(activity, R.id.tv_countdown)));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_operate).getVisibility());

@@ -9,4 +9,8 @@ public class BackEvent {
     public BackEvent(boolean back) {
         this.back = back;
     }
+
+    public boolean isBack() {
+        return back;
+    }
 }

@@ -9,4 +9,8 @@ public class BackScanEvent {
     public BackScanEvent(boolean back) {
         this.back = back;
     }
+
+    public boolean isBack() {
+        return back;
+    }
 }
