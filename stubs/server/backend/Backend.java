@@ -90,6 +90,8 @@ public class Backend {
     private JsonObject appVersions;                                    // sellerId -> {version, toupdate, depict}
     private final Map<String, JsonObject> activities = new LinkedHashMap<String, JsonObject>();
     private final Set<String> likes = new HashSet<String>();           // phone + "/" + activityId
+    private Stations stations;
+    private final List<String> feedback = new ArrayList<String>();
     private long nextMemberNo = 10000001L;
     private final Map<String, String> brands = new LinkedHashMap<String, String>();    // brandId -> name
     private final Map<String, String> carTypes = new LinkedHashMap<String, String>();  // carTypeId -> name
@@ -97,7 +99,6 @@ public class Backend {
     private final List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
     private final Map<String, Vehicle> vehicles = new LinkedHashMap<String, Vehicle>(); // id -> car
     private long nextVehicleId = 1;
-    private final Map<String, JsonObject> stations = new LinkedHashMap<String, JsonObject>(); // id -> {name, address}
     private final List<Bill> bills = new ArrayList<Bill>();
     private final List<InvoiceTitle> titles = new ArrayList<InvoiceTitle>();
     private final List<Invoice> invoices = new ArrayList<Invoice>();
@@ -221,6 +222,7 @@ public class Backend {
             }
         }
         appVersions = seed.getAsJsonObject("appVersions");
+        stations = new Stations(seed.getAsJsonArray("stations"), this);
         for (JsonElement e : seed.getAsJsonArray("activities")) {
             activities.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
         }
@@ -246,9 +248,6 @@ public class Backend {
         loadCouponSeed(seed);
         loadMessages(seed);
         loadChargeSeed(seed);
-        for (JsonElement e : seed.getAsJsonArray("stations")) {
-            stations.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
-        }
         for (JsonElement e : seed.getAsJsonArray("bills")) {
             JsonObject b = e.getAsJsonObject();
             addBill(b.get("phoneNo").getAsString(), b.get("stationId").getAsString(), b.get("gunno").getAsString(),
@@ -371,6 +370,10 @@ public class Backend {
                 return charge(name, userForToken(ex), p, ex);
             default:
         }
+        Map<String, Object> open = stations.answer(name, null, p);
+        if (open != null) {
+            return open;
+        }
         String token = ex.getRequestHeaders().getFirst("Authorization");
         User user = userForToken(ex);
         if (user == null) {
@@ -428,7 +431,7 @@ public class Backend {
                 if (CHARGE_INTERFACES.contains(name)) {
                     return charge(name, user, p, ex);
                 }
-                return CAR_INTERFACES.contains(name) ? car(name, user, p) : null;
+                return CAR_INTERFACES.contains(name) ? car(name, user, p) : stations.answer(name, user.phoneNo, p);
         }
     }
 
@@ -1059,7 +1062,7 @@ public class Backend {
         return phone == null ? null : usersByPhone.get(phone);
     }
 
-    private static Map<String, Object> rest(int code, String msg, Object data) {
+    static Map<String, Object> rest(int code, String msg, Object data) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("code", code);
         m.put("msg", msg);
@@ -1093,7 +1096,6 @@ public class Backend {
     }
 
     private JsonObject appointRules; // seed "appointment": {rules:[{time, cost}], desc}
-    private final Map<String, JsonObject> appointStations = new HashMap<String, JsonObject>(); // seed "stations" by id
     private final Map<String, Appointment> appointments = new LinkedHashMap<String, Appointment>();
     private long clockOffset; // advanceClock moves the stand-in's clock on
 
@@ -1103,9 +1105,6 @@ public class Backend {
 
     private void loadAppointments(JsonObject seed) {
         appointRules = seed.getAsJsonObject("appointment");
-        for (JsonElement e : seed.getAsJsonArray("stations")) {
-            appointStations.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
-        }
     }
 
     /** The durations on their own (rules) and with their costs (ruleTwo), and the rules' text. */
@@ -1146,7 +1145,7 @@ public class Backend {
                     rule = r.getAsJsonObject();
                 }
             }
-            JsonObject station = appointStations.get(p.get("stationId"));
+            JsonObject station = stations.get(p.get("stationId"));
             if (station == null || rule == null) {
                 return rest(1, "请选择预约项", null);
             }
@@ -1255,7 +1254,6 @@ public class Backend {
         }
     }
 
-    private final Map<String, String> stationNames = new LinkedHashMap<String, String>(); // id -> name
     private final List<Coupon> coupons = new ArrayList<Coupon>();
     private final Map<String, Integer> points = new HashMap<String, Integer>();          // phone -> points
     private final Map<String, JsonObject> pointCoupons = new LinkedHashMap<String, JsonObject>(); // id -> coupon sold for points
@@ -1265,9 +1263,6 @@ public class Backend {
 
     private void loadCouponSeed(JsonObject seed) {
         long now = System.currentTimeMillis();
-        for (JsonElement e : seed.getAsJsonArray("stations")) {
-            stationNames.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("name").getAsString());
-        }
         for (JsonElement e : seed.getAsJsonArray("coupons")) {
             Coupon c = gson.fromJson(e, Coupon.class);
             c.startDate = now + e.getAsJsonObject().get("fromDays").getAsLong() * DAY;
@@ -1392,7 +1387,7 @@ public class Backend {
     private String stationNamesOf(List<String> ids) {
         StringBuilder names = new StringBuilder();
         for (String id : ids) {
-            names.append(names.length() > 0 ? "、" : "").append(stationNames.get(id));
+            names.append(names.length() > 0 ? "、" : "").append(stations.get(id).get("name").getAsString());
         }
         return names.toString();
     }
@@ -1587,10 +1582,28 @@ public class Backend {
         return findGun(pileNo, gunNo).state;
     }
 
-    private void loadChargeSeed(JsonObject seed) {
-        for (JsonElement e : seed.getAsJsonArray("stations")) {
-            stations.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+    /** A station's guns for its lists and details: pileNo, gunNo, fast (DC), free, power (kW). */
+    List<Map<String, Object>> stationGuns(String stationId) {
+        List<Map<String, Object>> guns = new ArrayList<Map<String, Object>>();
+        for (Pile pile : piles.values()) {
+            if (!pile.stationId.equals(stationId)) {
+                continue;
+            }
+            for (Gun gun : pile.guns) {
+                advance(gun.charge);
+                Map<String, Object> g = new LinkedHashMap<String, Object>();
+                g.put("pileNo", pile.pileNo);
+                g.put("gunNo", gun.gunNo);
+                g.put("fast", "2".equals(pile.currentMode));
+                g.put("state", gun.state);
+                g.put("power", pile.ratedPower);
+                guns.add(g);
+            }
         }
+        return guns;
+    }
+
+    private void loadChargeSeed(JsonObject seed) {
         for (JsonElement e : seed.getAsJsonArray("piles")) {
             JsonObject o = e.getAsJsonObject();
             Pile pile = new Pile();
@@ -1698,8 +1711,9 @@ public class Backend {
         wallets.put(c.phone, (wallet == null ? 0 : wallet) - (cost(c) - discountOf(c)));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         int service = (int) Math.round(c.energy * c.gun.servicePrice / 100);
+        int discount = discountOf(c); // taken off the service fee first
         addBill(c.phone, c.gun.pile.stationId, c.gun.gunNo, format.format(new Date(c.started)), format.format(new Date(c.ended)),
-                String.format("%.2f", c.energy), cost(c) - service, service, false, c.busId);
+                String.format("%.2f", c.energy), cost(c) - service - Math.max(0, discount - service), Math.max(0, service - discount), false, c.busId);
     }
 
     /** What the energy costs, electricity and service, in fen. */
@@ -2099,7 +2113,7 @@ public class Backend {
             send(ex, 400, "{\"failReason\":400}");
             return;
         }
-        send(ex, 200, gson.toJson("idCode".equals(tranCode) ? idCode(p) : failReason(404)));
+        send(ex, 200, gson.toJson("idCode".equals(tranCode) ? idCode(p) : "addFeedback".equals(tranCode) ? addFeedback(p) : failReason(404)));
     }
 
     private synchronized Map<String, Object> idCode(Map<String, String> p) {
@@ -2111,6 +2125,21 @@ public class Backend {
             }
         }
         return failReason(40705);
+    }
+
+    /** A report about a station or pile: kept with who sent it; 40102 when the token is no longer valid. */
+    private synchronized Map<String, Object> addFeedback(Map<String, String> p) {
+        String phone = p.get("token") == null ? null : tokens.get(p.get("token"));
+        if (phone == null) {
+            return failReason(40102);
+        }
+        feedback.add(phone + ": " + p.get("currencyId") + " " + p.get("content"));
+        return failReason(0);
+    }
+
+    /** Reports received, oldest first. */
+    public synchronized List<String> feedback() {
+        return new ArrayList<String>(feedback);
     }
 
     private static Map<String, Object> failReason(int reason) {

@@ -4,8 +4,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.amap.api.location.AMapLocationClient;
 import com.example.nzkjcdz.app.App;
 import com.example.nzkjcdz.ui.home.activity.LoginActivity;
+import com.tencent.map.geolocation.TencentLocationManager;
 import com.example.nzkjcdz.utils.SPUtils;
 
 import org.junit.After;
@@ -13,8 +15,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -26,7 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the backend stand-in on a loopback port and points the app at it through its settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BackendTest.LocatedApp.class)
 public abstract class BackendTest {
+
+    /** The device is in Guangzhou's Science City when the app starts. */
+    public static class LocatedApp extends App {
+        @Override
+        public void onCreate() {
+            AMapLocationClient.setHostLocation(23.1814, 113.4807, "广州市");
+            TencentLocationManager.setHostLocation(23.1814, 113.4807, "广州市");
+            super.onCreate();
+        }
+    }
 
     protected Backend backend;
 
@@ -38,6 +53,7 @@ public abstract class BackendTest {
         SPUtils.setSharedStringData(App.getInstance(), "url", "127.0.0.1");
         SPUtils.setSharedStringData(App.getInstance(), "port", "" + backend.port());
         SPUtils.setSharedStringData(App.getInstance(), "publicKey", backend.publicKey());
+        idle(); // the first location fix arrives
     }
 
     @After
@@ -55,11 +71,14 @@ public abstract class BackendTest {
         idle();
     }
 
-    /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
+    /**
+     * Runs the main looper until the condition holds (answers arrive on OkHttp's threads); its clock
+     * moves on a little each round, so that screens' short delays (a fragment's first request) pass.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

@@ -3,6 +3,9 @@ package com.example.nzkjcdz.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.navi.model.NaviLatLng;
 import com.example.nzkjcdz.db.DaoMaster;
 import com.example.nzkjcdz.db.DaoSession;
@@ -38,6 +41,26 @@ public class App extends Application {
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "nzkj.db").getWritableDb()).newSession();
+        startLocation();
+    }
+
+    /**
+     * 定位：当前位置和所在城市
+     */
+    private void startLocation() {
+        AMapLocationClient locationClient = new AMapLocationClient(this);
+        locationClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                    whereLocation = new NaviLatLng(location.getLatitude(), location.getLongitude());
+                    SPUtils.setSharedStringData(App.this, "latitude", "" + location.getLatitude());
+                    SPUtils.setSharedStringData(App.this, "longitude", "" + location.getLongitude());
+                    SPUtils.setSharedStringData(App.this, "city", location.getCity());
+                }
+            }
+        });
+        locationClient.startLocation();
     }
 
     public static App getInstance() {

@@ -9,6 +9,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.navi.model.NaviLatLng;
+import com.example.nzkjcdz.app.App;
+import com.example.nzkjcdz.ui.site.bean.SiteInfo;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -159,5 +165,46 @@ public class Utils {
                 }
             }
         }
+    }
+
+    /**
+     * 当前位置到某点的距离，单位公里，保留两位小数；还没有定位时为 0
+     */
+    public static String getDistance(LatLng latLng) {
+        NaviLatLng where = App.getInstance().whereLocation;
+        if (where == null) {
+            return "0";
+        }
+        float meters = AMapUtils.calculateLineDistance(new LatLng(where.getLatitude(), where.getLongitude()), latLng);
+        return String.format(Locale.US, "%.2f", meters / 1000);
+    }
+
+    /**
+     * 站点营业状态：tag 0 全天营业，1 升级中(没有营业时间)，2 不在营业时间(allopentime 为营业时间)，3 营业中
+     */
+    public static OpenInfo isAllTimeOpen(SiteInfo info) {
+        OpenInfo open = new OpenInfo();
+        String amOpen = info.openTimeAm, amClose = info.closeTimeAm, pmOpen = info.openTimePm, pmClose = info.closeTimePm;
+        if (empty(amOpen) && empty(pmOpen)) {
+            open.tag = 1;
+        } else if ("00:00".equals(amOpen) && ("24:00".equals(amClose) || "24:00".equals(pmClose))) {
+            open.tag = 0;
+        } else {
+            String now = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
+            boolean am = !empty(amOpen) && now.compareTo(amOpen) >= 0 && now.compareTo(amClose) < 0;
+            boolean pm = !empty(pmOpen) && now.compareTo(pmOpen) >= 0 && now.compareTo(pmClose) < 0;
+            open.tag = am || pm ? 3 : 2;
+            open.allopentime = (empty(amOpen) ? "" : amOpen + "-" + amClose) + (empty(pmOpen) ? "" : " " + pmOpen + "-" + pmClose);
+        }
+        return open;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static class OpenInfo {
+        public int tag;
+        public String allopentime;
     }
 }

@@ -97,8 +97,8 @@ public class ReservationTest extends BackendTest {
     @Test
     public void detailsCountDownAndCancel() throws Exception {
         BespeakDetailsActivity activity = openDetails(0);
-        assertEquals("天河体育中心充电站", text(activity, R.id.tv_station_name));
-        assertEquals("广州市天河区天河路299号", text(activity, R.id.tv_address));
+        assertEquals("科学城充电站", text(activity, R.id.tv_station_name));
+        assertEquals("广州市黄埔区科学大道1号", text(activity, R.id.tv_address));
         assertEquals("30分钟", text(activity, R.id.tv_appoint_time));
         assertEquals("2.00元", text(activity, R.id.tv_cost));
         int left = secondsLeft(activity);
@@ -140,7 +140,7 @@ public class ReservationTest extends BackendTest {
         ListView list = activity.findViewById(R.id.lv_appointment);
         waitFor(() -> list.getAdapter().getCount() == 10);
         View newest = list.getAdapter().getView(0, null, list);
-        assertEquals("珠江新城充电站", ((TextView) newest.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("天河公园充电站", ((TextView) newest.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("15分钟", ((TextView) newest.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("进行中", ((TextView) newest.findViewById(R.id.tv_status)).getText().toString());
         View cancelled = list.getAdapter().getView(1, null, list);
@@ -153,7 +153,7 @@ public class ReservationTest extends BackendTest {
             return list.getAdapter().getCount() == 11;
         });
         View first = list.getAdapter().getView(10, null, list);
-        assertEquals("天河体育中心充电站", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("科学城充电站", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
 
         list.performItemClick(newest, 0, 0);
         Intent details = shadowOf(activity).getNextStartedActivity();

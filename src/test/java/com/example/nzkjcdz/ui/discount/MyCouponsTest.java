@@ -49,7 +49,7 @@ public class MyCouponsTest extends BackendTest {
         assertEquals("指定站点可用", text(designated, R.id.dissta));
         assertEquals("充电满50元可用", text(designated, R.id.item_limitBalance));
         valid.performItemClick(designated, 1, 1);
-        assertEquals("天河充电站、福田充电站", stationsPopup());
+        assertEquals("科学城充电站、天河公园充电站", stationsPopup());
 
         ListView spent = coupons(activity, 1, 2);
         assertEquals(View.VISIBLE, row(spent, 0).findViewById(R.id.iv_overdue).getVisibility()); // used

@@ -44,7 +44,8 @@ public class RegisterTest extends BackendTest {
         ((EditText) activity.findViewById(R.id.et_register_code)).setText(backend.smsCode(PHONE));
         ((CheckBox) activity.findViewById(R.id.cb_checkBox)).setChecked(true);
         click(activity.findViewById(R.id.btn_register));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "恭喜您,注册成功!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -39,7 +39,7 @@ public class PointsTest extends BackendTest {
         assertEquals("20元电费券", text(designated, R.id.tv_cuopon));
         assertEquals("指定站点", text(designated, R.id.tv_Scope));
         click(designated.findViewById(R.id.tv_Scope));
-        assertEquals("天河充电站、福田充电站", stationsPopup());
+        assertEquals("科学城充电站、天河公园充电站", stationsPopup());
 
         click(row(list, 0).findViewById(R.id.ll_exchange));
         waitForToast("兑换成功");

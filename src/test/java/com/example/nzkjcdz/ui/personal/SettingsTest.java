@@ -60,6 +60,7 @@ public class SettingsTest extends BackendTest {
 
     @Test
     public void showsVersionAndClearsTheImageCache() throws Exception {
+        ImageLoader.getInstance().clearDiskCache();
         File cache = ImageLoader.getInstance().getDiskCache().getDirectory();
         cache.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(cache, "picture"));

@@ -273,7 +273,7 @@ public class InvoiceTest extends BackendTest {
 
         final OrderDetailsActivity order = Screens.open(OrderDetailsActivity.class, intent); // no "showStatus"
         waitFor(() -> text(order, R.id.tv_site_name).length() > 0);
-        assertEquals("南山充电站", text(order, R.id.tv_site_name));
+        assertEquals("天河公园充电站", text(order, R.id.tv_site_name));
         assertEquals(View.GONE, order.findViewById(R.id.ll_code).getVisibility());
     }
 }

@@ -49,7 +49,7 @@ public class OrderTest extends BackendTest {
         ListView orders = openOrders(activity);
         assertEquals(5, orders.getAdapter().getCount());
         View first = orders.getAdapter().getView(0, null, orders);
-        assertEquals("天河充电站", text(first, R.id.tv_name));
+        assertEquals("科学城充电站", text(first, R.id.tv_name));
         assertEquals("2024-05-20 19:00:00", text(first, R.id.tv_time));
         assertEquals("-42.0", text(first, R.id.tv_cast));
 
@@ -79,7 +79,7 @@ public class OrderTest extends BackendTest {
     @Test
     public void showsOneOrderWithItsStagesAndItsParkingCode() throws Exception {
         logIn(PHONE);
-        Map<String, Object> order = backend.bills(PHONE).get(0); // 天河充电站, gun 0, with a parking discount
+        Map<String, Object> order = backend.bills(PHONE).get(0); // 科学城充电站, gun 0, with a parking discount
         Intent intent = new Intent()
                 .putExtra("billNo", (String) order.get("busId"))
                 .putExtra("orderId", "" + order.get("id"))

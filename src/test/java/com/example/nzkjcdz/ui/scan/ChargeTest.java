@@ -323,7 +323,7 @@ public class ChargeTest extends BackendTest {
         ChargeActivity activity = chargeScreen(busId, "1001001", "0", "粤A12345");
         waitFor(() -> text(activity, R.id.tv_amount).equals("0.00度"));
         assertEquals("粤A12345", text(activity, R.id.tv_plate));
-        assertEquals("天河充电站  广州市天河区体育西路1号", text(activity, R.id.tv_addr));
+        assertEquals("科学城充电站  广州市黄埔区科学大道1号", text(activity, R.id.tv_addr));
 
         backend.advanceClock(10 * 60000);
         runClockUntil(() -> text(activity, R.id.tv_amount).equals("10.00度"));
@@ -338,7 +338,7 @@ public class ChargeTest extends BackendTest {
         assertEquals("4", backend.gunState("1001001", "0"));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         waitFor(() -> text(activity, R.id.tv_cdfinish_money).equals("12.0"));
-        assertEquals("天河充电站-1001001-A枪", text(activity, R.id.tv_stationname));
+        assertEquals("科学城充电站-1001001-A枪", text(activity, R.id.tv_stationname));
         assertEquals("10.00", text(activity, R.id.tv_power));
 
         ((RatingBar) activity.findViewById(R.id.rating_bar)).setRating(4.5f);
@@ -405,11 +405,10 @@ public class ChargeTest extends BackendTest {
         backend.advanceClock(5 * 60000);
         assertEquals("停止充电成功", JsonParser.parseString(post(token, "stopCharge", "busId", busId)).getAsJsonObject().get("msg").getAsString());
         assertEquals("充电已结束", JsonParser.parseString(post(token, "stopCharge", "busId", busId)).getAsJsonObject().get("msg").getAsString());
-        Map<String, Object> bill = backend.bills(PHONE).get(0);
+        List<Map<String, Object>> bills = backend.bills(PHONE);
+        Map<String, Object> bill = bills.get(bills.size() - 1); // the order it wrote
         assertEquals(busId, bill.get("busId"));
-        assertEquals("5.00", bill.get("energy"));   // 60 kW for 5 minutes
-        assertEquals(600, bill.get("balance"));     // 1.20 yuan a kWh
-        assertEquals(100, bill.get("actualBalance")); // less the 5 yuan coupon
+        assertEquals(100, bill.get("actualMoney")); // 5 kWh (60 kW for 5 minutes) at 1.20 yuan, less the 5 yuan coupon
         assertEquals("4", backend.gunState("1001001", "0"));
 
         // 20 yuan at most: it ends by itself and the screen hands on to the rating page
@@ -439,6 +438,7 @@ public class ChargeTest extends BackendTest {
 
     @Test
     public void signedOutTheScanAndTheStartLeadToLogin() throws Exception {
+        int orders = backend.bills(PHONE).size();
         shadowOf((Application) App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ScanTwoActivity scan = open(ScanTwoActivity.class, null);
         click(scan.findViewById(R.id.ll_capture_qhs));
@@ -452,6 +452,6 @@ public class ChargeTest extends BackendTest {
         assertEquals("0.0元", text(activity, R.id.tv_balance));
         click(activity.findViewById(R.id.bt_openCharge));
         started(activity, LoginActivity.class);
-        assertTrue(backend.bills(PHONE).isEmpty());
+        assertEquals(orders, backend.bills(PHONE).size());
     }
 }

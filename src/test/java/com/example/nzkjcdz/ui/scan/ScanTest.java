@@ -120,7 +120,7 @@ public class ScanTest extends BackendTest {
         SelectActivity activity = Robolectric.buildActivity(SelectActivity.class, intent).setup().get();
         RecyclerView guns = activity.findViewById(R.id.recyclerView);
         waitFor(() -> guns.getChildCount() == 2);
-        assertEquals("天河充电站", ((TextView) activity.findViewById(R.id.tv_site_name)).getText().toString());
+        assertEquals("科学城充电站", ((TextView) activity.findViewById(R.id.tv_site_name)).getText().toString());
         assertEquals("B枪", ((TextView) guns.getChildAt(1).findViewById(R.id.tv_gun_name)).getText().toString());
 
         click(guns.getChildAt(1));

@@ -2356,7 +2356,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
         bt_city.setText(cityName);
         App.getInstance().isFirstLoc = true;
         isAdapter = true;
-        NaviLatLng naviLatLng = new NaviLatLng(Double.parseDouble(cityInfo.longitude),Double.parseDouble(cityInfo.latitude));
+        NaviLatLng naviLatLng = new NaviLatLng(Double.parseDouble(cityInfo.latitude),Double.parseDouble(cityInfo.longitude));
         App.getInstance().userLocation = naviLatLng;
         if (App.getInstance().getToken() == null) {
             getStationListUnlisted(index);

@@ -409,7 +409,8 @@ public class SiteDetailsFragment extends BaseFragment implements BGAOnItemChildC
                 if (App.getInstance().getToken() == null) {
                     startActivity(new Intent(App.getInstance(), LoginActivity.class));
                 } else {
-                    getReservation();
+                    //站点页已取得预约时长并能提交预约
+                    ((SiteTwoFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.set)).onClick(v);
                 }
                 break;
             case R.id.rl_collection://收藏

@@ -484,6 +484,8 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
             tv_address = (TextView) view.findViewById(R.id.tv_address);
             tv_fast_number = (TextView) view.findViewById(R.id.tv_fast_number);
             tv_slow_number = (TextView) view.findViewById(R.id.tv_slow_number);
+            ll_fast = (LinearLayout) view.findViewById(R.id.ll_fast);
+            ll_slow = (LinearLayout) view.findViewById(R.id.ll_slow);
             tv_distance = (TextView) view.findViewById(R.id.tv_distance);
             tv_operator = (TextView) view.findViewById(R.id.tv_operator);
             tv_time_am = (TextView) view.findViewById(R.id.tv_time_am);
@@ -975,8 +977,8 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCityEvent(CityEvent cityEvent) {
         Areas info = cityEvent.getInfo();
-        mLocation.setLatitude(Double.parseDouble(info.longitude));
-        mLocation.setLongitude(Double.parseDouble(info.latitude));
+        mLocation.setLatitude(Double.parseDouble(info.latitude));
+        mLocation.setLongitude(Double.parseDouble(info.longitude));
         mLocation.setAccuracy(mLocation.getAccuracy());
         mLocation.setBearing(mLocation.getBearing());
         mLocationChangedListener.onLocationChanged(mLocation);

@@ -592,9 +592,12 @@ public class TerminalDetailsFragment extends BaseFragment {
 
     private void getcouponsaVailable() {
         String url = RequestURLTwo.http + RequestURLTwo.getNew_Url() + RequestURLTwo.getNew_Port() + RequestURLTwo.API + RequestURLTwo.getAllDiscount;
-        Map<String, Object> map = new HashMap<>();
         // siteId is filled by TerminalDetails, which calls this method again once the station is
-        // known. The spinner's first selection can run before that and send "null" as the station.
+        // known; the spinner's first selection can come before that, and waits for it.
+        if (siteId == null) {
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
         map.put("stationId", "" + siteId);
         map.put("type", 1);
         Utils.out("查询所有可用优惠的参数", map.toString());

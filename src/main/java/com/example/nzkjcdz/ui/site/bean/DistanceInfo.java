@@ -1,0 +1,6 @@
+package com.example.nzkjcdz.ui.site.bean;
+
+public class DistanceInfo {
+    public String name;
+    public boolean isSelect;
+}

@@ -1,0 +1,46 @@
+package com.example.nzkjcdz.ui.site.bean;
+
+/**
+ * 站点
+ */
+public class SiteInfo {
+    public String id;
+    public String name;
+    public String latitude;
+    public String longitude;
+    public String stationAddress;
+    public String score;
+    public String subsidy;
+    public String freeFastCount;
+    public String fastTotalCount;
+    public String slowFreeCount;
+    public String slowTotalCount;
+    public String electricPrice;
+    public String servicePrice;
+    public String hasDiscount;
+    public String priceDiff;
+    public String openTimeAm;
+    public String closeTimeAm;
+    public String openTimePm;
+    public String closeTimePm;
+    public String stationRunType;
+    public String stationPic1;
+    public boolean izHaveVendingMachine;
+    public boolean AppointAble;
+    public boolean parkingFlag;
+    public boolean isauto;
+    //本地计算
+    public double distance;
+    public String time;
+    public double distanceFraction;
+    public double priceFraction;
+    public double freeGunFraction;
+
+    public String getID() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.PhilJay:MPAndroidChart is not served by any registry
+// here; a chart is a renderer): keeps what the app sets, draws nothing.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+
+    public enum LegendForm {
+        NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
+    }
+
+    private LegendForm form = LegendForm.SQUARE;
+
+    public void setForm(LegendForm form) {
+        this.form = form;
+    }
+}
