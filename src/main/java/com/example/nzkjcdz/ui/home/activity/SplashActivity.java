@@ -15,6 +15,7 @@ import com.example.nzkjcdz.app.App;
 import com.example.nzkjcdz.base.activity.BaseActivity;
 import com.example.nzkjcdz.constant.Constants;
 import com.example.nzkjcdz.constant.RequestURL;
+import com.example.nzkjcdz.ui.welcome.activity.MainActivity;
 import com.example.nzkjcdz.utils.SPUtils;
 
 /**
@@ -77,7 +78,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void enterMain() {
-        startActivity(new Intent(this, HomeActivity.class));
+        startActivity(new Intent(this, MainActivity.class));
         finishActivity();
         this.finish();
     }

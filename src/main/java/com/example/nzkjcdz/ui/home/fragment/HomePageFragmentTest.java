@@ -398,7 +398,7 @@ public class HomePageFragmentTest extends BaseFragment implements BGAOnItemChild
                                         advertisementAdapter.setData(dynamicsactivityNewS);
 
                                     } else if (data.code == 2) {
-                                        App.getInstance().setToken("");
+                                        App.getInstance().setToken(null);
                                     }
                                 }
                             }

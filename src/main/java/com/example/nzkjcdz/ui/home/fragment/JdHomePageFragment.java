@@ -513,7 +513,7 @@ public class JdHomePageFragment extends BaseFragment {
                                                 // Code 2 clears the stored token and asks for page 1
                                                 // again. Each code-2 reply triggers exactly one more
                                                 // request.
-                                                App.getInstance().setToken("");
+                                                App.getInstance().setToken(null);
                                                 getpageStation(1);
                                             }
                                             // This runs for every parsed reply, whatever its code,

@@ -328,9 +328,6 @@ public class JdMyFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMyEvent(RefreshMyEvent event) {
         Utils.out("onRefreshMyEvent", "收到消息");
-        // An empty token still counts as present here and in onResume and onClick;
-        // getMemberInfoTwo sets the token to "" rather than null on code 2, so every null check
-        // passes after that.
         if (App.getInstance().getToken() != null) {
             getMemberInfoTwo();
         }
@@ -428,7 +425,7 @@ public class JdMyFragment extends BaseFragment {
                                 }
 
                             } else if (personInfo.code == 2) {
-                                App.getInstance().setToken("");
+                                App.getInstance().setToken(null);
                                 getToken();
                             } else if (personInfo.code == 99999) {
                                 LoadUtils.dissmissWaitProgress();

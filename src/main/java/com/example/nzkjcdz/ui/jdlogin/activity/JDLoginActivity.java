@@ -95,9 +95,9 @@ public class JDLoginActivity extends BaseActivity {
 
         String stateKey = AESUtil.generateKey();
         if (!TextUtils.isEmpty(aid)&&!TextUtils.isEmpty(os_ver)){
-             url = "https://jdl-plogin-validate.jd.com/authentication/login?biz_source=5&source=m&state="+stateKey+"&platform=h5&os_ver="+os_ver+"client_ver"+Utils.getVersionCode(App.getInstance())+"&app_name=京勋车服aid"+aid+"&return_url=https://www.baidu.com";
+             url = "https://jdl-plogin-validate.jd.com/authentication/login?biz_source=5&source=m&state="+stateKey+"&platform=h5&os_ver="+os_ver+"&client_ver="+Utils.getVersionCode(App.getInstance())+"&app_name=京勋车服&aid="+aid+"&return_url=https://www.baidu.com";
         }else {
-            url = "https://jdl-plogin-validate.jd.com/authentication/login?biz_source=5&source=m&state="+stateKey+"&platform=h5&os_ver=client_ver"+Utils.getVersionCode(App.getInstance())+"&app_name=京勋车服aid&return_url=https://www.baidu.com";
+            url = "https://jdl-plogin-validate.jd.com/authentication/login?biz_source=5&source=m&state="+stateKey+"&platform=h5&os_ver=&client_ver="+Utils.getVersionCode(App.getInstance())+"&app_name=京勋车服&aid=&return_url=https://www.baidu.com";
         }
 
         Utils.out("aid",aid+"os_ver---"+os_ver);
@@ -299,7 +299,9 @@ public class JDLoginActivity extends BaseActivity {
         App.getInstance().setPhoneNo(jsonLogin.getData().getMemberno());
 
 
-        //保存用户名、密码和账号
+        //保存用户名、密码和账号(京东登录没有密码)
+        mUserName = jsonLogin.getData().getMemberno();
+        passWord = "";
         SPUtils.setSharedStringData(App.getInstance(), "userName", mUserName);
         SPUtils.setSharedStringData(App.getInstance(), "passWord", passWord);
         SPUtils.setSharedStringData(App.getInstance(), "account", mUserName);

@@ -664,7 +664,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                                     }
                                 } else if (status.code == 2) {//登录失败代码
-                                    App.getInstance().setToken("");
+                                    App.getInstance().setToken(null);
 
                                 }
 
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                             if (jsonOneAppintment.getCode() == 40001) {
                                                 showToast("" + jsonOneAppintment.getMsg());
                                             } else if (jsonOneAppintment.getCode() == 2) {//登录已过期,请重新登录
-                                                App.getInstance().setToken("");
+                                                App.getInstance().setToken(null);
                                             } else {
                                                 if (textView != null) {
                                                     textView.setVisibility(View.GONE);
