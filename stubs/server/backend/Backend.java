@@ -254,6 +254,7 @@ public class Backend {
                     b.get("timeS").getAsString(), b.get("timeE").getAsString(), b.get("power").getAsString(),
                     b.get("powerBalance").getAsInt(), b.get("serviceBalance").getAsInt(), b.get("parking").getAsBoolean(), null);
         }
+        loadShellSeed(seed);
     }
 
     // ---- HTTP plumbing ----
@@ -365,6 +366,16 @@ public class Backend {
                 return cityList();
             case "appointTime":
                 return appointTime();
+            case "queryDynamicsActivity":
+                return queryDynamicsActivity(ex, p);
+            case "getAdvertising":
+                return getAdvertising(ex, p);
+            case "jdLogin":
+                return jdLogin(p);
+            case "jdTokenCheck":
+                return rest(0, "查询成功", jdAccounts.containsKey(p.get("token")));
+            case "getToken":
+                return getToken(p);
             case "queryGunDatil":
             case "queryGunPowDatil":
                 return charge(name, userForToken(ex), p, ex);
@@ -427,6 +438,10 @@ public class Backend {
                 return queryConsumes(user, p);
             case "querySellerMessageTwo":
                 return querySellerMessageTwo(ex, user, p);
+            case "getMemberInfo":
+                return getMemberInfo(ex, user);
+            case "queryAccountTwo":
+                return rest(0, "查询成功", Collections.singletonMap("accblance", yuan(available(user.phoneNo))));
             default:
                 if (CHARGE_INTERFACES.contains(name)) {
                     return charge(name, user, p, ex);
@@ -523,6 +538,15 @@ public class Backend {
             return rest(1, "验证码错误", null);
         }
         pendingCodes.remove(phone);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("token", newToken(phone));
+        data.put("memberno", user.memberNo);
+        data.put("pin", user.phoneNo);
+        return rest(0, "登录成功", data);
+    }
+
+    /** A new token for this phone's member; the member's earlier tokens are signed out ("elsewhere"). */
+    private String newToken(String phone) {
         byte[] raw = new byte[16];
         random.nextBytes(raw);
         StringBuilder token = new StringBuilder();
@@ -537,11 +561,7 @@ public class Backend {
             }
         }
         tokens.put(token.toString(), phone);
-        Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("token", token.toString());
-        data.put("memberno", user.memberNo);
-        data.put("pin", user.phoneNo);
-        return rest(0, "登录成功", data);
+        return token.toString();
     }
 
     // ---- cars ----
@@ -2209,5 +2229,109 @@ public class Backend {
             }
         }
         return m;
+    }
+
+    // ---- the start: home news and banners, popup ads, the member page, JD sign-in ([J]) ----
+
+    private JsonObject dynamics;                                               // seed "dynamics": {guangGao, henghu, newS}
+    private final List<JsonObject> advertising = new ArrayList<JsonObject>(); // seed "advertising", per seller
+    private final Map<String, JsonObject> jdAccounts = new HashMap<String, JsonObject>(); // JD token -> {pin, phoneNo}
+    private final Map<String, String> jdPins = new HashMap<String, String>();             // phone -> JD pin
+
+    private void loadShellSeed(JsonObject seed) {
+        dynamics = seed.getAsJsonObject("dynamics");
+        for (JsonElement e : seed.getAsJsonArray("advertising")) {
+            advertising.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("jdAccounts")) {
+            jdAccounts.put(e.getAsJsonObject().get("token").getAsString(), e.getAsJsonObject());
+        }
+    }
+
+    /** A seed path ("/pic/...") as a URL on this server. */
+    private static String onServer(HttpExchange ex, String path) {
+        return path == null || path.isEmpty() ? path : "http://" + ex.getRequestHeaders().getFirst("Host") + path;
+    }
+
+    private Map<String, Object> withUrls(HttpExchange ex, JsonObject o) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>(fromJson(o.toString()));
+        for (String key : new String[]{"imageUrl", "linkUrl", "advertisingUrl"}) {
+            if (m.containsKey(key)) {
+                m.put(key, onServer(ex, (String) m.get(key)));
+            }
+        }
+        return m;
+    }
+
+    /** The banners, strips and news of the seller; news tied to a city go only to that city ("" or 中国: all). */
+    private Map<String, Object> queryDynamicsActivity(HttpExchange ex, Map<String, String> p) {
+        String address = p.get("address") == null ? "" : p.get("address");
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        for (String kind : new String[]{"GuangGao", "Henghu", "NewS"}) {
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (JsonElement e : dynamics.getAsJsonArray(kind)) {
+                String city = e.getAsJsonObject().has("city") ? e.getAsJsonObject().get("city").getAsString() : "";
+                if (city.isEmpty() || address.isEmpty() || address.equals("中国") || city.equals(address)) {
+                    list.add(withUrls(ex, e.getAsJsonObject()));
+                }
+            }
+            data.put("dynamicsactivity" + kind, list);
+        }
+        return rest(0, "查询成功", data);
+    }
+
+    private Map<String, Object> getAdvertising(HttpExchange ex, Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (JsonObject ad : advertising) {
+            if (ad.get("sellerId").getAsString().equals(p.get("sellerId"))) {
+                list.add(withUrls(ex, ad));
+            }
+        }
+        return rest(0, "查询成功", list);
+    }
+
+    /** JD's sign-in gave the app a token; its account's member (registered on first sign-in) gets a session. */
+    private Map<String, Object> jdLogin(Map<String, String> p) {
+        JsonObject account = jdAccounts.get(p.get("token"));
+        if (account == null) {
+            return rest(1, "京东授权已失效,请重新授权", null);
+        }
+        String phone = account.get("phoneNo").getAsString();
+        User user = usersByPhone.get(phone);
+        if (user == null) {
+            user = new User(phone, String.valueOf(nextMemberNo++), phone);
+            usersByPhone.put(phone, user);
+        }
+        jdPins.put(phone, account.get("pin").getAsString());
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("token", newToken(phone));
+        data.put("memberno", phone); // the app keeps it as the member's phone number
+        data.put("memberName", user.name);
+        data.put("pin", account.get("pin").getAsString());
+        return rest(0, "登录成功", data);
+    }
+
+    /** A new session for a JD-signed-in member: the phone and JD pin must belong together. */
+    private Map<String, Object> getToken(Map<String, String> p) {
+        String phone = p.get("phoneNo");
+        if (phone == null || !usersByPhone.containsKey(phone) || jdPins.get(phone) == null || !jdPins.get(phone).equals(p.get("pin"))) {
+            return rest(1, "请重新登录", null);
+        }
+        return rest(0, "获取成功", newToken(phone));
+    }
+
+    /** The member page: phone, "name(pin)", points and the level they reach, the e-card page. */
+    private Map<String, Object> getMemberInfo(HttpExchange ex, User user) {
+        int points = pointsOf(user);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("telephone", user.phoneNo);
+        data.put("name", user.name + "(" + (jdPins.containsKey(user.phoneNo) ? jdPins.get(user.phoneNo) : user.phoneNo) + ")");
+        data.put("consumeIntegral", String.valueOf(points));
+        data.put("level", String.valueOf(Math.min(5, points / 1000 + 1)));
+        data.put("icon", onServer(ex, "/pic/head.png"));
+        data.put("ecardIndex", onServer(ex, "/pic/ecard.html"));
+        data.put("memberType", 1);
+        data.put("izLeaguer", false);
+        return rest(0, "查询成功", data);
     }
 }

@@ -4,6 +4,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -54,6 +55,8 @@ public class HomePageFragmentTest_ViewBinding implements Unbinder {
     target.bannerNotice = Utils.findRequiredViewAsType(source, R.id.banner_notice, "field 'bannerNotice'", Banner.class);
     target.view_read = Utils.findRequiredViewAsType(source, R.id.view_read, "field 'view_read'", TextView.class);
     target.gv_advertisement = Utils.findRequiredViewAsType(source, R.id.gv_advertisement, "field 'gv_advertisement'", NoScrollGridView.class);
+    target.ll_ss = Utils.findRequiredViewAsType(source, R.id.ll_ss, "field 'll_ss'", LinearLayout.class);
+    target.ll_sss = Utils.findRequiredViewAsType(source, R.id.ll_sss, "field 'll_sss'", LinearLayout.class);
     target.view = Utils.findRequiredViewAsType(source, R.id.view, "field 'view'", View.class);
     target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", MyScrollView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
@@ -189,6 +192,8 @@ public class HomePageFragmentTest_ViewBinding implements Unbinder {
     target.gv_advertisement = null;
     target.bt_city = null;
     target.tv_list_key = null;
+    target.ll_ss = null;
+    target.ll_sss = null;
     target.view = null;
     target.scroll_view = null;
     target.mRefreshLayout = null;
