@@ -72,6 +72,8 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -94,6 +96,7 @@ public class ShellTest extends BackendTest {
 
     @Before
     public void freshStart() {
+        shells.clear();
         App.getInstance().setToken(null);
         drain();
     }
@@ -105,7 +108,13 @@ public class ShellTest extends BackendTest {
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(null);
         waitFor(() -> client == null || client.dispatcher().runningCallsCount() == 0);
+        // the shells' pages stop listening for events, so the next test's events reach only its own
+        for (ActivityController<?> controller : shells) {
+            controller.pause().stop().destroy();
+        }
     }
+
+    private static final List<ActivityController<?>> shells = new ArrayList<>();
 
     // ---- helpers ----
 
@@ -159,9 +168,14 @@ public class ShellTest extends BackendTest {
 
     /** The main shell as the splash starts it; its pages ask for their data 300 ms after they are made. */
     private static MainActivity shell() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return shell(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    private static MainActivity shell(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shells.add(controller);
         advance(300);
-        return activity;
+        return controller.get();
     }
 
     private static String text(View root, int id) {
@@ -209,8 +223,7 @@ public class ShellTest extends BackendTest {
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
         waitFor(splash::isFinishing);
 
-        MainActivity shell = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
-        advance(300);
+        MainActivity shell = shell(started[0]);
         View root = shell.getWindow().getDecorView();
         assertEquals("首页", text(root, R.id.rb_home));
         assertEquals("充电", text(root, R.id.rb_service));
@@ -386,10 +399,11 @@ public class ShellTest extends BackendTest {
     public void mineChecksTheJdTokenAndRefreshesAnExpiredSession() throws Exception {
         jdLogIn();
         String first = App.getInstance().getToken();
+        View root = shell().getWindow().getDecorView();
+        waitFor(() -> PHONE.equals(text(root, R.id.tv_member_name)));
         // the session has expired on the server; the JD sign-in is still good
         App.getInstance().setToken("expired");
-        SPUtils.setSharedStringData(App.getInstance(), "token", "expired");
-        View root = shell().getWindow().getDecorView();
+        click(root.findViewById(R.id.rb_personal));
         waitFor(() -> App.getInstance().getToken() != null && !"expired".equals(App.getInstance().getToken()));
         assertFalse(first.equals(App.getInstance().getToken()));
         assertEquals(App.getInstance().getToken(), SPUtils.getSharedStringData(App.getInstance(), "token"));
