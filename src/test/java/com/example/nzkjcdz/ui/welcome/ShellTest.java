@@ -414,7 +414,7 @@ public class ShellTest extends BackendTest {
         drain();
         shell();
         Intent[] login = new Intent[1];
-        waitFor(() -> (login[0] = next()) != null && login[0].getComponent().getClassName().equals(JDLoginActivity.class.getName()));
+        waitFor(() -> (login[0] = next()) != null && login[0].getComponent() != null && login[0].getComponent().getClassName().equals(JDLoginActivity.class.getName()));
         assertNull(App.getInstance().getToken());
         assertEquals("", SPUtils.getSharedStringData(App.getInstance(), "jd_token"));
     }
