@@ -8,6 +8,7 @@ import com.example.nzkjcdz.R;
 import com.example.nzkjcdz.app.App;
 import com.example.nzkjcdz.constant.Constants;
 import com.example.nzkjcdz.constant.RequestURL;
+import com.example.nzkjcdz.ui.welcome.activity.MainActivity;
 import com.example.nzkjcdz.utils.SPUtils;
 
 /**
@@ -37,7 +38,7 @@ public class SplashTwoActivity extends AppCompatActivity {
     }
 
     private void enterMain() {
-        startActivity(new Intent(this, HomeActivity.class));
+        startActivity(new Intent(this, MainActivity.class));
         this.finish();
     }
 
