@@ -1,9 +1,12 @@
 package com.example.nzkjcdz.ui.site.bean;
 
+import com.amap.api.maps.model.LatLng;
+import com.example.nzkjcdz.utils.gdamap.ClusterItem;
+
 /**
  * 站点
  */
-public class SiteInfo {
+public class SiteInfo implements ClusterItem {
     public String id;
     public String name;
     public String latitude;
@@ -35,7 +38,14 @@ public class SiteInfo {
     public double distanceFraction;
     public double priceFraction;
     public double freeGunFraction;
+    public LatLng mLatLng;//地图上的位置
 
+    @Override
+    public LatLng getPosition() {
+        return mLatLng;
+    }
+
+    @Override
     public String getID() {
         return id;
     }
