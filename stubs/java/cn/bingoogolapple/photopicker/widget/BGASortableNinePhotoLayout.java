@@ -65,6 +65,10 @@ public class BGASortableNinePhotoLayout extends LinearLayout {
         }
     }
 
+    public void addLastItem(String photo) {
+        data.add(photo);
+    }
+
     public void removeItem(int position) {
         data.remove(position);
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.example.nzkjcdz.R;
 import com.example.nzkjcdz.app.App;
+import com.example.nzkjcdz.constant.RequestURLTwo;
 import com.example.nzkjcdz.http.okhttp.OkHttpClientManager;
 import com.example.nzkjcdz.http.okhttp.destroyUtil;
 import com.example.nzkjcdz.ui.discount.bean.JsonPromotion;
@@ -41,7 +42,7 @@ public class CouponFragment extends Fragment {
 
         params.put("type", 1);
         Utils.out("查询所有可用优惠的参数", params.toString());
-        OkHttpClientManager.getInstance().PostforHeader("http://203.0.113.46:7100/member-service/promotion/getAllDiscount", App.getInstance().getToken() + "", params, new OkHttpClientManager.OkHttpCallBack() {
+        OkHttpClientManager.getInstance().PostforHeader(RequestURLTwo.http + RequestURLTwo.getNew_Url() + RequestURLTwo.getNew_Port() + RequestURLTwo.API + RequestURLTwo.getAllDiscount, App.getInstance().getToken() + "", params, new OkHttpClientManager.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
                 if (!destroyUtil.isDestroy(getActivity()) && isAdded()) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.example.nzkjcdz.R;
 import com.example.nzkjcdz.app.App;
+import com.example.nzkjcdz.constant.RequestURLTwo;
 import com.example.nzkjcdz.http.okhttp.OkHttpClientManager;
 import com.example.nzkjcdz.http.okhttp.destroyUtil;
 import com.example.nzkjcdz.ui.discount.adapter.PromotionsAdapter;
@@ -54,7 +55,7 @@ public class PromotionsFragment extends Fragment {
         params.put("stationId", 2408);
         params.put("type", 2);
         Utils.out("查询所有可用优惠的参数", params.toString());
-        OkHttpClientManager.getInstance().PostforHeader("http://203.0.113.46:7100/member-service/promotion/getAllDiscount", App.getInstance().getToken() + "",
+        OkHttpClientManager.getInstance().PostforHeader(RequestURLTwo.http + RequestURLTwo.getNew_Url() + RequestURLTwo.getNew_Port() + RequestURLTwo.API + RequestURLTwo.getAllDiscount, App.getInstance().getToken() + "",
                 params, new OkHttpClientManager.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
