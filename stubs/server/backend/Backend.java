@@ -248,6 +248,7 @@ public class Backend {
         loadCouponSeed(seed);
         loadMessages(seed);
         loadChargeSeed(seed);
+        loadPaymentSeed(seed);
         for (JsonElement e : seed.getAsJsonArray("bills")) {
             JsonObject b = e.getAsJsonObject();
             addBill(b.get("phoneNo").getAsString(), b.get("stationId").getAsString(), b.get("gunno").getAsString(),
@@ -427,6 +428,20 @@ public class Backend {
                 return queryConsumes(user, p);
             case "querySellerMessageTwo":
                 return querySellerMessageTwo(ex, user, p);
+            // top-up and refunds
+            case "isExistPayInterface":
+                return rest(0, "查询成功", payInterface);
+            case "unifiedOrder":
+            case "yctongOrder":
+                return topUpOrder(user, p);
+            case "orderQuery":
+                return orderQuery(user, p);
+            case "refundList":
+                return refundList(user, p);
+            case "refundApply":
+                return refundApply(user, p);
+            case "refundListHis":
+                return refundListHis(user, p);
             default:
                 if (CHARGE_INTERFACES.contains(name)) {
                     return charge(name, user, p, ex);
@@ -2100,6 +2115,281 @@ public class Backend {
         return data;
     }
 
+    // ---- top-up and refunds ([K]): pay channels, top-up orders that stay unpaid, refundable recharges ----
+
+    /** A top-up order. Nothing here pays it; only markPaid, which code among the tests calls, does. */
+    private static class TopUp {
+        String orderNo, phone;
+        int totalFee;                                      // fen
+        boolean paid, credited;
+        int queries;                                       // orderQuery asked this many times
+        String audit;                                      // a failed payment the app reported
+    }
+
+    /** A recharge of a member's wallet; canRefund is what may still be refunded of it (fen). */
+    private static class Recharge {
+        String phone, time, offerRuleName;
+        int balance, canRefund, rechargeType;              // rechargeType 5: back-office, not refundable
+    }
+
+    /** An application for a refund: checkStatus 0 waiting, 1 refunded, 2 refused. */
+    private static class Refund {
+        String phone, createTime, serialNumber, checkStatus, auditOpinion, remark, refundBus;
+        int balance;                                       // fen
+    }
+
+    private JsonObject payInterface;                                                         // channels, carousel, thresholds
+    private final Map<String, TopUp> topUps = new LinkedHashMap<String, TopUp>();            // orderNo -> order
+    private final List<Recharge> recharges = new ArrayList<Recharge>();                      // oldest first
+    private final List<Refund> refunds = new ArrayList<Refund>();                            // oldest first
+    private long nextTopUpNo = 1;
+
+    /** As the pay channel's side would report it: the order has been paid. Called from the tests only. */
+    synchronized void markPaid(String orderNo) {
+        topUps.get(orderNo).paid = true;
+    }
+
+    /** The member's top-up orders, oldest first. */
+    public synchronized List<String> topUpOrders(String phone) {
+        List<String> list = new ArrayList<String>();
+        for (TopUp t : topUps.values()) {
+            if (t.phone.equals(phone)) {
+                list.add(t.orderNo);
+            }
+        }
+        return list;
+    }
+
+    private void loadPaymentSeed(JsonObject seed) {
+        payInterface = seed.getAsJsonObject("payInterface");
+        for (JsonElement e : seed.getAsJsonArray("recharges")) {
+            JsonObject o = e.getAsJsonObject();
+            Recharge r = new Recharge();
+            r.phone = o.get("phoneNo").getAsString();
+            r.time = o.get("time").getAsString();
+            r.offerRuleName = o.get("offerRuleName").getAsString();
+            r.balance = o.get("balance").getAsInt();
+            r.rechargeType = o.get("rechargeType").getAsInt();
+            r.canRefund = r.rechargeType == 5 ? 0 : r.balance;
+            recharges.add(r);
+        }
+        for (JsonElement e : seed.getAsJsonArray("refunds")) {
+            JsonObject o = e.getAsJsonObject();
+            Refund r = new Refund();
+            r.phone = o.get("phoneNo").getAsString();
+            r.balance = o.get("balance").getAsInt();
+            r.createTime = o.get("createTime").getAsString();
+            r.checkStatus = o.get("checkStatus").getAsString();
+            r.auditOpinion = o.get("auditOpinion").getAsString();
+            r.remark = o.get("remark").getAsString();
+            r.refundBus = o.get("refundBus").getAsString();
+            r.serialNumber = "TK" + r.createTime.replaceAll("\\D", "");
+            refunds.add(r);
+        }
+    }
+
+    private TopUp newTopUp(String phone, int totalFee) {
+        TopUp t = new TopUp();
+        t.orderNo = "CZ" + new SimpleDateFormat("yyyyMMdd").format(new Date(now())) + String.format("%06d", nextTopUpNo++);
+        t.phone = phone;
+        t.totalFee = totalFee;
+        topUps.put(t.orderNo, t);
+        return t;
+    }
+
+    private static int fen(String value) {
+        try {
+            return (int) Double.parseDouble(value);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** unifiedOrder (WeChat) or yctongOrder (Yangchengtong, paid through WeChat): an unpaid order and its pay request. */
+    private Map<String, Object> topUpOrder(User user, Map<String, String> p) {
+        int totalFee = fen(p.get("totalFee"));
+        if (totalFee <= 0 || !"APP".equals(p.get("tradeType"))) {
+            return rest(1, "充值金额有误", null);
+        }
+        TopUp t = newTopUp(user.phoneNo, totalFee);
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("orderNo", t.orderNo);
+        d.put("appId", "WX_APP_ID_PLACEHOLDER"); // the app registers itself with WeChat under this id
+        d.put("partnerId", "1900000109");
+        d.put("prepayId", "wx" + t.orderNo);
+        d.put("nonceStr", Long.toHexString(random.nextLong()));
+        d.put("timeStamp", String.valueOf(now() / 1000));
+        d.put("sign", md5(d.toString()));
+        return rest(0, "下单成功", d);
+    }
+
+    /** The order's state; a paid order's money goes into the wallet, once, as a refundable recharge. */
+    private Map<String, Object> orderQuery(User user, Map<String, String> p) {
+        TopUp t = topUps.get(p.get("orderNo"));
+        if (t == null || !t.phone.equals(user.phoneNo)) {
+            return rest(1, "订单不存在", null);
+        }
+        t.queries++;
+        if (t.paid && !t.credited) {
+            t.credited = true;
+            Integer wallet = wallets.get(t.phone);
+            wallets.put(t.phone, (wallet == null ? 0 : wallet) + t.totalFee);
+            Recharge r = new Recharge();
+            r.phone = t.phone;
+            r.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now()));
+            r.offerRuleName = "";
+            r.balance = t.totalFee;
+            r.canRefund = t.totalFee;
+            r.rechargeType = 1;
+            recharges.add(r);
+        }
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("orderNo", t.orderNo);
+        d.put("totalFee", t.totalFee);
+        d.put("tradeState", t.paid ? "SUCCESS" : "NOTPAY");
+        return rest(0, t.paid ? "支付成功" : "订单未支付", d);
+    }
+
+    private int refundable(String phone) {
+        int sum = 0;
+        for (Recharge r : recharges) {
+            if (r.phone.equals(phone)) {
+                sum += r.canRefund;
+            }
+        }
+        return sum;
+    }
+
+    /** The wallet split into what may be refunded and the rest, with the recharges of each, newest first. */
+    private Map<String, Object> refundList(User user, Map<String, String> p) {
+        List<Map<String, Object>> can = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> cannot = new ArrayList<Map<String, Object>>();
+        for (int i = recharges.size() - 1; i >= 0; i--) {
+            Recharge r = recharges.get(i);
+            if (r.phone.equals(user.phoneNo)) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("time", r.time);
+                m.put("balance", r.balance);
+                m.put("canRefund", r.canRefund);
+                m.put("rechargeType", r.rechargeType);
+                m.put("offerRuleName", r.offerRuleName);
+                (r.canRefund > 0 ? can : cannot).add(m);
+            }
+        }
+        int refundable = refundable(user.phoneNo);
+        Integer wallet = wallets.get(user.phoneNo);
+        String page = p.get("page") == null ? "1" : p.get("page");
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("refundableAmount", refundable);
+        d.put("nonRefundableAmount", Math.max(0, (wallet == null ? 0 : wallet) - refundable));
+        d.put("refundListPageSize", pages(can.size()));
+        d.put("notRefundListPageSize", pages(cannot.size()));
+        d.put("rechargeLists", page(can, page));
+        d.put("notRefundList", page(cannot, page));
+        return rest(0, "查询成功", d);
+    }
+
+    /** Applies for the whole refundable balance: it leaves the wallet and waits for review as one refund. */
+    private Map<String, Object> refundApply(User user, Map<String, String> p) {
+        int refundable = refundable(user.phoneNo);
+        if (refundable == 0) {
+            return rest(1, "暂无可退款金额", null);
+        }
+        if (fen(p.get("balance")) != refundable) {
+            return rest(1, "退款金额有误,请刷新后重试", null);
+        }
+        StringBuilder bus = new StringBuilder();
+        for (Recharge r : recharges) {
+            if (r.phone.equals(user.phoneNo) && r.canRefund > 0) {
+                bus.append(bus.length() == 0 ? "" : ",").append(r.time).append(" 微信充值 ").append(yuan(r.canRefund)).append("元");
+                r.canRefund = 0;
+            }
+        }
+        wallets.put(user.phoneNo, wallets.get(user.phoneNo) - refundable);
+        Refund r = new Refund();
+        r.phone = user.phoneNo;
+        r.balance = refundable;
+        r.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now()));
+        r.serialNumber = "TK" + r.createTime.replaceAll("\\D", "") + refunds.size();
+        r.checkStatus = "0";
+        r.auditOpinion = "";
+        r.remark = "原路退回";
+        r.refundBus = bus.toString();
+        refunds.add(r);
+        return rest(0, "申请成功,请等待审核", null);
+    }
+
+    /** The member's refund applications, newest first, a page at a time. */
+    private Map<String, Object> refundListHis(User user, Map<String, String> p) {
+        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+        for (int i = refunds.size() - 1; i >= 0; i--) {
+            Refund r = refunds.get(i);
+            if (r.phone.equals(user.phoneNo)) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("balance", r.balance);
+                m.put("createTime", r.createTime);
+                m.put("auditOpinion", r.auditOpinion);
+                m.put("serialNumber", r.serialNumber);
+                m.put("checkStatus", r.checkStatus);
+                m.put("remark", r.remark);
+                m.put("refundBus", r.refundBus);
+                all.add(m);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("pages", pages(all.size()));
+        d.put("records", page(all, p.get("page") == null ? "1" : p.get("page")));
+        return rest(0, "查询成功", d);
+    }
+
+    /** HttpSocket aliPay (an unpaid order and its signed order string) and queryRechargeAudit (a failed payment). */
+    private synchronized Map<String, Object> alipay(String tranCode, Map<String, String> p) {
+        String phone = p.get("token") == null ? null : tokens.get(p.get("token"));
+        if (phone == null) {
+            return failReason(40102);
+        }
+        if ("queryRechargeAudit".equals(tranCode)) {
+            TopUp t = topUps.get(p.get("orderNo"));
+            if (t == null || !t.phone.equals(phone)) {
+                return failReason(50006);
+            }
+            t.audit = p.get("auditopinion");
+            return failReason(0);
+        }
+        int price = fen(p.get("price"));
+        if (price <= 0) {
+            return failReason(50204);
+        }
+        TopUp t = newTopUp(phone, price);
+        String order = "out_trade_no=" + t.orderNo + "&total_amount=" + yuan(price) + "&subject=充值";
+        Map<String, Object> m = failReason(0);
+        m.put("orderNo", t.orderNo);
+        m.put("signOrderStr", order + "&sign=" + md5(order));
+        return m;
+    }
+
+    /** How many times the app has asked for this order's state. */
+    public synchronized int orderQueries(String orderNo) {
+        return topUps.get(orderNo).queries;
+    }
+
+    /** A failed payment the app reported for this order, or null. */
+    public synchronized String paymentAudit(String orderNo) {
+        return topUps.get(orderNo).audit;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- HttpSocket transport ----
 
     private void handleSocket(HttpExchange ex, String body) throws IOException {
@@ -2113,7 +2403,8 @@ public class Backend {
             send(ex, 400, "{\"failReason\":400}");
             return;
         }
-        send(ex, 200, gson.toJson("idCode".equals(tranCode) ? idCode(p) : "addFeedback".equals(tranCode) ? addFeedback(p) : failReason(404)));
+        send(ex, 200, gson.toJson("idCode".equals(tranCode) ? idCode(p) : "addFeedback".equals(tranCode) ? addFeedback(p)
+                : "aliPay".equals(tranCode) || "queryRechargeAudit".equals(tranCode) ? alipay(tranCode, p) : failReason(404)));
     }
 
     private synchronized Map<String, Object> idCode(Map<String, String> p) {

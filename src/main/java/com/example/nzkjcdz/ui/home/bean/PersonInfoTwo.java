@@ -18,6 +18,7 @@ public class PersonInfoTwo {
         public int memberType;//会员类型，2 为车队会员
         public boolean izLeaguer;//是否车队成员
         public String ecardIndex;//E卡充值页
+        public String accountBalance;//账户余额(分)
     }
 
     /**

@@ -454,10 +454,12 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
             Utils.out("最大值list", "" + max);
             ShowPop();
         } else {
-            // isPayForWX is the only routing switch. Both the zfb row and the yct row set it to
-            // false, so both of them end up in getYctPayOrderTwo.
+            // isPayForWX picks WeChat; otherwise the checked zfb row pays by Alipay and the yct row
+            // by Yangchengtong.
             if (isPayForWX) {
                 startWeChatPayTwo(payMoney);
+            } else if (mRbPayZfb.isChecked()) {
+                getAliPayOrder(payMoney);
             } else {
                 getYctPayOrderTwo(payMoney);
             }
@@ -631,6 +633,8 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
             public void onSave() {
                 if (isPayForWX) {
                     startWeChatPayTwo(payMoney);
+                } else if (mRbPayZfb.isChecked()) {
+                    getAliPayOrder(payMoney);
                 } else {
                     getYctPayOrderTwo(payMoney);
                 }
@@ -905,8 +909,13 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
                 .star(socket);
     }
 
+    // The six ids were compiled numbers: 0x7f0f0126 (2131689766), 0x7f0f0127, 0x7f0f0122, 0x7f0f0123,
+    // 0x7f0f0128, 0x7f0f0124. They are matched to names by position: PayActivity_ViewBinding binds its six
+    // click views to this handler in this order (rb_pay_we_chat, ll_pay_weixin, rb_pay_zfb, ll_pay_zfb,
+    // btn_pay, ll_yct_pay), and res/values/public.xml keeps each name at its number. The one free number
+    // among them, 0x7f0f0125, fits rb_pay_yct, the yct row's radio, which has a case below but no click.
     @Override
-    @OnClick({2131689766, 2131689767, 2131689762, 2131689763, 2131689768, 2131689764})
+    @OnClick({R.id.rb_pay_we_chat, R.id.ll_pay_weixin, R.id.rb_pay_zfb, R.id.ll_pay_zfb, R.id.btn_pay, R.id.ll_yct_pay})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
@@ -925,6 +934,7 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
             case R.id.ll_pay_zfb:
                 mRbPayZfb.setChecked(true);
                 mRbPayWeChat.setChecked(false);
+                rb_pay_yct.setChecked(false);
                 isPayForWX = false;
                 break;
             case R.id.rb_pay_yct:

@@ -169,7 +169,7 @@ public class RefundRecordFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, long mis) throws IOException {
                 // The OkHttp body can be read only once, so the string is kept and reused below.
-                String json = response.body().string();
+                final String json = response.body().string();
                 Utils.out("获取退款记录列表成功!", json);
                 LoadUtils.dissmissWaitProgress();
                 // The progress dialog is dismissed before this check so it closes even when the
@@ -177,70 +177,77 @@ public class RefundRecordFragment extends BaseFragment {
                 if (destroyUtil.isDestroy(getActivity()) || !isAdded() || TextUtils.isEmpty(json)) {
                     return;
                 }
-                try {
-                    Utils.out("查询退款历史账单列表成功", json);
-                    if (json != null) {
-                        final JsonRefundRecordhistory josnRefundrecord = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonRefundRecordhistory>() {
-                        }.getType());
-                        if (josnRefundrecord.getCode() == 0) {
-                            // Load more stays enabled only while the current page is below the
-                            // page count, e.g. pages 3 and index 3 turns it off.
-                            if(index==josnRefundrecord.getData().getPages()){
-                                refreshLayout.setEnableLoadMore(false);
-                            }else {
-                                refreshLayout.setEnableLoadMore(true);
-                            }
-                            // Page 1 replaces the list, so a pull-to-refresh shows fresh records
-                            // instead of appending duplicates.
-                            if(index==1) {
-                                refundListsBeans.clear();
-                            }
-                            for (final JsonRefundRecordhistory.DataBean.RecordsBean bean : josnRefundrecord.getData().getRecords()) {
-                                refundListsBeans.add(bean);
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        refundRecordAdpter.notifyDataSetChanged();
+                // The list, its prompt and the refresh layout are views, so the answer is handled on the
+                // main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Utils.out("查询退款历史账单列表成功", json);
+                            if (json != null) {
+                                final JsonRefundRecordhistory josnRefundrecord = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonRefundRecordhistory>() {
+                                }.getType());
+                                if (josnRefundrecord.getCode() == 0) {
+                                    // Load more stays enabled only while the current page is below the
+                                    // page count, e.g. pages 3 and index 3 turns it off.
+                                    if(index==josnRefundrecord.getData().getPages()){
+                                        refreshLayout.setEnableLoadMore(false);
+                                    }else {
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
-                                });
-                            }
-                        } else if (josnRefundrecord.getCode() == 99999) {
-                            LoadUtils.dissmissWaitProgress();
-                            // 弹出下线通知
-                            UserUtils.clearUserStatus();
-                            DialogUtils.showDialog(getContext(), "下线通知", josnRefundrecord.getMsg() + "");
-                        } else {
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    showToast(josnRefundrecord.getMsg() + "");
+                                    // Page 1 replaces the list, so a pull-to-refresh shows fresh records
+                                    // instead of appending duplicates.
+                                    if(index==1) {
+                                        refundListsBeans.clear();
+                                    }
+                                    for (final JsonRefundRecordhistory.DataBean.RecordsBean bean : josnRefundrecord.getData().getRecords()) {
+                                        refundListsBeans.add(bean);
+                                        getActivity().runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                refundRecordAdpter.notifyDataSetChanged();
+                                            }
+                                        });
+                                    }
+                                } else if (josnRefundrecord.getCode() == 99999) {
+                                    LoadUtils.dissmissWaitProgress();
+                                    // 弹出下线通知
+                                    UserUtils.clearUserStatus();
+                                    DialogUtils.showDialog(getContext(), "下线通知", josnRefundrecord.getMsg() + "");
+                                } else {
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showToast(josnRefundrecord.getMsg() + "");
+                                        }
+                                    });
                                 }
-                            });
+                                // This runs after every code, including errors and the offline notice, so
+                                // an empty list always shows the prompt and blocks load more.
+                                if (refundListsBeans.size() == 0) {
+                                    tv_prompt.setVisibility(View.VISIBLE);
+                                    refreshLayout.setEnableLoadMore(false);
+                                } else {
+                                    tv_prompt.setVisibility(View.GONE);
+                                }
+                            } else {
+                                if (refreshLayout != null) {
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.finishLoadMore();
+                                }
+                                showToast("连接失败,请稍后再试!");
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            if (refreshLayout != null) {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
+                            }
+                            LoadUtils.dissmissWaitProgress();
                         }
-                        // This runs after every code, including errors and the offline notice, so
-                        // an empty list always shows the prompt and blocks load more.
-                        if (refundListsBeans.size() == 0) {
-                            tv_prompt.setVisibility(View.VISIBLE);
-                            refreshLayout.setEnableLoadMore(false);
-                        } else {
-                            tv_prompt.setVisibility(View.GONE);
-                        }
-                    } else {
-                        if (refreshLayout != null) {
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadMore();
-                        }
-                        showToast("连接失败,请稍后再试!");
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    if (refreshLayout != null) {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
-                    LoadUtils.dissmissWaitProgress();
-                }
+                });
             }
         });
 
