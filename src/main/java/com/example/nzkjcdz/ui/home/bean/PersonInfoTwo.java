@@ -25,6 +25,7 @@ public class PersonInfoTwo {
         public String consumeIntegral;//积分
         public String icon;//头像
         public String level;//会员等级 1-5
+        public String accountBalance;//账户余额(分)
     }
 
     /**
