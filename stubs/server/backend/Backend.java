@@ -47,8 +47,8 @@ public class Backend {
     /** One member. Fields are only touched while holding the Backend's lock. */
     private static class User {
         final String phoneNo;
-        final String memberNo;
-        final String name;
+        final String memberNo; // the phone: the app checks a typed phone against it (ModifyPwdFragment)
+        String name;
 
         User(String phoneNo, String memberNo, String name) {
             this.phoneNo = phoneNo;
@@ -245,6 +245,7 @@ public class Backend {
             vehicles.put(v.id, v);
         }
         loadAppointments(seed);
+        loadPersonalSeed(seed);
         loadCouponSeed(seed);
         loadMessages(seed);
         loadChargeSeed(seed);
@@ -267,6 +268,10 @@ public class Backend {
             }
             if (!"POST".equals(ex.getRequestMethod())) {
                 send(ex, 405, "{\"msg\":\"POST only\"}");
+                return;
+            }
+            if (path.equals(REST_PREFIX + "upload")) {
+                send(ex, 200, gson.toJson(upload(ex, readAll(ex.getRequestBody()))));
                 return;
             }
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -387,6 +392,10 @@ public class Backend {
                 return getActivityDetail(user, p);
             case "likeAndShare":
                 return likeAndShare(user, p);
+            case "updateMemberInfo":
+            case "saveVehicle":
+            case "memberBindGroup":
+                return personal(name, user, p);
             case "addAppointBill":
             case "getAppointBill":
             case "getAppointBillList":
@@ -512,7 +521,7 @@ public class Backend {
             return rest(1, "该手机号已注册", null);
         }
         pendingCodes.remove(phone);
-        usersByPhone.put(phone, new User(phone, String.valueOf(nextMemberNo++), phone));
+        usersByPhone.put(phone, new User(phone, phone, phone));
         return rest(0, "注册成功", null);
     }
 
@@ -2113,7 +2122,7 @@ public class Backend {
             send(ex, 400, "{\"failReason\":400}");
             return;
         }
-        send(ex, 200, gson.toJson("idCode".equals(tranCode) ? idCode(p) : "addFeedback".equals(tranCode) ? addFeedback(p) : failReason(404)));
+        send(ex, 200, gson.toJson("idCode".equals(tranCode) ? idCode(p) : "addFeedback".equals(tranCode) ? addFeedback(p) : personalSocket(tranCode, p)));
     }
 
     private synchronized Map<String, Object> idCode(Map<String, String> p) {
@@ -2174,6 +2183,263 @@ public class Backend {
                 new IvParameterSpec(IV.getBytes(StandardCharsets.US_ASCII)));
         byte[] json = aes.doFinal(b64.decode(content.substring(0, mark)));
         return new String(json, StandardCharsets.UTF_8);
+    }
+
+    // ---- [K] personal details, seller statistics, vehicle certification, exchange codes, JD pin ----
+
+    /** An e-card that an exchange code gives; used once. */
+    private static class ExchangeCode {
+        String number;
+        String cardName;
+        int balance; // fen
+        String usedBy; // the member's phone, once redeemed
+    }
+
+    private final Map<String, String> passwords = new HashMap<String, String>();   // phone -> the MD5 the app sent
+    private final Set<String> passwordCodesChecked = new HashSet<String>();       // phones whose SMS code passed
+    private final List<JsonObject> sellers = new ArrayList<JsonObject>();        // {sellerAccount, sellerName, stations}
+    private final Map<String, ExchangeCode> exchangeCodes = new HashMap<String, ExchangeCode>();
+    private final Map<String, String> groups = new HashMap<String, String>();      // subjectNo -> enterprise
+    private final Map<String, String[]> groupBindings = new HashMap<String, String[]>(); // phone -> {pin, subjectNo}
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();     // url -> picture
+    private final Map<String, String> uploadOwners = new HashMap<String, String>(); // url -> phone
+    private final List<Map<String, Object>> certifications = new ArrayList<Map<String, Object>>();
+
+    private void loadPersonalSeed(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("sellers")) {
+            sellers.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("exchangeCodes")) {
+            JsonObject c = e.getAsJsonObject();
+            ExchangeCode code = new ExchangeCode();
+            code.number = c.get("number").getAsString();
+            code.cardName = c.get("cardName").getAsString();
+            code.balance = c.get("balance").getAsInt();
+            exchangeCodes.put(c.get("code").getAsString(), code);
+        }
+        for (JsonElement e : seed.getAsJsonArray("groups")) {
+            groups.put(e.getAsJsonObject().get("subjectNo").getAsString(), e.getAsJsonObject().get("name").getAsString());
+        }
+    }
+
+    /** REST: the nickname, a vehicle certification (saveVehicle with a vehicleClass), binding a JD pin to an enterprise. */
+    private Map<String, Object> personal(String name, User user, Map<String, String> p) {
+        if ("updateMemberInfo".equals(name)) {
+            String nick = p.get("name");
+            if (nick == null || nick.trim().isEmpty()) {
+                return rest(1, "昵称不能为空", null);
+            }
+            user.name = nick.trim();
+            return rest(0, "修改成功", null);
+        }
+        if ("memberBindGroup".equals(name)) {
+            String pin = p.get("pin");
+            if (pin == null || pin.trim().isEmpty()) {
+                return rest(1, "京东pin为空", null);
+            }
+            if (!groups.containsKey(p.get("subjectNo"))) {
+                return rest(1, "企业主体不存在", null);
+            }
+            groupBindings.put(user.phoneNo, new String[]{pin, p.get("subjectNo")});
+            return rest(0, "绑定成功", null);
+        }
+        if (!p.containsKey("vehicleClass")) {
+            return car(name, user, p); // a plate bound for charging
+        }
+        if (!Arrays.asList("JdExpress", "JdInternalStaff", "Logistics", "Other").contains(p.get("vehicleClass"))) {
+            return rest(1, "请选择车辆分类", null);
+        }
+        if (p.get("userAreaName") == null || p.get("userAreaName").isEmpty()) {
+            return rest(1, "请选择使用区域", null);
+        }
+        if (!user.phoneNo.equals(uploadOwners.get(p.get("url")))) {
+            return rest(1, "请上传员工凭证", null);
+        }
+        Map<String, Object> saved = car(name, user, p);
+        if (!Integer.valueOf(0).equals(saved.get("code"))) {
+            return saved;
+        }
+        Map<String, Object> c = new LinkedHashMap<String, Object>();
+        c.put("phoneNo", user.phoneNo);
+        c.put("vehicleClass", p.get("vehicleClass"));
+        c.put("userAreaName", p.get("userAreaName"));
+        c.put("plateNo", p.get("plateNo"));
+        c.put("carTypeId", p.get("carTypeId"));
+        c.put("workCardNo", p.get("engineModel")); // the app sends the work-card number under this key
+        c.put("photo", uploads.get(p.get("url")));
+        c.put("approvalStatus", "Pending");
+        certifications.add(c);
+        return rest(0, "提交成功,请等待审核", null);
+    }
+
+    /** REST upload (multipart, part "file"): keeps the picture and answers the url it is kept under. */
+    private synchronized Map<String, Object> upload(HttpExchange ex, byte[] body) {
+        User user = userForToken(ex);
+        if (user == null) {
+            return rest(2, "token无效", null);
+        }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+        if (boundary.find()) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split(Pattern.quote("--" + boundary.group(1)))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head > 0 && part.substring(0, head).contains("name=\"file\"") && part.length() > head + 6) {
+                    String url = "/pic/upload/" + (uploads.size() + 1) + ".jpg";
+                    uploads.put(url, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                    uploadOwners.put(url, user.phoneNo);
+                    return rest(0, "上传成功", url);
+                }
+            }
+        }
+        return rest(1, "请上传图片", null);
+    }
+
+    /** HttpSocket: password change by SMS code, password login, seller statistics, exchange codes. */
+    private synchronized Map<String, Object> personalSocket(String tranCode, Map<String, String> p) {
+        String phone = p.get("token") == null ? null : tokens.get(p.get("token"));
+        User member = null;
+        for (User u : usersByPhone.values()) {
+            if (u.memberNo.equals(p.get("memberNo"))) {
+                member = u;
+            }
+        }
+        switch (String.valueOf(tranCode)) {
+            case "vcodeLogin": // the SMS code that idCode sent, before a password change
+                if (member == null || !codeMatches(member.phoneNo, p.get("idcode"))) {
+                    return failReason(40707);
+                }
+                pendingCodes.remove(member.phoneNo);
+                passwordCodesChecked.add(member.phoneNo);
+                return failReason(0);
+            case "passWordModify":
+                if (phone == null) {
+                    return failReason(40102);
+                }
+                String password = p.get("newpassword");
+                if (password == null || password.isEmpty() || !passwordCodesChecked.remove(phone)) {
+                    return failReason(40702);
+                }
+                if (password.equals(passwords.get(phone))) {
+                    return failReason(50101);
+                }
+                passwords.put(phone, password);
+                tokens.values().removeIf(phone::equals); // sign in again with the new password
+                return failReason(0);
+            case "login":
+                if (member == null || p.get("password") == null || !p.get("password").equals(passwords.get(member.phoneNo))) {
+                    return failReason(40741);
+                }
+                String token = UUID.randomUUID().toString().replace("-", "");
+                tokens.put(token, member.phoneNo);
+                Map<String, Object> login = failReason(0);
+                login.put("token", token);
+                login.put("memberno", member.memberNo);
+                return login;
+            case "queryAllSellerInfo":
+                return phone == null ? failReason(40102) : queryAllSellerInfo(p);
+            case "electricCardsExchange":
+                return phone == null ? failReason(40102) : electricCardsExchange(phone, p);
+            default:
+                return failReason(404);
+        }
+    }
+
+    /** Each seller's bills (all members') at its stations in the period: times 1 today, 2 this week, 3 this month, 4 this year, 5 all. */
+    private Map<String, Object> queryAllSellerInfo(Map<String, String> p) {
+        int times = p.get("times") == null ? 5 : Integer.parseInt(p.get("times"));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (JsonObject seller : sellers) {
+            String account = seller.get("sellerAccount").getAsString();
+            if (p.get("operatorNo") != null && !p.get("operatorNo").equals(account)) {
+                continue;
+            }
+            List<String> mine = new ArrayList<String>();
+            for (JsonElement station : seller.getAsJsonArray("stations")) {
+                mine.add(station.getAsString());
+            }
+            int count = 0;
+            int money = 0;
+            java.math.BigDecimal power = java.math.BigDecimal.ZERO;
+            for (Bill b : bills) {
+                java.time.LocalDate day = java.time.LocalDate.parse(b.timeE.substring(0, 10));
+                boolean inPeriod = times == 1 ? day.equals(today)
+                        : times == 2 ? day.with(java.time.DayOfWeek.MONDAY).equals(today.with(java.time.DayOfWeek.MONDAY))
+                        : times == 3 ? day.withDayOfMonth(1).equals(today.withDayOfMonth(1))
+                        : times != 4 || day.getYear() == today.getYear();
+                if (mine.contains(b.stationId) && inPeriod) {
+                    count++;
+                    money += b.money();
+                    power = power.add(new java.math.BigDecimal(b.power));
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("sellerAccount", account);
+            row.put("sellerName", seller.get("sellerName").getAsString());
+            row.put("billCount", count);
+            row.put("power", power.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            row.put("money", money);
+            list.add(row);
+        }
+        Map<String, Object> answer = failReason(0);
+        answer.put("sellerinfosList", list);
+        return answer;
+    }
+
+    /** iVirtualCardExchangeType 1 checks a code and shows its e-card; 2 redeems it for the member, once. */
+    private Map<String, Object> electricCardsExchange(String phone, Map<String, String> p) {
+        ExchangeCode code = exchangeCodes.get(p.get("exchangeCode"));
+        Map<String, Object> answer;
+        if (code == null) {
+            answer = failReason(50001);
+            answer.put("message", "兑换码不存在");
+        } else if (code.usedBy != null) {
+            answer = failReason(50002);
+            answer.put("message", "该兑换码已使用");
+        } else if ("1".equals(p.get("iVirtualCardExchangeType"))) {
+            Map<String, Object> card = new LinkedHashMap<String, Object>();
+            card.put("number", code.number);
+            card.put("balance", code.balance);
+            card.put("virtualCardConfigDto", Collections.singletonMap("name", code.cardName));
+            answer = failReason(0);
+            answer.put("message", "兑换码有效");
+            answer.put("mapData", Collections.singletonMap("virtualCard", card));
+        } else if ("2".equals(p.get("iVirtualCardExchangeType"))) {
+            code.usedBy = phone;
+            answer = failReason(0);
+            answer.put("message", "兑换成功");
+        } else {
+            answer = failReason(400);
+            answer.put("message", "参数错误");
+        }
+        return answer;
+    }
+
+    /** The vehicle certifications this phone's member sent, oldest first (with the uploaded photo). */
+    public synchronized List<Map<String, Object>> certifications(String phone) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> c : certifications) {
+            if (phone.equals(c.get("phoneNo"))) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** The member's nickname. */
+    public synchronized String memberName(String phone) {
+        return usersByPhone.get(phone).name;
+    }
+
+    /** The member's JD pin and enterprise subjectNo, or null when not bound. */
+    public synchronized String[] groupBinding(String phone) {
+        return groupBindings.get(phone);
+    }
+
+    /** The e-card code's redeemer's phone, or null while unused. */
+    public synchronized String exchangeCodeUsedBy(String code) {
+        return exchangeCodes.get(code).usedBy;
     }
 
     // ---- shared helpers ----

@@ -37,7 +37,7 @@ public class HttpSocketTest extends BackendTest {
 
     @Test
     public void encryptedEnvelopeReachesTheServerAndTheAnswerComesBack() throws Exception {
-        send(RequestURL.idCode, "{\"memberNo\":\"10000001\",\"busType\":\"MODIFYPASSWORD\"}");
+        send(RequestURL.idCode, "{\"memberNo\":\"13800000001\",\"busType\":\"MODIFYPASSWORD\"}");
         assertEquals("{\"failReason\":0}", answer[0].replace(" ", ""));
         assertNotNull(backend.smsCode("13800000001"));
     }
@@ -45,7 +45,7 @@ public class HttpSocketTest extends BackendTest {
     @Test
     public void aKeyWrappedForAnotherServerFails() throws Exception {
         SPUtils.setSharedStringData(App.getInstance(), "publicKey", "");
-        send(RequestURL.idCode, "{\"memberNo\":\"10000001\"}");
+        send(RequestURL.idCode, "{\"memberNo\":\"13800000001\"}");
         assertEquals("failure", answer[0]);
         assertNull(backend.smsCode("13800000001"));
     }

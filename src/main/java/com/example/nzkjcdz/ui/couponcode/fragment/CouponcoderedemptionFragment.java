@@ -1,5 +1,6 @@
 package com.example.nzkjcdz.ui.couponcode.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -309,9 +310,9 @@ public class CouponcoderedemptionFragment extends BaseFragment {
     //扫描兑换码结果
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Accepts only request code 2 and result code 1, with the scanned text in the "result"
-        // extra.
-        if (requestCode == 2 && resultCode == 1) {
+        // Accepts only request code 2 and RESULT_OK (ScanTwoActivity's answer), with the scanned
+        // text in the "result" extra.
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 
             String cardSnString = data.getStringExtra("result");
 

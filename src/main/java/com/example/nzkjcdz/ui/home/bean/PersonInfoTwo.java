@@ -17,7 +17,14 @@ public class PersonInfoTwo {
     public static class DataBean {
         public int memberType;//会员类型，2 为车队会员
         public boolean izLeaguer;//是否车队成员
-        public String ecardIndex;//E卡充值页
+        public String ecardIndex;//E卡页面地址
+        public String ecardUrl;
+        public boolean isECard;
+        public String telephone;
+        public String name;//京东 pin，如 "昵称(pin)"
+        public String consumeIntegral;//积分
+        public String icon;//头像
+        public String level;//会员等级 1-5
     }
 
     /**

@@ -33,8 +33,7 @@ import com.example.nzkjcdz.ui.UnrealizedActivity;
 import com.example.nzkjcdz.ui.bespeak.activity.MyBespeakActivity;
 import com.example.nzkjcdz.ui.collect.activity.CollectionActivity;
 import com.example.nzkjcdz.ui.couponcode.activity.CouponcoderedemptionActivity;
-import com.example.nzkjcdz.ui.couponcode.activity.CouponredemptionActivity;
-import com.example.nzkjcdz.ui.discount.activity.discountActivity;
+import com.example.nzkjcdz.ui.discount.activity.JDCouponManagementActivity;
 import com.example.nzkjcdz.ui.home.activity.LoginActivity;
 import com.example.nzkjcdz.ui.home.bean.PersonInfo;
 import com.example.nzkjcdz.ui.home.bean.PersonInfoTwo;
@@ -811,7 +810,7 @@ public class MyFragmentThree extends BaseFragment implements PagingScrollHelper.
                             showToast("此功能暂未开放,敬请期待!");
                         }else{
                             //点击优惠券
-                            startActivity(new Intent(App.getInstance(), discountActivity.class));
+                            startActivity(new Intent(App.getInstance(), JDCouponManagementActivity.class));
                         }
 
                     }else{
@@ -824,7 +823,7 @@ public class MyFragmentThree extends BaseFragment implements PagingScrollHelper.
                 if(nowTime - mLastClickTime > TIME_INTERVAL){
                     mLastClickTime = nowTime;
                     if (App.getInstance().getToken()!=null){
-                        startActivity(new Intent(getActivity(), CouponredemptionActivity.class));
+                        startActivity(new Intent(getActivity(), CouponcoderedemptionActivity.class));
                     }else{
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }

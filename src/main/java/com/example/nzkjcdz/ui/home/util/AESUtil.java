@@ -1,5 +1,7 @@
 package com.example.nzkjcdz.ui.home.util;
 
+import java.security.SecureRandom;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -26,5 +28,18 @@ public class AESUtil {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * 生成16位随机秘钥
+     */
+    public static String generateKey() {
+        String chars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        SecureRandom random = new SecureRandom();
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            key.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return key.toString();
     }
 }

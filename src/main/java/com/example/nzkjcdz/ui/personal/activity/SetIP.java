@@ -48,7 +48,7 @@ public class SetIP extends BaseActivity {
         titleBar.setBackVisibility(View.VISIBLE);
         titleBar.setBackOnClick(this);
         titleBar.setMenu("自定义请求");
-        titleBar.setMenuVisibility(View.GONE);
+        titleBar.setMenuVisibility(View.VISIBLE);
         // Back and title-bar clicks also reach onClick. Ids without a case below fall through to
         // default and do nothing.
         titleBar.setOnClickListener(this);

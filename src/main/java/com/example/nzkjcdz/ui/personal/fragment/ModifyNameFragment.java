@@ -103,7 +103,7 @@ public class ModifyNameFragment extends BaseFragment {
                         // and the catch below swallows it.
                         if (count!=0) {
                             System.out.println(count);
-                            if (!EmojiFilter.containsEmoji(s.subSequence(cursorPos, cursorPos + count).toString())) {
+                            if (EmojiFilter.containsEmoji(s.subSequence(cursorPos, cursorPos + count).toString())) {
                                 // Set before setText because setText fires this watcher again. The
                                 // nested call sees the flag, clears it and skips the check, so the
                                 // restored text is not re-examined.

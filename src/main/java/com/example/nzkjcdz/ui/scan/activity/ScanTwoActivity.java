@@ -433,7 +433,7 @@ EditText mEtNum,mEtNunNo;
                 return;
             }
             String mResult = result.trim();
-            String flag = "";
+            String flag = getCallingActivity() != null ? "0" : "";//为结果启动时(如兑换码扫描)直接返回扫描结果
         if (!"".equals(flag)&&"0".equals(flag.trim())) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("result", mResult);
