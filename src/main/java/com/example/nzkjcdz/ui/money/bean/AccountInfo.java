@@ -1,5 +1,7 @@
 package com.example.nzkjcdz.ui.money.bean;
 
+import java.util.List;
+
 /**
  * 会员账户
  */
@@ -10,5 +12,9 @@ public class AccountInfo {
 
     public static class Data {
         public String accblance;//余额(元)
+        public String cashBlance;//现金余额(分)
+        public String rewardBlance;//奖励余额(分)
+        public String refundInstruction;
+        public List<Object> accounts;
     }
 }

@@ -11,4 +11,8 @@ public class PayMoneyEvent {
         this.payOK = payOK;
         this.money = money;
     }
+
+    public boolean isPayOK() {
+        return payOK;
+    }
 }
