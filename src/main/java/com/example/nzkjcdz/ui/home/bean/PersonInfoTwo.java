@@ -1,6 +1,7 @@
 package com.example.nzkjcdz.ui.home.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 个人中心信息
@@ -25,6 +26,14 @@ public class PersonInfoTwo {
         public String consumeIntegral;//积分
         public String icon;//头像
         public String level;//会员等级 1-5
+        public String leaguerPhone;//车队成员手机号
+        public String accountBalance;//余额(分)
+        public String electricCardsMoney;//电卡余额(分)
+        public int electricCardsNumber;//电卡张数
+        public int couponList;//优惠券张数
+        public boolean signIn;//今日已签到
+        public boolean hasInvoice;//有可开发票
+        public List<VehiclesBean> vehicles;//会员的车辆
     }
 
     /**
@@ -39,5 +48,18 @@ public class PersonInfoTwo {
         public String plateNo;
         public String mileage;//续航里程
         public String productionTime;//生产日期，毫秒时间戳
+        public String member;
+
+        public void setMember(String member) {
+            this.member = member;
+        }
+
+        public void setPlateno(String plateNo) {
+            this.plateNo = plateNo;
+        }
+
+        public void setCarTypeId(String carTypeId) {
+            this.carTypeId = carTypeId;
+        }
     }
 }
