@@ -307,7 +307,6 @@ class Stations {
             m.put("closeTimeAm", str(s, "closeTimeAm"));
             m.put("openTimePm", str(s, "openTimePm"));
             m.put("closeTimePm", str(s, "closeTimePm"));
-            m.put("stationAddress", str(s, "address"));
             m.put("distance", distance(s, p));
             rows.add(m);
         }
