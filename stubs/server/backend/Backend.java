@@ -387,7 +387,7 @@ public class Backend {
                 return charge(name, userForToken(ex), p, ex);
             default:
         }
-        Map<String, Object> open = stations.answer(name, null, p);
+        Map<String, Object> open = stations.answer(name, null, p, ex);
         if (open != null) {
             return open;
         }
@@ -470,7 +470,7 @@ public class Backend {
                 if (CHARGE_INTERFACES.contains(name)) {
                     return charge(name, user, p, ex);
                 }
-                return CAR_INTERFACES.contains(name) ? car(name, user, p) : stations.answer(name, user.phoneNo, p);
+                return CAR_INTERFACES.contains(name) ? car(name, user, p) : stations.answer(name, user.phoneNo, p, ex);
         }
     }
 
@@ -2806,7 +2806,7 @@ public class Backend {
     }
 
     /** A seed path ("/pic/...") as a URL on this server. */
-    private static String onServer(HttpExchange ex, String path) {
+    static String onServer(HttpExchange ex, String path) {
         return path == null || path.isEmpty() ? path : "http://" + ex.getRequestHeaders().getFirst("Host") + path;
     }
 

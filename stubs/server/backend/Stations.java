@@ -9,6 +9,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +42,7 @@ class Stations {
     }
 
     /** Answers a station interface; null when the name is not one of them. phone is null when signed out. */
-    Map<String, Object> answer(String name, String phone, Map<String, String> p) {
+    Map<String, Object> answer(String name, String phone, Map<String, String> p, HttpExchange ex) {
         switch (name) {
             case "pageStationWithoutLogin":
                 return pageStation(p);
@@ -52,7 +53,7 @@ class Stations {
             case "getStationListUnlisted":
                 return page(siteInfos(p.get("stationName"), p.get("areaName"), p), p.get("page"));
             case "getStationDetailUnlisted":
-                return detail(p.get("stationId"), null);
+                return detail(p.get("stationId"), null, ex);
             case "queryElectPriceDatil":
                 return priceDetails(p.get("stationId"));
             case "queryStationPileDatil":
@@ -70,7 +71,7 @@ class Stations {
             case "getStationList":
                 return page(siteInfos(p.get("stationName"), p.get("areaName"), p), p.get("page"));
             case "getStationDetail":
-                return detail(p.get("stationId"), phone);
+                return detail(p.get("stationId"), phone, ex);
             case "collectTwo":
                 if (get(p.get("stationId")) == null) {
                     return Backend.rest(1, "站点不存在", null);
@@ -90,9 +91,9 @@ class Stations {
         return s == null ? Backend.rest(1, "站点不存在", null) : Backend.rest(0, "获取成功", summary(s, p));
     }
 
-    private Map<String, Object> detail(String stationId, String phone) {
+    private Map<String, Object> detail(String stationId, String phone, HttpExchange ex) {
         JsonObject s = get(stationId);
-        return s == null ? Backend.rest(1, "站点不存在", null) : Backend.rest(0, "获取成功", detail(s, phone));
+        return s == null ? Backend.rest(1, "站点不存在", null) : Backend.rest(0, "获取成功", detail(s, phone, ex));
     }
 
     // ---- lists ----
@@ -211,7 +212,7 @@ class Stations {
 
     // ---- one station ----
 
-    private Map<String, Object> detail(JsonObject s, String phone) {
+    private Map<String, Object> detail(JsonObject s, String phone, HttpExchange ex) {
         int[] guns = gunCounts(s);
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("id", str(s, "id"));
@@ -241,7 +242,11 @@ class Stations {
         m.put("appointPrice", str(s, "appointPrice"));
         m.put("parkingFlag", s.get("parking").getAsBoolean());
         m.put("successfulChargingTimes", "0");
-        m.put("stationImages", s.get("images"));
+        List<String> images = new ArrayList<String>();
+        for (JsonElement e : s.getAsJsonArray("images")) {
+            images.add(Backend.onServer(ex, e.getAsString()));
+        }
+        m.put("stationImages", images);
         return m;
     }
 
@@ -299,6 +304,7 @@ class Stations {
             m.put("longitude", str(s, "longitude"));
             m.put("score", Double.parseDouble(str(s, "score")));
             m.put("electricPrice", Double.parseDouble(str(s, "electricPrice")));
+            m.put("electricServicePrice", "" + Math.round(price(s) * 10000) / 10000.0);
             m.put("fastTotalCount", guns[0]);
             m.put("freeFastCount", guns[1]);
             m.put("slowTotalCount", guns[2]);

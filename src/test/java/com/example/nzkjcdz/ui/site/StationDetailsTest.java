@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.example.nzkjcdz.ui.bespeak.activity.BespeakDetailsActivity;
 import com.example.nzkjcdz.ui.collect.activity.CollectionActivity;
 import com.example.nzkjcdz.ui.home.activity.LoginActivity;
 import com.example.nzkjcdz.ui.other.activity.LookBigPictureActivity;
+import com.example.nzkjcdz.ui.reservationrule.activity.ReservationRuleActivity;
 import com.example.nzkjcdz.ui.site.activity.SiteDetailActivity;
 import com.example.nzkjcdz.ui.site.fragment.PriceDetailsFragment;
 import com.example.nzkjcdz.ui.site.fragment.SiteDetailsFragment;
@@ -39,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +79,13 @@ public class StationDetailsTest extends BackendTest {
         View details = details(activity);
         assertEquals("科学城充电站", ((TextView) activity.findViewById(R.id.tv_site_name)).getText().toString());
         assertEquals("4.8分", ((TextView) details.findViewById(R.id.tv_branch)).getText().toString());
+        // on the default screen the header's buttons and the tabs show whole, and the pager has the rest
+        Rect shown = new Rect();
+        for (int id : new int[]{R.id.rl_Reservation, R.id.rl_scan, R.id.rl_kf, R.id.tabLayout}) {
+            View v = activity.findViewById(id);
+            assertTrue(v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight());
+        }
+        assertTrue(activity.findViewById(R.id.viewPager).getHeight() > 0);
 
         ListView guns = fragment(activity, SiteElectricFragment123.class).getView().findViewById(R.id.listView);
         waitFor(() -> guns.getAdapter().getCount() == 4);
@@ -107,6 +117,8 @@ public class StationDetailsTest extends BackendTest {
         CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView list = favourites.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        idle();
+        assertEquals("1.65", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
 
         click(activity.findViewById(R.id.btn_site_collection));
         waitForToast("取消收藏成功");
@@ -135,6 +147,8 @@ public class StationDetailsTest extends BackendTest {
         details(activity);
         click(activity.findViewById(R.id.rl_Reservation));
         Dialog booking = ShadowDialog.getLatestDialog();
+        click(booking.findViewById(R.id.tv_Reservationrule));
+        assertEquals(ReservationRuleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         GridView options = booking.findViewById(R.id.gv_re);
         assertEquals(3, options.getAdapter().getCount());
         View thirtyMinutes = options.getAdapter().getView(1, null, options);
@@ -168,6 +182,11 @@ public class StationDetailsTest extends BackendTest {
         Intent photos = shadowOf(activity).getNextStartedActivity();
         assertEquals(LookBigPictureActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals(2, photos.getStringArrayListExtra("image_urls").size());
+        // the photos are pictures on the configured server
+        String photo = photos.getStringArrayListExtra("image_urls").get(0);
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(photo).build()).execute()) {
+            assertEquals("image/png", answer.header("Content-Type"));
+        }
     }
 
     @Test

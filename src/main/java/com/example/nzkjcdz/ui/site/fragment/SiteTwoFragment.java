@@ -51,6 +51,7 @@ import com.example.nzkjcdz.ui.home.event.IsCharing;
 import com.example.nzkjcdz.ui.home.fragment.RoundImageView;
 import com.example.nzkjcdz.ui.other.activity.LookBigPictureActivity;
 import com.example.nzkjcdz.ui.personal.event.RefreshMyEvent;
+import com.example.nzkjcdz.ui.reservationrule.activity.ReservationRuleActivity;
 import com.example.nzkjcdz.ui.scan.activity.ScanTwoActivity;
 import com.example.nzkjcdz.ui.site.activity.GPSNaviActivity;
 import com.example.nzkjcdz.ui.site.adapter.ReservationAdapter;
@@ -543,6 +544,12 @@ public class SiteTwoFragment extends BaseFragment implements BGAOnItemChildClick
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
         TextView tv_Reservationrule = (TextView) dialogview.findViewById(R.id.tv_Reservationrule);
+        tv_Reservationrule.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(App.getInstance(), ReservationRuleActivity.class));
+            }
+        });
         Button bt_cancel = (Button) dialogview.findViewById(R.id.bt_cancel);
         bt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
