@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.example.nzkjcdz.BackendTest;
 import com.example.nzkjcdz.R;
 import com.example.nzkjcdz.app.App;
-import com.example.nzkjcdz.ui.home.event.IsCharing;
 import com.example.nzkjcdz.ui.site.activity.AllSiteActivity;
 import com.example.nzkjcdz.ui.site.activity.CityPickerActivity;
 import com.example.nzkjcdz.ui.site.activity.GPSNaviActivity;
@@ -42,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +83,25 @@ public class StationsTest extends BackendTest {
         assertEquals("番禺1号充电站", waitForNames(activity, 11).get(10));
         // the last page turns load-more off
         assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore());
+    }
+
+    @Test
+    public void aFilterOrACityAfterLoadingMoreShowsItsFirstPage() throws Exception {
+        AllSiteActivity activity = open("1");
+        waitForNames(activity, 10);
+        assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore());
+        waitForNames(activity, 11);
+        ((CheckBox) activity.findViewById(R.id.cb_parkings)).setChecked(true);
+        idle();
+        assertEquals(Arrays.asList("科学城充电站", "琶洲会展充电站"), waitForNames(activity, 2));
+
+        Areas beijing = new Areas(); // no stations there: 暂无站点 alone
+        beijing.name = "北京市";
+        beijing.latitude = "39.904030";
+        beijing.longitude = "116.407526";
+        EventBus.getDefault().post(new CityEvent(beijing));
+        waitForNames(activity, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_prompt).getVisibility());
     }
 
     @Test
@@ -190,6 +209,12 @@ public class StationsTest extends BackendTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(SiteDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1003", details.getStringExtra("siteId"));
+
+        ((EditText) activity.findViewById(R.id.et_list_key)).setText("无此站");
+        click(activity.findViewById(R.id.tv_search));
+        TextView none = activity.findViewById(R.id.tv_show);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals("没有找到相关站点", none.getText().toString());
     }
 
     @Test
@@ -214,15 +239,13 @@ public class StationsTest extends BackendTest {
     }
 
     @Test
-    public void theFirstUseGuidePointsAtTheListMapToggle() {
+    public void theFirstUseGuidePointsAtTheListMapToggleWhenTheListOpens() {
         AllSiteActivity activity = open("2");
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        int before = content.getChildCount();
-        EventBus.getDefault().post(new IsCharing("110"));
         idle();
-        assertEquals(before + 1, content.getChildCount());
-        click(content.getChildAt(before));
-        assertEquals(before, content.getChildCount());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(2, content.getChildCount()); // the screen and the guide over it
+        click(content.getChildAt(1));
+        assertEquals(1, content.getChildCount());
     }
 
     private static android.content.pm.PackageInfo packageInfo(String name) {

@@ -75,5 +75,13 @@ public class AlternateScreensTest extends BackendTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(SiteDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1001", details.getStringExtra("siteId"));
+
+        for (Marker m : map.getMapScreenMarkers()) { // 天河公园, about 12 km from the device
+            if (Math.abs(m.getPosition().latitude - 23.13) < 0.0001) {
+                map.performMarkerClick(m);
+            }
+        }
+        waitFor(() -> "天河公园充电站".equals(((TextView) popup.findViewById(R.id.tv_site_name)).getText().toString()));
+        assertTrue(((TextView) popup.findViewById(R.id.tv_distance)).getText().toString().matches("12\\.\\d\\d km"));
     }
 }

@@ -506,7 +506,9 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
             tv_operator02.setVisibility(View.GONE);
         }
         tv_site_name.setText("" + data.getName());
-        tv_distance.setText(data.getDistance() + " km");
+        String distance = Utils.getDistance(new com.amap.api.maps.model.LatLng(data.getLatitude() == null ? 0
+                : Double.valueOf(data.getLatitude()), data.getLongitude() == null ? 0 : Double.valueOf(data.getLongitude())));
+        tv_distance.setText(distance + " km");
         tv_address.setText("" + data.getAddress());
         // The score goes through its string form, so a score that is not numeric throws
         // NumberFormatException here.

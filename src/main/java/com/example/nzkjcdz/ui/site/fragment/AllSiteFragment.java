@@ -457,6 +457,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
         cb_havefree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                index = 1;
                 if(isChecked){
                     SPUtils.setSharedStringData(getContext(),"cb_havefree","true");
                     ishavefree = true;
@@ -480,6 +481,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
         cb_appointment.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                index = 1;
                 if(isChecked){
                     isappointment = true;
                     if (App.getInstance().getToken() == null) {
@@ -503,6 +505,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
         cb_times.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                index = 1;
                 if (isChecked) {
                     cb_times.setChecked(true);
                     istime = true;
@@ -529,6 +532,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
         cb_parkings.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                index = 1;
                 if(isChecked){
                     SPUtils.setSharedStringData(getContext(),"cb_parkings","true");
                     isparking = true;
@@ -855,10 +859,14 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                         JsonAllStite jsondata = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonAllStite>() {
                         }.getType());
                         if (jsondata.getCode() == 0) {
-                            // An empty page shows the prompt but leaves siteList and the load-more
-                            // state as they were.
+                            // An empty page shows the prompt; an empty first page also empties the
+                            // list, a later one leaves the rows already loaded.
                             if (jsondata.getData().getData().size() == 0) {
                                 tv_prompt.setVisibility(View.VISIBLE);
+                                if (index == 1) {
+                                    siteList.clear();
+                                    siteAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 tv_prompt.setVisibility(View.GONE);
                                 // Load-more stays enabled only while the page just loaded is not
@@ -1072,6 +1080,10 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                         if (jsondata.getCode() == 0) {
                             if (jsondata.getData().getData().size() == 0) {
                                 tv_prompt.setVisibility(View.VISIBLE);
+                                if (index == 1) {
+                                    siteList.clear();
+                                    siteAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 tv_prompt.setVisibility(View.GONE);
                                 if (jsondata.getData().getPages() == index) {
@@ -1150,6 +1162,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                 handler.removeCallbacksAndMessages(null);
 
                 LoadUtils.showWaitProgress(getContext(),"");
+                index = 1;
                 if (App.getInstance().getToken() == null) {
                     getStationListUnlisted(index);
                 } else {
@@ -1184,6 +1197,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                 handler.removeCallbacksAndMessages(null);
 
                 LoadUtils.showWaitProgress(getContext(),"");
+                index = 1;
                 if (App.getInstance().getToken() == null) {
                     getStationListUnlisted(index);
                 } else {
@@ -1414,6 +1428,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                 popupWindow.dismiss();
                 if(showAppointmenttime!=200){
                     LoadUtils.showWaitProgress(getContext(),"");
+                    index = 1;
                     if (App.getInstance().getToken() == null) {
                         getStationListUnlisted(index);
                     } else {
@@ -1512,6 +1527,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                     sortMode = 1;
                 }
 
+                index = 1;
                 if (App.getInstance().getToken() == null) {
                     getStationListUnlisted(index);
                 } else {
@@ -1607,6 +1623,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                 handler.removeCallbacksAndMessages(null);
 
                 LoadUtils.showWaitProgress(getContext(),"");
+                index = 1;
                 if (App.getInstance().getToken() == null) {
                     getStationListUnlisted(index);
                 } else {
@@ -1822,6 +1839,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                     cb_parkings.setChecked(false);
                 }
 
+                index = 1;
                 if (App.getInstance().getToken() == null) {
                     getStationListUnlisted(index);
                 } else {
@@ -2358,6 +2376,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
         isAdapter = true;
         NaviLatLng naviLatLng = new NaviLatLng(Double.parseDouble(cityInfo.latitude),Double.parseDouble(cityInfo.longitude));
         App.getInstance().userLocation = naviLatLng;
+        index = 1;
         if (App.getInstance().getToken() == null) {
             getStationListUnlisted(index);
         } else {
@@ -2397,6 +2416,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
         typeSelected = mPreferenceEvent.getStateType();
         typeSelection = mPreferenceEvent.getStateType();
         isAdapter = true;
+        index = 1;
         if (App.getInstance().getToken() == null) {
             getStationListUnlisted(index);
         } else {
