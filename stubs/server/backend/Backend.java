@@ -265,7 +265,7 @@ public class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             if ("GET".equals(ex.getRequestMethod())) {
-                handleGet(ex, path);
+                handleGet(ex, "/user/Hspace".equals(path) ? "/pic/Hspace.html" : path); // the JD pin page
                 return;
             }
             if (!"POST".equals(ex.getRequestMethod())) {
@@ -2228,7 +2228,7 @@ public class Backend {
 
     private static int fen(String value) {
         try {
-            return (int) Double.parseDouble(value);
+            return (int) Math.round(Double.parseDouble(value));
         } catch (RuntimeException e) {
             return 0;
         }

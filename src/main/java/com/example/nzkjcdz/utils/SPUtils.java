@@ -11,11 +11,11 @@ public class SPUtils {
     private static final String FILE_NAME = "config";
 
     /**
-     * 读取字符串，没有时返回 ""
+     * 读取字符串，没有时返回 null
      */
     public static String getSharedStringData(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        return sp.getString(key, "");
+        return sp.getString(key, null);
     }
 
     /**

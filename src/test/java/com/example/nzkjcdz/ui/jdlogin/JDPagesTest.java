@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 
 import com.example.nzkjcdz.BackendTest;
 import com.example.nzkjcdz.R;
+import com.example.nzkjcdz.constant.RequestURL;
 import com.example.nzkjcdz.ui.jdlogin.activity.JDAuthorizedActivity;
 import com.example.nzkjcdz.ui.jdlogin.activity.JDLoginActivity;
 import com.example.nzkjcdz.ui.jdlogin.activity.JDPingActivity;
@@ -46,8 +47,10 @@ public class JDPagesTest extends BackendTest {
     @Test
     public void bindsTheJDPinToItsEnterprise() throws Exception {
         logIn("13800000001");
+        RequestURL.URL = "127.0.0.1"; // what SplashActivity copies from the settings url
         JDPingActivity activity = Robolectric.buildActivity(JDPingActivity.class).setup().get();
         WebView web = activity.findViewById(R.id.web_view);
+        assertEquals("http://127.0.0.1/user/Hspace", shadowOf(web).getLastLoadedUrl());
         ((JDPingActivity.AndroidtoJs) shadowOf(web).getJavascriptInterface("android")).goPin(); // the page's 绑定
         idle();
         assertEquals("getPin()", shadowOf(web).getLastEvaluatedJavascript());

@@ -120,16 +120,16 @@ public class WalletTest extends BackendTest {
 
     @Test
     public void aPaidOrderComesBackThroughWXPayEntryAndIsCredited() throws Exception {
-        String order = payByWeChat("100");
+        String order = payByWeChat("66.6"); // 6660 fen, not 6659
         Payments.markPaid(backend, order);
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
         waitFor(() -> backend.orderQueries(order) == 1);
 
         RefundActivity refund = refundScreen();
-        assertEquals("180.00", text(refund, R.id.tv_money));
+        assertEquals("146.60", text(refund, R.id.tv_money));
         RecyclerView paid = refund.findViewById(R.id.recyclerView);
         assertEquals(3, paid.getAdapter().getItemCount());
-        assertEquals("100.0元", text(paid.findViewHolderForAdapterPosition(0).itemView, R.id.tv_money));
+        assertEquals("66.6元", text(paid.findViewHolderForAdapterPosition(0).itemView, R.id.tv_money));
     }
 
     @Test

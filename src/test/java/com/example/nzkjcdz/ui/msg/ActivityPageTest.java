@@ -14,6 +14,7 @@ import com.example.nzkjcdz.ui.msg.activity.MsgDetailsActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,8 @@ public class ActivityPageTest extends BackendTest {
         logIn("13800000001");
         Intent intent = new Intent(App.getInstance(), MsgDetailsActivity.class)
                 .putExtra("url", "http://127.0.0.1/pic/activity1.html").putExtra("title", "充电送积分").putExtra("acticityId", "1");
-        MsgDetailsActivity activity = Robolectric.buildActivity(MsgDetailsActivity.class, intent).setup().get();
+        ActivityController<MsgDetailsActivity> page = Robolectric.buildActivity(MsgDetailsActivity.class, intent).setup();
+        MsgDetailsActivity activity = page.get();
         TextView likes = activity.findViewById(R.id.tv_likeTimes);
         TextView shares = activity.findViewById(R.id.tv_shareTimes);
         CheckBox liked = activity.findViewById(R.id.iv_like);
@@ -49,13 +51,28 @@ public class ActivityPageTest extends BackendTest {
         // WeChat reports a share through WXEntryActivity
         EventBus.getDefault().post(new IsCharing("202"));
         waitFor(() -> "(6)".contentEquals(shares.getText()));
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPageLeftAnswersNoShareAndOneOpenSinceSignedOutCountsIt() throws Exception {
+        Intent intent = new Intent(App.getInstance(), MsgDetailsActivity.class).putExtra("acticityId", "1");
+        MsgDetailsActivity left = Robolectric.buildActivity(MsgDetailsActivity.class, intent).setup().pause().stop().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(left));
+        ActivityController<MsgDetailsActivity> open = Robolectric.buildActivity(MsgDetailsActivity.class, intent).setup();
+        logIn("13800000001");
+        EventBus.getDefault().post(new IsCharing("202")); // a share made from another page
+        waitFor(() -> "(6)".contentEquals(((TextView) open.get().findViewById(R.id.tv_shareTimes)).getText()));
+        open.pause().stop().destroy();
     }
 
     @Test
     public void signedOutTheLikeBarStaysHidden() {
         Intent intent = new Intent(App.getInstance(), MsgDetailsActivity.class).putExtra("acticityId", "1");
-        MsgDetailsActivity activity = Robolectric.buildActivity(MsgDetailsActivity.class, intent).setup().get();
+        ActivityController<MsgDetailsActivity> page = Robolectric.buildActivity(MsgDetailsActivity.class, intent).setup();
+        MsgDetailsActivity activity = page.get();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_show).getVisibility());
         assertEquals("消息详情", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        page.pause().stop().destroy();
     }
 }

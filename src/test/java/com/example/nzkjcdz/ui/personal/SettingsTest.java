@@ -151,6 +151,7 @@ public class SettingsTest extends BackendTest {
 
         SetconfigurationActivity config = Robolectric.buildActivity(SetconfigurationActivity.class).setup().get();
         assertEquals(":" + backend.port(), ((EditText) config.findViewById(R.id.et_port)).getText().toString());
+        assertEquals("jd", ((EditText) config.findViewById(R.id.et_sellerNo)).getText().toString()); // never saved: the default
         ((EditText) config.findViewById(R.id.et_ip)).setText("localhost");
         ((EditText) config.findViewById(R.id.et_sellerId)).setText("7");
         click(config.findViewById(R.id.btn_save_login_out));

@@ -429,7 +429,7 @@ public class ChargeTest extends BackendTest {
         post(App.getInstance().getToken(), "confirmVehicle", "plateNo", "粤A12345"); // the car to charge, chosen before
         TerminalDetailsActivity activity = gunScreen("1", "1", "空闲"); // the gun is not plugged in
         startOnScreen(activity);
-        waitFor(() -> !SPUtils.getSharedStringData(App.getInstance(), "nz_orderNo").isEmpty()); // the order is placed
+        waitFor(() -> SPUtils.getSharedStringData(App.getInstance(), "nz_orderNo") != null); // the order is placed
         backend.advanceClock(61000);
         runClockUntil(() -> "充电启动超时,请插好充电枪后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());

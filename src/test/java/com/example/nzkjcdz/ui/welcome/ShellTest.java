@@ -239,6 +239,17 @@ public class ShellTest extends BackendTest {
         assertTrue(((RadioButton) root.findViewById(R.id.rb_home)).isChecked());
     }
 
+    @Test
+    public void theSkipOpensTheShellAtOnceAndOnlyOnce() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash.findViewById(R.id.btn_splash_skip));
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        Thread.sleep(2500); // the splash's own two seconds pass
+        idle();
+        assertNull(next());
+    }
+
     // ---- 2. at start ----
 
     @Test

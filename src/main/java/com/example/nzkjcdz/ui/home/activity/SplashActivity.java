@@ -77,7 +77,10 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    private void enterMain() {
+    private synchronized void enterMain() {
+        if (isFinishing()) {
+            return; //已跳过，主界面只打开一次
+        }
         startActivity(new Intent(this, MainActivity.class));
         finishActivity();
         this.finish();
@@ -86,7 +89,7 @@ public class SplashActivity extends BaseActivity {
     @OnClick(R.id.btn_splash_skip)
     @Override
     public void onClick(View v) {
-
+        enterMain();
     }
 
 }

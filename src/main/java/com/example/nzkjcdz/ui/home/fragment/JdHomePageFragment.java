@@ -568,7 +568,7 @@ public class JdHomePageFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("sellerNo", RequestURLTwo.getsellerNo());
 
-        map.put("phone", SPUtils.getSharedStringData(App.getInstance(), "PhoneNo"));
+        map.put("phone", "" + SPUtils.getSharedStringData(App.getInstance(), "PhoneNo"));
         map.put("address", "");
         OkHttpClientManager.getInstance().doPost(url, map, new OkHttpClientManager.OkHttpCallBack() {
 

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.example.nzkjcdz.R;
 import com.example.nzkjcdz.app.App;
 import com.example.nzkjcdz.base.activity.BaseActivity;
+import com.example.nzkjcdz.constant.RequestURL;
 import com.example.nzkjcdz.constant.RequestURLTwo;
 import com.example.nzkjcdz.http.okhttp.OkHttpClientManager;
 import com.example.nzkjcdz.ui.home.activity.LoginActivity;
@@ -91,7 +92,7 @@ public class JDPingActivity extends BaseActivity {
 
 
 
-        mWebView.loadUrl("http://203.0.113.10/user/Hspace");
+        mWebView.loadUrl("http://" + RequestURL.URL + "/user/Hspace");
 
         // 使网页在WebView中打开
         mWebView.setWebViewClient(new WebViewClient(){

@@ -481,8 +481,8 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
         LoadUtils.showWaitProgress(PayActivity.this, "");
         double v = Double.parseDouble(payMoney);
 
-        // The cast truncates toward zero. The server expects fen, so 12.5 yuan is sent as 1250.
-        int money = (int) (v * 100);
+        // Rounded to the nearest fen, which the server expects: 12.5 yuan is sent as 1250.
+        int money = (int) Math.round(v * 100);
         String url = RequestURLTwo.http + RequestURLTwo.getNew_Url() + RequestURLTwo.getNew_Port() + RequestURLTwo.API + RequestURLTwo.yctongOrder;
         Map<String, Object> map = new HashMap<>();
         map.put("totalFee", money);
@@ -558,7 +558,7 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
         LoadUtils.showWaitProgress(PayActivity.this, "");
         double v = Double.parseDouble(payMoney);
         //金额单位为分，转成元乘以100
-        int money = (int) (v * 100);
+        int money = (int) Math.round(v * 100);
         String url = RequestURLTwo.http + RequestURLTwo.getNew_Url() + RequestURLTwo.getNew_Port() + RequestURLTwo.API + RequestURLTwo.unifiedOrder;
         Map<String, Object> map = new HashMap<>();
         map.put("totalFee", money);

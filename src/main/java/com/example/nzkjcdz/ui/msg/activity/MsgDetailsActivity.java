@@ -495,9 +495,9 @@ public class MsgDetailsActivity extends BaseActivity {
                                     JsonLive jsonResult = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonLive>() {
                                     }.getType());
                                     if (jsonResult.code == 0) {
-                                        if (type.equals("1")) {
+                                        if ("1".equals(type)) {
                                             iv_like.setChecked(true);
-                                        } else if (type.equals("2")) {
+                                        } else if ("2".equals(type)) {
                                             iv_like.setChecked(false);
                                         }
                                         showShortToast("" + jsonResult.msg);
@@ -512,5 +512,11 @@ public class MsgDetailsActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -343,9 +343,9 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
 
         /*城市*/
         cityName = SPUtils.getSharedStringData(getContext(),"city");
-        bt_city.setText(""+cityName);
+        bt_city.setText(cityName);
 
-        SPUtils.setSharedStringData(getContext(),"cityName",""+cityName);
+        SPUtils.setSharedStringData(getContext(),"cityName",cityName);
 
         siteType = getActivity().getIntent().getStringExtra("siteType");
 

@@ -1793,7 +1793,7 @@ public class TerminalDetailsFragment extends BaseFragment {
     private void queryIsChargeByBusIdTwo(String nz_orderNo) {
         String url = RequestURLTwo.http + RequestURLTwo.getNew_Url() + RequestURLTwo.getNew_Port()+RequestURLTwo.API + RequestURLTwo.queryIsChargeByBusId;
         Map<String, Object> map = new HashMap<>();
-        map.put("busId", nz_orderNo);
+        map.put("busId", "" + nz_orderNo);
         OkHttpClientManager.getInstance().PostforHeader(url, App.getInstance().getToken() + "", map, new OkHttpClientManager.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
