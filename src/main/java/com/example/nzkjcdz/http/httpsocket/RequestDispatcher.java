@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.example.nzkjcdz.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -31,18 +33,21 @@ class RequestDispatcher {
     private void post(HttpSocket socket) {
         final HttpSocket.SocketPostCallback callback = socket.getPostCallback();
         String result = null;
+        HttpURLConnection conn = null;
+        OutputStream out = null;
+        InputStream in = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL("http://" + socket.getURL() + ":" + socket.getPORT()).openConnection();
+            conn = (HttpURLConnection) new URL("http://" + socket.getURL() + ":" + socket.getPORT()).openConnection();
             conn.setConnectTimeout(60000);
             conn.setReadTimeout(60000);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
+            out = conn.getOutputStream();
             out.write(socket.getPostString().getBytes("UTF-8"));
             out.close();
             if (conn.getResponseCode() == 200) {
-                InputStream in = conn.getInputStream();
+                in = conn.getInputStream();
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int len;
@@ -55,6 +60,12 @@ class RequestDispatcher {
             conn.disconnect();
         } catch (Exception e) {
             Utils.out("HttpSocket请求失败", e.toString());
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         if (callback == null) {
             return;
@@ -70,5 +81,15 @@ class RequestDispatcher {
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
