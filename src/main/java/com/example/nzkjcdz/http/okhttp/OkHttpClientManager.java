@@ -75,7 +75,7 @@ public class OkHttpClientManager {
      */
     public static void GetforHeader(String url, String token, OkHttpCallBack okHttpCallBack) {
         MyCallBack callBack = new MyCallBack(okHttpCallBack);
-        Request request = new Request.Builder().addHeader("", token)
+        Request request = new Request.Builder().addHeader("Authorization", token)
                 .url(url)
                 .get()
                 .build();
@@ -271,13 +271,14 @@ public class OkHttpClientManager {
             Utils.out("所有发送的请求", response.toString()+"===="+response.code() + "====" + response.message());
             try {
                 // Only status 200 reaches onSuccess. Any other code, including other 2xx codes,
-                // only dismisses the progress dialog and logs. The caller's callback then gets
-                // neither onSuccess nor onFailure.
+                // dismisses the progress dialog, logs, closes the body and reaches onFailure.
                 if (response.code() == 200 && response.isSuccessful()) {
                     okHttpCallBack.onSuccess(response, response.code());
                 } else {
                     LoadUtils.dissmissWaitProgress();
                     Utils.out("请求失败", "状态码为：" + response.code() + "====" + response.message());
+                    response.close();
+                    okHttpCallBack.onFailure(new IOException("状态码为：" + response.code() + "====" + response.message()));
                 }
             } catch (Throwable e) {
                 Utils.out("Catch", e.toString());
