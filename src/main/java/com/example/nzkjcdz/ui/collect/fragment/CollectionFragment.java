@@ -149,8 +149,8 @@ public class CollectionFragment extends BaseFragment implements BGAOnRVItemClick
                         @Override
                         public void run() {
                             LoadUtils.dissmissWaitProgress();
+                            if (index > 1) CollectionFragment.this.index = index - 1;
                             if (null != mRefreshLayout) {
-                                mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishLoadMore();
                                 // Passing false marks this refresh as unsuccessful.
                                 mRefreshLayout.finishRefresh(false);
@@ -189,9 +189,9 @@ public class CollectionFragment extends BaseFragment implements BGAOnRVItemClick
                                         CollectionInfo info = new Gson().fromJson(json, CollectionInfo.class);
                                         if (info.code == 0) {
                                             // Load-more stays enabled only while the current page
-                                            // differs from the server's page count. For example,
+                                            // is below the server's page count. For example,
                                             // with pages = 3, loading page 3 turns it off.
-                                            if (info.data.pages==index){
+                                            if (info.data.pages<=index){
                                                 mRefreshLayout.setEnableLoadMore(false);  //  加载完毕
                                             }else{
                                                 mRefreshLayout.setEnableLoadMore(true);   //  允许加载
@@ -274,7 +274,8 @@ public class CollectionFragment extends BaseFragment implements BGAOnRVItemClick
     public void onRefreshMyEvent(RefreshMyEvent event){
         // 判空
         if(App.getInstance().getToken() != null){
-            // Reloads the current page, with no reset to page 1.
+            // Reloads from page 1 so the list is replaced.
+            index = 1;
             getDatasTwo(index);
         }
     }
