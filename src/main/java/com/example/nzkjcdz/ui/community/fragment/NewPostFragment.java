@@ -134,7 +134,11 @@ public class NewPostFragment extends BaseFragment implements BGASortableNinePhot
             @Override
             public void onFailure(IOException e) {
                 // These callbacks run off the UI thread, so the toast is posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         LoadUtils.dissmissWaitProgress();
@@ -258,7 +262,11 @@ public class NewPostFragment extends BaseFragment implements BGASortableNinePhot
         OkHttpClientManager.getInstance().PostforHeader(url, "" + App.getInstance().getToken(), map, new OkHttpClientManager.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         LoadUtils.dissmissWaitProgress();
@@ -405,7 +413,7 @@ public class NewPostFragment extends BaseFragment implements BGASortableNinePhot
             // gives 1520.
             int h = tv_type.getResources().getDisplayMetrics().heightPixels - rect.bottom;
             popupWindow.setHeight(h);
-            popupWindow.showAsDropDown(tv_type, 250, 150);
+            popupWindow.showAsDropDown(tv_type, 0, 0);
         } else {
             popupWindow.showAsDropDown(tv_type, 0,0);
         }
