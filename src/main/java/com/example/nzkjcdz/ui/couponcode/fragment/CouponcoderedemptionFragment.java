@@ -72,6 +72,9 @@ public class CouponcoderedemptionFragment extends BaseFragment {
      */
     private String    isVerification  = "2";
 
+    /** The code sent in the last verify request that succeeded. */
+    private String    verifiedCode;
+
    /* 0，表示 已经验证兑换码
     1，表示 没有验证兑换码
     2，表示 验证兑换码还没操作*/
@@ -144,8 +147,11 @@ public class CouponcoderedemptionFragment extends BaseFragment {
                         showToast("兑换码不能为空!");
                     }else {
 
-                        // The state comes from the last verify response, not from the text now in
-                        // the field.
+                        // The state comes from the last verify response and holds only while the
+                        // field still has the verified code.
+                        if( isVerification.equals("0") && !et_qrcode.getText().toString().equals(verifiedCode)){
+                            isVerification = "1";
+                        }
                         if( isVerification.equals("0")){
                             OKtoUse();
                         }else if(isVerification.equals("1")){
@@ -202,7 +208,10 @@ public class CouponcoderedemptionFragment extends BaseFragment {
                             if (jsonOktoUse.getFailReason() == 0) {
 
                                 showToast(jsonOktoUse.getMessage()+"");
-                                getActivity().finish();
+                                // The screen may already be closed when the answer arrives.
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
 
                             } else {
                                 //错误信息
@@ -247,6 +256,11 @@ public class CouponcoderedemptionFragment extends BaseFragment {
                     public void onPostResponse(String response) {
                         LoadUtils.dissmissWaitProgress();
                         Log.d("", "   兑换成功    " + response);
+                        // Once the screen is closed its views are unbound and getActivity() is
+                        // null, so a late answer is dropped.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
 
                         if (response != null) {
@@ -260,6 +274,7 @@ public class CouponcoderedemptionFragment extends BaseFragment {
                                 // Set before the card details are checked, so confirming is
                                 // unlocked even when no card config comes back.
                                 isVerification = "0";
+                                verifiedCode = jsonObject.get("exchangeCode").getAsString();
                                 //兑换成功  显示卡片信息
                                 showToast(jsonCouponcodeerdemption.getMessage()+"");
 
