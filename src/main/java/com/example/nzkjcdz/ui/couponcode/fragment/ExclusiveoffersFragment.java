@@ -91,6 +91,11 @@ public class ExclusiveoffersFragment extends BaseFragment {
                     public void onPostResponse(String response) {
                         LoadUtils.dissmissWaitProgress();
                         Log.d("", "   专享优惠    " + response);
+                        // Once the fragment has left its activity its views are unbound and
+                        // getActivity() is null, so a late answer is dropped.
+                        if (getActivity() == null || ll_show == null) {
+                            return;
+                        }
 
                         if (response != null) {
 
