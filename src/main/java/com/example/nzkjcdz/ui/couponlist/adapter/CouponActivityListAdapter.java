@@ -87,7 +87,7 @@ public class CouponActivityListAdapter extends BaseAdapter {
         holder.tv_limit_Time.setText(_couponDataBeanList.get(position).getCouponValidPeriod()+"天有效");
 
         // tv_zklx is hidden for ZheKou coupons and shown for every other type.
-        if(_couponDataBeanList.get(position).getCouponType().equals("ZheKou")){
+        if("ZheKou".equals(couponType)){
             holder.tv_zklx.setVisibility(View.GONE);
         }else{
             holder.tv_zklx.setVisibility(View.VISIBLE);
