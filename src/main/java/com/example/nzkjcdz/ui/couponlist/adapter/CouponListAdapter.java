@@ -88,7 +88,7 @@ public class CouponListAdapter extends BaseAdapter {
         }
         holder.tv_limit_Time.setText(_couponDataBeanList.get(position).getCouponValidPeriod()+"天有效");
 
-        if(_couponDataBeanList.get(position).getCouponType().equals("ZheKou")){
+        if("ZheKou".equals(_couponDataBeanList.get(position).getCouponType())){
             holder.tv_zklx.setVisibility(View.GONE);
         }else{
             holder.tv_zklx.setVisibility(View.VISIBLE);
@@ -109,16 +109,16 @@ public class CouponListAdapter extends BaseAdapter {
         }else{
             holder.tv_time.setVisibility(View.VISIBLE);
 
-        // The deadline is in seconds. It is formatted as a UTC time of day so that it reads as a
-        // duration, e.g. 3725 becomes 01:02:05.
+        // The deadline is in seconds. Minutes and seconds are formatted as a UTC time of day and the
+        // hours are counted in full so that it reads as a duration, e.g. 3725 becomes 01:02:05.
         int s= _couponDataBeanList.get(position).getDeadline();
 
         if (s > 0) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-            int time = s * 1000;
+            long time = s * 1000L;
 
-            String sd = simpleDateFormat.format(time);
+            String sd = String.format("%02d", s / 3600) + simpleDateFormat.format(time).substring(2);
 
             holder.tv_time.setText(sd);
         }else{
