@@ -76,6 +76,9 @@ public class MemberAdapter extends BaseAdapter {
         // Rows with an empty or null icon URL skip image loading.
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.getInstance().displayImage(url, holder.iv_icon, ImageLoadUtils.getRoundnessOptions());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iv_icon);
+            holder.iv_icon.setImageDrawable(null);
         }
         return view;
     }
