@@ -183,8 +183,9 @@ public class CouponListDetailsFragment extends BaseFragment {
             tv_avtivity_type.setText("邀请拼团");
             rl_invite_Group.setBackgroundResource(R.drawable.new_shape_red_bg);
         }
-        // Unlike the name lookup above, this is not guarded against an empty or null couponName.
-        if (couponName.equals("ZheKou")) {
+        // Unlike the name lookup above, this has no emptiness guard; comparing from the constant
+        // tolerates a null couponName.
+        if ("ZheKou".equals(couponName)) {
             tv_zklx.setVisibility(View.GONE);
         } else {
             tv_zklx.setVisibility(View.VISIBLE);
@@ -352,15 +353,15 @@ public class CouponListDetailsFragment extends BaseFragment {
                 long dd = hh * 24;
 
                 // Rounds down to whole seconds. For example, 3,725,400 ms becomes 3,725,000, which
-                // shows 01:02:05. Whole days are subtracted and never shown, so 25 hours left
-                // displays as 01.
+                // shows 01:02:05. Whole days are folded into the hours, so 25 hours left
+                // displays as 25.
                 miniSecond = miniSecond / 1000 * 1000;  //毫秒为单位
                 long day = miniSecond / dd;
                 long hour = (miniSecond - day * dd) / hh;
                 long minute = (miniSecond - day * dd - hour * hh) / mi;
                 long second = (miniSecond - day * dd - hour * hh - minute * mi) / ss;
 
-                String hourStr = String.format("%02d", hour);
+                String hourStr = String.format("%02d", day * 24 + hour);
                 String minuteStr = String.format("%02d", minute);
                 String secondStr = String.format("%02d", second);
                 tv_hh.setText(hourStr + "");
