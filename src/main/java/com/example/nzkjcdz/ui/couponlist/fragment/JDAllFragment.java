@@ -25,6 +25,7 @@ import com.example.nzkjcdz.ui.couponlist.json.JsonstrtGroup;
 import com.example.nzkjcdz.utils.LoadUtils;
 import com.example.nzkjcdz.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -159,6 +160,9 @@ public class JDAllFragment extends BaseFragment {
                                         //关闭刷新
                                         refreshLayout.finishRefresh();
                                     }
+                                    if (loading == null || lv_couponlist == null) {
+                                        return;
+                                    }
                                     // On failure the list is swapped for the text view showing the
                                     // failure message.
                                     loading.setVisibility(View.VISIBLE);
@@ -184,13 +188,22 @@ public class JDAllFragment extends BaseFragment {
                                         //关闭刷新
                                         refreshLayout.finishRefresh();
                                     }
+                                    if (loading == null || lv_couponlist == null) {
+                                        return;
+                                    }
                                     // An empty body only stops the refresh. The views and the list
                                     // stay as they were.
                                     if (!TextUtils.isEmpty(json)) {
                                         //String转JSON对象
                                         Gson gson = new Gson();
-                                        JsonCouponList response = gson.fromJson(json.trim().toString(), new TypeToken<JsonCouponList>() {
-                                        }.getType());
+                                        JsonCouponList response;
+                                        try {
+                                            response = gson.fromJson(json.trim().toString(), new TypeToken<JsonCouponList>() {
+                                            }.getType());
+                                        } catch (JsonParseException e) {
+                                            e.printStackTrace();
+                                            return;
+                                        }
                                         // Code 0 is success. Any other code shows msg as a toast
                                         // and in the text view.
                                         if (response.getCode() == 0) {
@@ -366,8 +379,14 @@ public class JDAllFragment extends BaseFragment {
                                     if (!TextUtils.isEmpty(json)) {
                                         //String转JSON对象
                                         Gson gson = new Gson();
-                                        JsonstrtGroup response = gson.fromJson(json.trim().toString(), new TypeToken<JsonstrtGroup>() {
-                                        }.getType());
+                                        JsonstrtGroup response;
+                                        try {
+                                            response = gson.fromJson(json.trim().toString(), new TypeToken<JsonstrtGroup>() {
+                                            }.getType());
+                                        } catch (JsonParseException e) {
+                                            e.printStackTrace();
+                                            return;
+                                        }
                                         // On success the list is fetched again so the restarted
                                         // team shows up.
                                         if (response.getCode() == 0) {
