@@ -23,6 +23,7 @@ import com.example.nzkjcdz.ui.couponlist.adapter.CouponListAdapter;
 import com.example.nzkjcdz.ui.couponlist.json.JsonCouponList;
 import com.example.nzkjcdz.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -146,10 +147,13 @@ public class JDProcessingFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // unbind sets bound views to null, so refreshLayout is
+                                        // unbind sets bound views to null, so the views are
                                         // checked before use.
                                         if (refreshLayout != null) {
                                             refreshLayout.finishRefresh();
+                                        }
+                                        if (loading == null || lv_couponlist == null) {
+                                            return;
                                         }
                                         loading.setVisibility(View.VISIBLE);
                                         lv_couponlist.setVisibility(View.GONE);
@@ -176,10 +180,19 @@ public class JDProcessingFragment extends BaseFragment {
                                         if (refreshLayout != null) {
                                             refreshLayout.finishRefresh();
                                         }
+                                        if (loading == null || lv_couponlist == null) {
+                                            return;
+                                        }
                                         if (!TextUtils.isEmpty(json)) {
 
-                                            JsonCouponList jsonCouponList = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonCouponList>() {
-                                            }.getType());
+                                            JsonCouponList jsonCouponList;
+                                            try {
+                                                jsonCouponList = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonCouponList>() {
+                                                }.getType());
+                                            } catch (JsonParseException e) {
+                                                e.printStackTrace();
+                                                return;
+                                            }
                                             // Code 0 means success. Any other code shows the
                                             // server message both as a toast and in the loading
                                             // text.
