@@ -77,6 +77,7 @@ public class InvalidCouponAdapter extends BaseAdapter {
         }
         // Maps the server's type code to its display label.
         String couponTypeEnum = _couponDataBeanList.get(position).getCouponTypeEnum();//优惠券类型
+        holder.item_couponTypeEnum.setText("");
         if (!TextUtils.isEmpty(couponTypeEnum)) {
             if (couponTypeEnum.equals("FuWuFei")) {
                 holder.item_couponTypeEnum.setText("服务费券");
@@ -89,6 +90,7 @@ public class InvalidCouponAdapter extends BaseAdapter {
             }
         }
         String useRangeEnum = _couponDataBeanList.get(position).getUseRangeEnum();//使用范围
+        holder.dissta.setText("");
         if (!TextUtils.isEmpty(useRangeEnum)) {
             if (useRangeEnum.equals("QuanChang")) {
                 holder.dissta.setText("全场通用");
