@@ -60,6 +60,8 @@ public class PromotionsAdapter extends BaseAdapter {
         String couponType = _list.get(position).getPromotionType();//优惠券类型
         if (!TextUtils.isEmpty(couponType)) {
             holder.item_couponTypeEnum.setText(couponType);
+        } else {
+            holder.item_couponTypeEnum.setText("");
         }
         // The "" + makes each value a String, so setText never reads a number as a resource id.
         holder.distime.setText(""+_list.get(position).getLimitTime());
