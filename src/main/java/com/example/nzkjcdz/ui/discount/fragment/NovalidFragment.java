@@ -31,6 +31,7 @@ import com.example.nzkjcdz.utils.UserUtils;
 import com.example.nzkjcdz.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -95,7 +96,7 @@ public class NovalidFragment extends Fragment {
                                     loading.setText("请求失败,请稍后再试!");
                                     loading.setVisibility(View.VISIBLE);
                                     if (refreshLayout != null) {
-                                        refreshLayout.finishRefresh();
+                                        refreshLayout.finishRefresh(false);
                                     }
                                     refreshLayout.finishRefresh(false);
                                 }
@@ -122,19 +123,32 @@ public class NovalidFragment extends Fragment {
                                         } else {
 
                                             Gson gson = new Gson();
-                                            JsonCoupon jsonCoupon = gson.fromJson(json.trim().toString(),
-                                                    new TypeToken<JsonCoupon>() {
-                                                    }.getType());
+                                            JsonCoupon jsonCoupon;
+                                            try {
+                                                jsonCoupon = gson.fromJson(json.trim().toString(),
+                                                        new TypeToken<JsonCoupon>() {
+                                                        }.getType());
+                                            } catch (JsonSyntaxException e) {
+                                                jsonCoupon = null;
+                                            }
+                                            if (jsonCoupon == null) {
+                                                Toast.makeText(getActivity(), "数据格式有误!", Toast.LENGTH_SHORT)
+                                                        .show();
+                                                return;
+                                            }
 
                                             // 0    请求成功返回
                                             if (jsonCoupon.getCode() == 0) {
 //判断数据不为空
-                                                if (jsonCoupon.getData().getCouponData().size() == 0) {
+                                                if (jsonCoupon.getData() == null || jsonCoupon.getData().getCouponData() == null
+                                                        || jsonCoupon.getData().getCouponData().size() == 0) {
                                                     stlist.setVisibility(View.GONE);
                                                     loading.setText("暂无失效券！");
                                                     loading.setVisibility(View.VISIBLE);
                                                 } else {
                                                     couponDataBeanList.clear();
+                                                    stlist.setVisibility(View.VISIBLE);
+                                                    loading.setVisibility(View.GONE);
                                                     for (JsonCoupon.DataBean.CouponDataBean couponDataBean : jsonCoupon.getData().getCouponData()) {
                                                         couponDataBeanList.add(couponDataBean);
                                                         Message message = new Message();
@@ -220,9 +234,8 @@ public class NovalidFragment extends Fragment {
                         loading.setText("请求失败,请稍后再试!");
                         loading.setVisibility(View.VISIBLE);
                         if(refreshLayout!=null){
-                            refreshLayout.finishRefresh();
+                            refreshLayout.finishRefresh(false);
                         }
-                        refreshLayout.finishRefresh(false);
                     }
                 })
                 .star(socket);
