@@ -37,6 +37,7 @@ import com.example.nzkjcdz.utils.LoadUtils;
 import com.example.nzkjcdz.utils.UserUtils;
 import com.example.nzkjcdz.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -140,6 +141,7 @@ public class ValidFragment extends Fragment {
             public void onFailure(IOException e) {
                 // The request can finish after the fragment has left its activity; getActivity()
                 // would be null then, so the callback stops here.
+                LoadUtils.dissmissWaitProgress();
                 if (destroyUtil.isDestroy(getActivity()) || !ValidFragment.this.isAdded()) { //判断是否已经销毁
                     return;
                 }
@@ -151,9 +153,8 @@ public class ValidFragment extends Fragment {
                         loading.setText("请求失败,请稍后再试!");
                         loading.setVisibility(View.VISIBLE);
                         if (refreshLayout != null) {
-                            refreshLayout.finishRefresh();
+                            refreshLayout.finishRefresh(false);
                         }
-                        refreshLayout.finishRefresh(false);
                     }
                 });
 
@@ -174,14 +175,26 @@ public class ValidFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                        }
                         if (!TextUtils.isEmpty(json)) {
                             // A body containing both "timestamp" and "path" gets a format error
                             // toast and is never parsed.
                             if (json.contains("timestamp") && json.contains("path")) {
                                 Toast.makeText(getActivity(), "数据格式有误!", Toast.LENGTH_SHORT).show();
                             } else {
-                                JsonCoupon jsonNearbyBeanList = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonCoupon>() {
-                                }.getType());
+                                JsonCoupon jsonNearbyBeanList;
+                                try {
+                                    jsonNearbyBeanList = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonCoupon>() {
+                                    }.getType());
+                                } catch (JsonSyntaxException e) {
+                                    jsonNearbyBeanList = null;
+                                }
+                                if (jsonNearbyBeanList == null) {
+                                    Toast.makeText(getActivity(), "数据格式有误!", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (refreshLayout != null) {
                                     refreshLayout.finishRefresh();
                                 }
@@ -190,11 +203,14 @@ public class ValidFragment extends Fragment {
                                 if (jsonNearbyBeanList.getCode() == 0) {
                                     // An empty result hides the list and shows the placeholder.
                                     // couponDataBeanList keeps its earlier items.
-                                    if (jsonNearbyBeanList.getData().getCouponData().size() == 0) {
+                                    if (jsonNearbyBeanList.getData() == null || jsonNearbyBeanList.getData().getCouponData() == null
+                                            || jsonNearbyBeanList.getData().getCouponData().size() == 0) {
                                         stlist.setVisibility(View.GONE);
                                         loading.setText("暂无有效券！");
                                         loading.setVisibility(View.VISIBLE);
                                     } else {
+                                        loading.setVisibility(View.GONE);
+                                        stlist.setVisibility(View.VISIBLE);
                                         // Cleared first so a refresh replaces the coupons instead
                                         // of appending to them.
                                         couponDataBeanList.clear();
@@ -274,7 +290,7 @@ public class ValidFragment extends Fragment {
         GridView gvCouponDetails = popupView.findViewById(R.id.gv_coupon_details);
         ImageView ivClose = popupView.findViewById(R.id.iv_closs);
         TextView tvName = popupView.findViewById(R.id.tv_name);
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_discount, null);
+        View view = stlist;
         mPopWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         // Concatenating with "" means a null name is shown as the text "null".
         tvName.setText("" + name);
