@@ -84,9 +84,8 @@ public class EventActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Utils.out("用户单击超连接", url);
                 pohe = url;
-                // The match is by substring, so any URL containing "tel" anywhere shows the call
-                // dialog and is not loaded.
-                if (url.contains("tel")) {
+                // Only URLs using the "tel:" scheme show the call dialog and are not loaded.
+                if (url.startsWith("tel:")) {
                     DialogUtils dialogUtils = new DialogUtils();
                     dialogUtils.showDialog(EventActivity.this, "联系客服", "是否直接拨打电话进行咨询", "拨打", "取消");
                     dialogUtils.setListener(new DialogUtils.OnDialogClickListener() {
@@ -98,7 +97,7 @@ public class EventActivity extends BaseActivity {
                             Uri data = Uri.parse(mobile);
                             intent.setData(data);
                             // Without CALL_PHONE permission this asks for it with request code 1
-                            // instead of dialling.
+                            // and dials once it is granted.
                             if (ActivityCompat.checkSelfPermission(EventActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(intent);
                             } else {
@@ -135,6 +134,17 @@ public class EventActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
             finishActivity();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && pohe != null) {
+            String mobile = pohe.substring(pohe.lastIndexOf("/") + 1);
+            Intent intent = new Intent(Intent.ACTION_CALL);
+            intent.setData(Uri.parse(mobile));
+            startActivity(intent);
         }
     }
 
