@@ -55,7 +55,7 @@ public class CustomFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt1:
-                et1.getText().toString().trim();
+                string = encryptData(key, et1.getText().toString().trim());
                 try {
                     et3.setText(string);
                 } catch (Exception e) {
@@ -63,7 +63,7 @@ public class CustomFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.bt2:
-                et4.getText().toString().trim();
+                reqText = et4.getText().toString().trim();
                 try {
                     String aes=decryptData(key, reqText);
                     System.out.println("aes解密后: "+aes+"RSA加密"+encryptPublicKey(reqText));
