@@ -206,7 +206,7 @@ public class HomePageFragmentTest extends BaseFragment implements BGAOnItemChild
                     images.add(dynamicsActivity.photopath);
                     Intent intent = new Intent(App.getInstance(), LookBigPictureActivity.class);
                     intent.putStringArrayListExtra("image_urls", images);
-                    intent.putExtra("image_index", position);
+                    intent.putExtra("image_index", 0);
                     startActivity(intent);
                 }
 
@@ -332,7 +332,6 @@ public class HomePageFragmentTest extends BaseFragment implements BGAOnItemChild
                             showToast("连接失败,请稍后再试!");
                             Utils.out("获首页轮播图失败", "");
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishRefresh(false);
                             }
                             ll_ss.setVisibility(View.VISIBLE);
@@ -375,9 +374,10 @@ public class HomePageFragmentTest extends BaseFragment implements BGAOnItemChild
                                         if (data.data.dynamicsactivityGuangGao != null && data.data.dynamicsactivityGuangGao.size() > 0)
 
                                             for (DynamicsActivity dynamicsactivity : data.data.dynamicsactivityGuangGao) {
-                                                if (!TextUtils.isEmpty(dynamicsactivity.imageUrl))
+                                                if (!TextUtils.isEmpty(dynamicsactivity.imageUrl)) {
                                                     stationImages.add(dynamicsactivity.imageUrl);
-                                                dynamicsactivityGuangGao.add(dynamicsactivity);
+                                                    dynamicsactivityGuangGao.add(dynamicsactivity);
+                                                }
                                             }
 
                                         dynamicsactivityHenghu.clear();
@@ -477,7 +477,7 @@ public class HomePageFragmentTest extends BaseFragment implements BGAOnItemChild
                             images.add(photopath);
                             Intent intent = new Intent(App.getInstance(), LookBigPictureActivity.class);
                             intent.putStringArrayListExtra("image_urls", images);
-                            intent.putExtra("image_index", position);
+                            intent.putExtra("image_index", 0);
                             startActivity(intent);
                         }
 
