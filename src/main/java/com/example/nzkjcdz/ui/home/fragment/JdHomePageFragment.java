@@ -155,6 +155,9 @@ public class JdHomePageFragment extends BaseFragment {
                             bundle.putString("siteId", siteList.get(position).getId() + "");
                             bundle.putString("name", siteList.get(position).getName() + "");
                             bundle.putString("tag", String.valueOf(1));
+                            if (!isAdded() || getActivity() == null) {
+                                return;
+                            }
                             Intent intent = new Intent(getActivity(), SiteDetailActivity.class);
                             intent.putExtras(bundle);
                             getActivity().startActivity(intent);
@@ -180,6 +183,9 @@ public class JdHomePageFragment extends BaseFragment {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("siteId", String.valueOf(siteList.get(position).getId()));
                                 bundle.putString("name", String.valueOf(siteList.get(position).getName()));
+                                if (!isAdded() || getActivity() == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getActivity(), SiteDetailActivity.class);
                                 intent.putExtras(bundle);
                                 getActivity().startActivity(intent);
@@ -230,7 +236,7 @@ public class JdHomePageFragment extends BaseFragment {
                     String x = selectedCityInfo.getX();
                     String y = selectedCityInfo.getY();
                     App.getInstance().cityName = cityName;
-                    NaviLatLng latLng = new NaviLatLng(Double.parseDouble(x), Double.parseDouble(y));
+                    NaviLatLng latLng = new NaviLatLng(Double.parseDouble(y), Double.parseDouble(x));
                     App.getInstance().userLocation = latLng;
                 }
             }
@@ -391,7 +397,7 @@ public class JdHomePageFragment extends BaseFragment {
                     imgList.add(imaUrl);
                     Intent intent = new Intent(App.getInstance(), LookBigPictureActivity.class);
                     intent.putStringArrayListExtra("image_urls", (ArrayList<String>) imgList);
-                    intent.putExtra("image_index", position);
+                    intent.putExtra("image_index", 0);
                     startActivity(intent);
                 }
 
@@ -540,10 +546,8 @@ public class JdHomePageFragment extends BaseFragment {
                                 public void run() {
                                     try {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.finishRefresh();
                                             mRefreshLayout.finishLoadMore();
-                                            // After the plain finish calls, finishRefresh(false)
-                                            // marks the refresh as failed.
+                                            // finishRefresh(false) marks the refresh as failed.
                                             mRefreshLayout.finishRefresh(false);
                                         }
                                     } catch (Exception e) {
@@ -683,7 +687,7 @@ public class JdHomePageFragment extends BaseFragment {
                     imgList.add(imaUrl);
                     Intent intent = new Intent(App.getInstance(), LookBigPictureActivity.class);
                     intent.putStringArrayListExtra("image_urls", (ArrayList<String>) imgList);
-                    intent.putExtra("image_index", position);
+                    intent.putExtra("image_index", 0);
                     startActivity(intent);
                 }
             }
@@ -830,7 +834,7 @@ public class JdHomePageFragment extends BaseFragment {
                     try {
                         Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:"
                                 + bd09[0] + "," + bd09[1] + "|name:"
-                                + data.get(pos).getName() + // 终点
+                                + Uri.encode(data.get(pos).getName()) + // 终点
                                 " &mode=driving&" + "&src=appname" + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         startActivity(intent); //调起百度地图app
                     } catch (URISyntaxException e) {
@@ -857,7 +861,7 @@ public class JdHomePageFragment extends BaseFragment {
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     // Amap gets the station coordinates as stored, without conversion.
                     intent.setData(Uri.parse("androidamap://navi?sourceApplication=appname&poiname="
-                            + data.get(pos).getName() + "&lat="
+                            + Uri.encode(data.get(pos).getName()) + "&lat="
                             + Double.valueOf(data.get(pos).getLatitude()) + "&lon="
                             + Double.valueOf(data.get(pos).getLongitude()) + "&dev=0&style=2"));
                     startActivity(intent); //启动地图
@@ -873,7 +877,7 @@ public class JdHomePageFragment extends BaseFragment {
         intent5.addCategory(Intent.CATEGORY_DEFAULT);
         // The Tencent intent is built up front, so its row shows only if some activity can resolve
         // it.
-        intent5.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + data.get(pos).getName() + "&tocoord="
+        intent5.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(data.get(pos).getName()) + "&tocoord="
                 + Double.valueOf(data.get(pos).getLatitude()) + "," + Double.valueOf(data.get(pos).getLongitude())));
         if (intent5.resolveActivity(App.getContext().getPackageManager()) != null) {
             Lin_tencent.setVisibility(View.VISIBLE);
@@ -914,7 +918,7 @@ public class JdHomePageFragment extends BaseFragment {
         String x = areas.longitude;
         String y = areas.latitude;
         // parseDouble throws if either string is null or not a number.
-        NaviLatLng latLng = new NaviLatLng(Double.parseDouble(x), Double.parseDouble(y));
+        NaviLatLng latLng = new NaviLatLng(Double.parseDouble(y), Double.parseDouble(x));
         App.getInstance().userLocation = latLng;
         getpageStation(1);
     }
