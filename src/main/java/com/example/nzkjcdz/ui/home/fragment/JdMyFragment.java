@@ -152,6 +152,7 @@ public class JdMyFragment extends BaseFragment {
      */
     private void copydata(Context context) {
         ClipboardManager mClipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        mClipboardManager.setPrimaryClip(ClipData.newPlainText("pin", jd_pin));
         if (!mClipboardManager.hasPrimaryClip()) {
             return;
         }
@@ -548,6 +549,7 @@ public class JdMyFragment extends BaseFragment {
         // Unregister comes before unbind, so no main-thread subscriber here runs against views
         // whose bindings have already been released.
         EventBus.getDefault().unregister(this);
+        handler.removeMessages(1);
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -566,7 +568,7 @@ public class JdMyFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_pin:
-                // The clipboard is read on the handler 1000 ms after the click, not immediately.
+                // The pin is copied to the clipboard on the handler 1000 ms after the click, not immediately.
                 handler.sendEmptyMessageDelayed(1, 1000);
                 break;
             case R.id.iv_set:
