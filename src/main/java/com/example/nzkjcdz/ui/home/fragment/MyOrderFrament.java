@@ -36,6 +36,7 @@ import com.example.nzkjcdz.utils.LoadUtils;
 import com.example.nzkjcdz.utils.Utils;
 import com.example.nzkjcdz.view.TitleBarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -133,6 +134,7 @@ public class MyOrderFrament extends BaseFragment {
                 index = 1;
                 //是否登录
                 if (App.getInstance().getToken() == null) {
+                    refreshlayout.finishRefresh();
                     tv_prompt.setVisibility(View.VISIBLE);
                     ll_monthly_bill.setVisibility(View.GONE);
                     showbill.setVisibility(View.GONE);
@@ -396,6 +398,9 @@ public class MyOrderFrament extends BaseFragment {
                             showbill.setVisibility(View.GONE);
                             LoadUtils.dissmissWaitProgress();
                             showToast("连接失败,请稍后再试!");
+                            if (pages > 1 && index == pages) {
+                                index--;
+                            }
                         }
                     }
                 });
@@ -419,9 +424,14 @@ public class MyOrderFrament extends BaseFragment {
                         tv_prompt.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(json)) {
                             Gson gson = new Gson();
-                            jsonMyOrder orderList = gson.fromJson(json.trim().toString(), new TypeToken<jsonMyOrder>() {
-                            }.getType());
-                            if (orderList.getCode() == 0) {
+                            jsonMyOrder orderList;
+                            try {
+                                orderList = gson.fromJson(json.trim().toString(), new TypeToken<jsonMyOrder>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                orderList = null;
+                            }
+                            if (orderList != null && orderList.getCode() == 0) {
                                 // Resetting here gives a later failure the full five retries
                                 // again.
                                 polling = 1;
@@ -435,6 +445,8 @@ public class MyOrderFrament extends BaseFragment {
                                 check_box.setChecked(false);
                                 // A first-page load always leaves invoice mode off.
                                 if (pages == 1) {
+                                    num = 0;
+                                    id = "";
                                     count = 1;
                                     showbill.setText("开发票");
                                     for (jsonMyOrder.DataBeanX.DataBean bean : list) {
@@ -470,9 +482,13 @@ public class MyOrderFrament extends BaseFragment {
                                 } else {
                                     refreshLayout.setEnableLoadMore(true);
                                 }
-                                // An empty page disables load-more and hides everything, but it
-                                // does not clear orders already in the list.
+                                // An empty page disables load-more and hides everything. An empty
+                                // first page also clears orders already in the list.
                                 if (orderList.getData().getData().size() == 0) {
+                                    if (pages == 1) {
+                                        list.clear();
+                                        myOrderListAdapter.notifyDataSetChanged();
+                                    }
                                     tv_prompt.setVisibility(View.VISIBLE);
                                     ll_monthly_bill.setVisibility(View.GONE);
                                     showbill.setVisibility(View.GONE);
@@ -509,6 +525,9 @@ public class MyOrderFrament extends BaseFragment {
                                     polling++;
                                     handler.sendEmptyMessageDelayed(1, 10000);
                                 } else {
+                                    if (pages > 1 && index == pages) {
+                                        index--;
+                                    }
                                     tv_prompt.setVisibility(View.VISIBLE);
                                     ll_monthly_bill.setVisibility(View.GONE);
                                     showbill.setVisibility(View.GONE);
@@ -531,15 +550,17 @@ public class MyOrderFrament extends BaseFragment {
     public void onDestroyView() {
         // Pairs with the register in initData. A second register without this would throw.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Subscribe
     public void onEventMainThread(IsCharing event) {
-        // "200" reloads from page 1 without resetting index. "404" shows the empty prompt only.
+        // "200" reloads from page 1 and resets index. "404" shows the empty prompt only.
         if (event.getMsg().equals("200")) {
-            getDatasTwo(1);
+            index = 1;
+            getDatasTwo(index);
         } else if (event.getMsg().equals("404")) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
