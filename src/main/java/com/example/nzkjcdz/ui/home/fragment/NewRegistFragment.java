@@ -101,7 +101,9 @@ public class NewRegistFragment extends Fragment {
                                     public void run() {
                                         // The countdown has not started on this path. Cancelling
                                         // keeps the button usable for another try.
-                                        timer.cancel();
+                                        if (timer != null) {
+                                            timer.cancel();
+                                        }
                                         LoadUtils.dissmissWaitProgress();
                                         showToast("获取验证码失败,请稍后再试!");
                                     }
@@ -157,7 +159,9 @@ public class NewRegistFragment extends Fragment {
                 public void run() {
                     showToast("" + jsonGetCode.getMsg());
                     //开启倒计时
-                    timer.start();
+                    if (timer != null) {
+                        timer.start();
+                    }
                 }
             });
         } else {
@@ -167,7 +171,9 @@ public class NewRegistFragment extends Fragment {
                 public void run() {
                     showToast("" + jsonGetCode.getMsg());
                     //取消倒计时
-                    timer.cancel();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                 }
             });
         }
@@ -219,10 +225,8 @@ public class NewRegistFragment extends Fragment {
             map.put("sellerId", RequestURLTwo.getSellerId());
             map.put("codeNum", data);
             map.put("sourceType", "1");
-            // phoneNo is the number stored when a code was last requested, not the local name
-            // checked above. If the field was edited since, the two differ, and if no code was
-            // requested in this view it is null.
-            map.put("phoneNo", this.name);
+            // phoneNo is the local name checked above, as currently entered in the field.
+            map.put("phoneNo", name);
             OkHttpClientManager.getInstance().doPost(register, map, new OkHttpClientManager.OkHttpCallBack() {
 
                 @Override
