@@ -104,7 +104,7 @@ public class InformationFragment extends BaseFragment {
                     urls.add(dynamicsactivity.photopath);
                     intent = new Intent(App.getInstance(), LookBigPictureActivity.class);
                     intent.putStringArrayListExtra("image_urls", urls);
-                    intent.putExtra("image_index", i);
+                    intent.putExtra("image_index", 0);
                     startActivity(intent);
                 }
             }
@@ -125,7 +125,6 @@ public class InformationFragment extends BaseFragment {
                 // mRefreshLayout can be null if the callback arrives after the view binding is
                 // gone, so every use of it is guarded.
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.finishRefresh();
                     // The false argument marks the refresh as failed rather than successful.
                     mRefreshLayout.finishRefresh(false);
                 }
