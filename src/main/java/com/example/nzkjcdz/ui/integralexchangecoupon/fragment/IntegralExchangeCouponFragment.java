@@ -1,5 +1,6 @@
 package com.example.nzkjcdz.ui.integralexchangecoupon.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -124,12 +125,18 @@ import okhttp3.Response;
                 LoadUtils.dissmissWaitProgress();
                 // The rows are hidden and the empty-state text is shown whether or not items were
                 // loaded earlier.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page > 1 && index == page) {
+                            index--;
+                        }
                         showToast("连接失败,请稍后再试!");
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                             // finishRefresh(false) marks the pull as failed rather than just
                             // ending it.
@@ -149,11 +156,15 @@ import okhttp3.Response;
                 final String s = r.body().string();
                 Utils.out("获取积分兑换优惠券列表成功!", s);
                 LoadUtils.dissmissWaitProgress();
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(s)) {
                     final JsonIntegrl jsonIntegrl = new Gson().fromJson(s.trim().toString(), new TypeToken<JsonIntegrl>() {
                     }.getType());
                     if (jsonIntegrl.code == 0) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // A page with no records switches to the empty-state view.
@@ -187,7 +198,7 @@ import okhttp3.Response;
                             }
                         });
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("" + jsonIntegrl.msg);
@@ -269,7 +280,7 @@ import okhttp3.Response;
         });
         ImageView iv_closs = (ImageView) inflate.findViewById(R.id.iv_closs);
         TextView tv_name = (TextView) inflate.findViewById(R.id.tv_name);
-        View payModeParent = LayoutInflater.from(getContext()).inflate(R.layout.fragment_discount, null);
+        View payModeParent = lv_integral;
         mPopWindow.showAtLocation(payModeParent, Gravity.CENTER, 0, 0);
         tv_name.setText(name);
         iv_closs.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +304,11 @@ import okhttp3.Response;
             @Override
             public void onFailure(IOException i) {
                 LoadUtils.dissmissWaitProgress();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast("连接失败,请稍后再试!");
@@ -306,21 +321,26 @@ import okhttp3.Response;
                 final String s = r.body().string();
                 Utils.out("获取积分兑换优惠券成功!", s);
                 LoadUtils.dissmissWaitProgress();
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(s)) {
                     final Json jsonIntegrl = new Gson().fromJson(s.trim().toString(), new TypeToken<Json>() {
                     }.getType());
                     if (jsonIntegrl.code == 0) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Shows the server's message for longer than the error toast.
                                 showLongToast("" + jsonIntegrl.msg);
                                 // Requests page 1 again after a successful exchange.
-                                getData(1);
+                                index = 1;
+                                getData(index);
                             }
                         });
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("" + jsonIntegrl.msg);
