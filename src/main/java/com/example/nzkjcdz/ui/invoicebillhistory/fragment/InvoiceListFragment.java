@@ -137,7 +137,7 @@ public class InvoiceListFragment extends BaseFragment implements BGAOnRVItemClic
      * The parameter shadows the field. The request sends the argument, while GsonToJson checks the
      * field.
      */
-    private void getInvoiceData(int polling) {
+    private void getInvoiceData(final int polling) {
         String url = RequestURLTwo.http + RequestURLTwo.getNew_Url() + RequestURLTwo.getNew_Port() + RequestURLTwo.API + RequestURLTwo.queryInvoiceOrder;
         Map<String, Object> map = new HashMap<>();
         map.put("selectType", "1");
@@ -154,12 +154,19 @@ public class InvoiceListFragment extends BaseFragment implements BGAOnRVItemClic
                     @Override
                     public void run() {
                         LoadUtils.dissmissWaitProgress();
+                        if (!isAdded()) {
+                            return;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.finishLoadMore(false);
                         mRefreshLayout.finishLoadMore(false);
                         Utils.out("查询发票列表记录失败", "");
                         showToast("连接失败,请稍后再试!");
+                        // A failed later page is asked for again on the next load-more.
+                        if (polling > 1) {
+                            InvoiceListFragment.this.polling = polling - 1;
+                        }
                         // The empty placeholder shows only when nothing has loaded yet. On a
                         // failed later page, the rows already shown stay visible.
                         if (list == null || list.size() == 0) {
@@ -185,6 +192,9 @@ public class InvoiceListFragment extends BaseFragment implements BGAOnRVItemClic
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         GsonToJson(json);
                     }
                 });
@@ -234,7 +244,7 @@ public class InvoiceListFragment extends BaseFragment implements BGAOnRVItemClic
             }
             // totalSize is compared with the page number, so it acts as the last page. For
             // example, with totalSize 3, load-more turns off once page 3 arrives.
-            if (polling == jsonUpdateVersion.getData().getTotalSize()) {
+            if (polling >= jsonUpdateVersion.getData().getTotalSize()) {
                 mRefreshLayout.setEnableLoadMore(false);
             } else {
                 mRefreshLayout.setEnableLoadMore(true);
