@@ -3,6 +3,7 @@ package com.example.nzkjcdz.ui.jdlogin.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
@@ -61,6 +62,7 @@ public class JDEcardTwoActivity extends BaseActivity {
     ImageView iv_back;
     @BindView(R.id.tv_content)
     TextView tv_content;
+    private String mTrustedOrigin;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_jdecard;
@@ -75,6 +77,7 @@ public class JDEcardTwoActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
         String mUrl = intent.getStringExtra("eCardIndex");
+        mTrustedOrigin = originOf(mUrl);
         iv_back.setOnClickListener(this);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -93,7 +96,7 @@ public class JDEcardTwoActivity extends BaseActivity {
         //解决图片加载不出来 https不加载出图片
         mWebView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebChromeClient(new WebChromeClient());
         Utils.out("userAgentString", "" + settings.getUserAgentString());
@@ -210,6 +213,9 @@ public class JDEcardTwoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
+                        if (!isTrustedPage()) {
+                            return;
+                        }
                         JsonWxPay jsonWxPay = gson.fromJson(data.trim().toString(), new TypeToken<JsonWxPay>() {}.getType());
                         IWXAPI api = WXAPIFactory.createWXAPI(JDEcardTwoActivity.this,"YOUR_WX_APP_ID");
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -238,7 +244,7 @@ public class JDEcardTwoActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(FastClickUtil.isFastClick()){
+                            if(isTrustedPage() && FastClickUtil.isFastClick()){
                                 logInfo();
                                 EventBus.getDefault().post(new Isorder("0"));
                                 finish();
@@ -257,6 +263,9 @@ public class JDEcardTwoActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isTrustedPage()) {
+                                return;
+                            }
                             Intent intent = new Intent(JDEcardTwoActivity.this, ScanTwoActivity.class);
                             startActivity(intent);
                             finish();
@@ -286,6 +295,17 @@ public class JDEcardTwoActivity extends BaseActivity {
             public void onFailure(IOException e) {
             }
         });
+    }
+    private static String originOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getHost();
+    }
+    private boolean isTrustedPage() {
+        String origin = originOf(mWebView.getUrl());
+        return origin != null && (origin.equals(mTrustedOrigin) || origin.equals("https://mjrpay.jd.com"));
     }
     @Override
     protected void onDestroy() {
