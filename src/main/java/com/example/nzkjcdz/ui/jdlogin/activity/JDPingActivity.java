@@ -31,6 +31,7 @@ import com.example.nzkjcdz.utils.LoadUtils;
 import com.example.nzkjcdz.utils.UserUtils;
 import com.example.nzkjcdz.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -184,7 +185,8 @@ public class JDPingActivity extends BaseActivity {
                                     }else {
 
                                         if (value.contains("&")&&value.contains("pin=")&&value.contains("subjectNo=")){
-                                            String[] split = value.split("\\&");
+                                            //evaluateJavascript返回的字符串带引号(JSON编码),先解码
+                                            String[] split = (value.startsWith("\"") ? new Gson().fromJson(value, String.class) : value).split("\\&");
                                             pin = split[0];
                                             if (pin.contains("pin=")){
                                                 pin = pin.replaceAll("pin=","");
@@ -192,6 +194,8 @@ public class JDPingActivity extends BaseActivity {
                                                 Utils.out("JDPingActivity","解析pin有误");
                                                 UserUtils.clearUserStatus();
                                                 startActivity(new Intent(App.getInstance(), LoginActivity.class));
+                                                finish();
+                                                return;
 
                                             }
                                             subjectNo = split[1];
@@ -201,6 +205,8 @@ public class JDPingActivity extends BaseActivity {
                                                 Utils.out("JDPingActivity","解析subjectNo有误");
                                                 UserUtils.clearUserStatus();
                                                 startActivity(new Intent(App.getInstance(), LoginActivity.class));
+                                                finish();
+                                                return;
 
                                             }
 
@@ -303,9 +309,16 @@ public class JDPingActivity extends BaseActivity {
 
                             } else {
 
-                                JDJsonpin jsonpin = new Gson().fromJson(json.trim().toString(), new TypeToken<JDJsonpin>() {
-                                }.getType());
-                                if (jsonpin.code == 0) {//判断是否绑定成功
+                                JDJsonpin jsonpin;
+                                try {
+                                    jsonpin = new Gson().fromJson(json.trim().toString(), new TypeToken<JDJsonpin>() {
+                                    }.getType());
+                                } catch (JsonSyntaxException e) {
+                                    jsonpin = null;
+                                }
+                                if (jsonpin == null) {
+                                    showShortToast("数据格式有误!");
+                                } else if (jsonpin.code == 0) {//判断是否绑定成功
 
                                     showShortToast(""+jsonpin.msg);
                                     finish();
