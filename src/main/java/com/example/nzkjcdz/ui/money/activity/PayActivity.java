@@ -197,7 +197,7 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Any parse error or missing field is swallowed here. The rows stay as
+                        // Any parse error or missing field ends in a toast here. The rows stay as
                         // they were in the layout.
                         try {
                             if (json != null) {
@@ -208,12 +208,12 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
                                     if (jsonExistPayInterface.getData().getCarousel() != null) {
                                         tv_carousel.setText("" + jsonExistPayInterface.getData().getCarousel());
                                     }
-                                    if (jsonExistPayInterface.getData().getWeixin_isUse() == 1 && jsonExistPayInterface.getData().getWeixin() == 0 && jsonExistPayInterface.getData().getWeixin() == 1) {
+                                    if (jsonExistPayInterface.getData().getWeixin_isUse() == 1 && jsonExistPayInterface.getData().getYangchengtong_isUse() == 0) {
                                         mRbPayWeChat.setChecked(true);
                                         mLlpayWeixin.setVisibility(View.VISIBLE);
                                         isPayForWX = true;
                                     }
-                                    if (jsonExistPayInterface.getData().getYangchengtong_isUse() == 1 && jsonExistPayInterface.getData().getYangchengtong() == 0 && jsonExistPayInterface.getData().getYangchengtong() == 1) {
+                                    if (jsonExistPayInterface.getData().getYangchengtong_isUse() == 1 && jsonExistPayInterface.getData().getWeixin_isUse() == 0) {
                                         mRbPayZfb.setChecked(true);
                                         isPayForWX = false;
                                         mLlPayZfb.setVisibility(View.VISIBLE);
@@ -247,6 +247,7 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showShortToast("当前数据为空,请稍后再试!");
                         }
                     }
                 });
@@ -425,10 +426,15 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
             showShortToast("最小金额不能低于0.01元！");
             return;
         }
+        if (jsonExistPayInterface == null || jsonExistPayInterface.getCode() != 0 || jsonExistPayInterface.getData() == null) {
+            showShortToast("当前数据为空,请稍后再试!");
+            return;
+        }
         List<String> listMax = new ArrayList<String>();
         List<String> list_on = new ArrayList<String>();
         list_on.clear();
         listMax.clear();
+        JsonExistPayInterface.DataBean.AndroidThresholdsBean top = null;
         // This reads jsonExistPayInterface, so it depends on SelectPaymentTypeTwo having already
         // returned code 0. Threshold balances are in fen and are compared against the amount times
         // 100. For example, 200 yuan becomes 20000, which meets a threshold of 20000.
@@ -437,10 +443,11 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
             if (Double.valueOf(payMoney) * 100 >= androidThresholdsBean.getBalance()) {
                 Utils.out("最大值（符合）", "" + androidThresholdsBean.getBalance());
                 listMax.add(androidThresholdsBean.getMessage());
-                if (listMax.size() > 0) {
-                    // listMax.get(0) is always the first message that matched. list_on therefore
-                    // holds that one message once for each matching threshold.
-                    list_on.add(listMax.get(0));
+                if (top == null || androidThresholdsBean.getBalance() > top.getBalance()) {
+                    // list_on keeps only the message of the highest threshold met so far.
+                    top = androidThresholdsBean;
+                    list_on.clear();
+                    list_on.add(androidThresholdsBean.getMessage());
 
                 }
             }
@@ -910,12 +917,12 @@ public class PayActivity extends BaseActivity implements BGAOnItemChildClickList
     }
 
     // The six ids were compiled numbers: 0x7f0f0126 (2131689766), 0x7f0f0127, 0x7f0f0122, 0x7f0f0123,
-    // 0x7f0f0128, 0x7f0f0124. They are matched to names by position: PayActivity_ViewBinding binds its six
+    // 0x7f0f0128, 0x7f0f0124. They are matched to names by position: PayActivity_ViewBinding binds its first six
     // click views to this handler in this order (rb_pay_we_chat, ll_pay_weixin, rb_pay_zfb, ll_pay_zfb,
     // btn_pay, ll_yct_pay), and res/values/public.xml keeps each name at its number. The one free number
-    // among them, 0x7f0f0125, fits rb_pay_yct, the yct row's radio, which has a case below but no click.
+    // among them, 0x7f0f0125, fits rb_pay_yct, the yct row's radio, which is bound last.
     @Override
-    @OnClick({R.id.rb_pay_we_chat, R.id.ll_pay_weixin, R.id.rb_pay_zfb, R.id.ll_pay_zfb, R.id.btn_pay, R.id.ll_yct_pay})
+    @OnClick({R.id.rb_pay_we_chat, R.id.ll_pay_weixin, R.id.rb_pay_zfb, R.id.ll_pay_zfb, R.id.btn_pay, R.id.ll_yct_pay, R.id.rb_pay_yct})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:

@@ -19,7 +19,7 @@ import com.example.nzkjcdz.ui.money.util.MarqueeTextView;
 import com.example.nzkjcdz.view.TitleBarLayout;
 
 /**
- * Binds PayActivity's views by id and sends clicks on six of them to target.onClick; unbind()
+ * Binds PayActivity's views by id and sends clicks on seven of them to target.onClick; unbind()
  * undoes both.
  */
 public class PayActivity_ViewBinding implements Unbinder {
@@ -36,6 +36,8 @@ public class PayActivity_ViewBinding implements Unbinder {
   private View clickViewBtnPay;
 
   private View clickViewLlYctPay;
+
+  private View clickViewRbPayYct;
 
   @UiThread
   public PayActivity_ViewBinding(PayActivity target) {
@@ -96,7 +98,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // All six listeners call the same onClick, so it has to tell the views apart by v.getId().
+    // All seven listeners call the same onClick, so it has to tell the views apart by v.getId().
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btn_pay' and method 'onClick'");
     target.btn_pay = Utils.castView(view, R.id.btn_pay, "field 'btn_pay'", Button.class);
     clickViewBtnPay = view;
@@ -115,8 +117,15 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // Bound without a click listener, unlike the WeChat and zfb radio buttons.
-    target.rb_pay_yct = Utils.findRequiredViewAsType(source, R.id.rb_pay_yct, "field 'rb_pay_yct'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_pay_yct, "field 'rb_pay_yct' and method 'onClick'");
+    target.rb_pay_yct = Utils.castView(view, R.id.rb_pay_yct, "field 'rb_pay_yct'", RadioButton.class);
+    clickViewRbPayYct = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.tv_carousel = Utils.findRequiredViewAsType(source, R.id.tv_carousel, "field 'tv_carousel'", MarqueeTextView.class);
   }
 
@@ -156,5 +165,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     clickViewBtnPay = null;
     clickViewLlYctPay.setOnClickListener(null);
     clickViewLlYctPay = null;
+    clickViewRbPayYct.setOnClickListener(null);
+    clickViewRbPayYct = null;
   }
 }
