@@ -186,6 +186,9 @@ public class MoneyFragment extends BaseFragment{
                                 @Override
                                 public void run() {
                                     Utils.out("获取流水失败", "");
+                                    if (index > 1) {
+                                        index = index - 1;
+                                    }
                                     showToast("连接失败,请稍后再试!");
                                     LoadUtils.dissmissWaitProgress();
                                     if (refreshLayout != null) {
@@ -291,6 +294,13 @@ public class MoneyFragment extends BaseFragment{
                                 public void run() {
                                     LoadUtils.dissmissWaitProgress();
                                     showToast("连接失败,请稍后再试!");
+                                    if (index > 1) {
+                                        index = index - 1;
+                                    }
+                                    if (refreshLayout != null) {
+                                        refreshLayout.finishRefresh();
+                                        refreshLayout.finishLoadMore();
+                                    }
                                 }
                             });
                         }
@@ -316,7 +326,9 @@ public class MoneyFragment extends BaseFragment{
                                                 refundInstruction = mAccountInfo.data.refundInstruction;
 
                                                 // 更新个人信息中的账户余额
-                                                App.getInstance().getPersonInfoTwo().data.accountBalance = mAccountInfo.data.accblance;
+                                                if (App.getInstance().getPersonInfoTwo() != null) {
+                                                    App.getInstance().getPersonInfoTwo().data.accountBalance = mAccountInfo.data.accblance;
+                                                }
 
                                                 // The pattern gives at least two and at most three
                                                 // decimals. For example, 123.45 formats as "123.45"
@@ -350,6 +362,9 @@ public class MoneyFragment extends BaseFragment{
                                                     // are set. On this path its callback finishes the
                                                     // refresh.
                                                     getFlowingWaterTwo();
+                                                } else if (refreshLayout != null) {
+                                                    refreshLayout.finishRefresh();
+                                                    refreshLayout.finishLoadMore();
                                                 }
                                             } else if (mAccountInfo.code == 99999) {
                                                 LoadUtils.dissmissWaitProgress();
@@ -373,6 +388,10 @@ public class MoneyFragment extends BaseFragment{
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        if (refreshLayout != null) {
+                                            refreshLayout.finishRefresh();
+                                            refreshLayout.finishLoadMore();
+                                        }
                                     }
                                 }
                             });
@@ -426,9 +445,6 @@ public class MoneyFragment extends BaseFragment{
 
                         showToast("连接失败,请稍后再试!");
                         if (refreshLayout != null) {
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadMore();
-
                             refreshLayout.finishRefresh(false);
                             refreshLayout.finishLoadMore(false);
                         }
