@@ -31,9 +31,9 @@ public class MessageAdapter extends BGARecyclerViewAdapter<MessageInfo.MessageRe
 
         // 内容格式: 订单号&内容
         String[] split = messageReports.content.split("\\&");
-        // Content must hold an '&' with text after it: "A12&Paid" shows order "A12" and text
-        // "Paid", and anything after a second '&' is dropped.
-        helper.setText(R.id.tv_content, "" + split[1]);
+        // "A12&Paid" shows order "A12" and text "Paid", and anything after a second '&' is
+        // dropped; with no text after an '&' the content is shown empty.
+        helper.setText(R.id.tv_content, "" + (split.length > 1 ? split[1] : ""));
         helper.setText(R.id.tv_orderNumber, "" + split[0]);
         TextView viewById = (TextView) helper.getView(R.id.view_read);
 
