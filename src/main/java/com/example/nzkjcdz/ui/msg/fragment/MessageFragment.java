@@ -86,6 +86,7 @@ public class MessageFragment extends BaseFragment implements BGAOnRVItemClickLis
                     getDatasTwo();     //获取商家消息,更新返回
                 } else {
                     tv_prompt.setVisibility(View.VISIBLE);
+                    mRefreshLayout.finishRefresh();
                 }
             }
         });
@@ -125,7 +126,6 @@ public class MessageFragment extends BaseFragment implements BGAOnRVItemClickLis
                             // refresh leaves the earlier list on screen.
                             tv_prompt.setVisibility(list == null || list.size() == 0 ? View.VISIBLE : View.GONE);
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishLoadMore();
                                 mRefreshLayout.finishRefresh(false);
                             }
@@ -206,6 +206,8 @@ public class MessageFragment extends BaseFragment implements BGAOnRVItemClickLis
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            showToast("数据格式有误!");
+                            tv_prompt.setVisibility(list == null || list.size() == 0 ? View.VISIBLE : View.GONE);
                         } finally {
                             // Runs even if parsing throws, so the progress dialog and the refresh
                             // spinner always end.
