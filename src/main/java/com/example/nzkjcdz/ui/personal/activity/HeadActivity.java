@@ -57,6 +57,7 @@ import com.example.nzkjcdz.utils.PhotoUtils;
 import com.example.nzkjcdz.utils.Utils;
 import com.example.nzkjcdz.view.TitleBarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -270,8 +271,14 @@ public class HeadActivity extends BaseActivity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // An upload failure is only printed, and the user sees no message.
+                        // An upload failure is printed and shown to the user as a toast.
                         System.out.println(e.toString());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                HeadActivity.this.showShortToast("连接失败,请稍后再试!");
+                            }
+                        });
                     }
 
                     @Override
@@ -292,8 +299,14 @@ public class HeadActivity extends BaseActivity {
                                     if (json.contains("timestamp") && json.contains("path")) {
                                         HeadActivity.this.showShortToast("数据格式有误!");
                                     } else {
-                                        JsonImage jsonImage = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonImage>() {
-                                        }.getType());
+                                        JsonImage jsonImage;
+                                        try {
+                                            jsonImage = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonImage>() {
+                                            }.getType());
+                                        } catch (JsonSyntaxException e) {
+                                            HeadActivity.this.showShortToast("数据格式有误!");
+                                            return;
+                                        }
                                         // Code 0 means the upload worked, and getData() is passed
                                         // on as the image url for the second request. Vehicle data
                                         // is saved only after the image upload has succeeded.
@@ -585,10 +598,9 @@ public class HeadActivity extends BaseActivity {
                         PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1,
                                 OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                         Utils.out("头像地址(访问相册完成回调)", "" + cropImageUri.getPath());
-                        // ImageUri is set here before the crop activity has returned. The submit
-                        // check then passes even if the crop is cancelled.
-                        ImageUri = cropImageUri.getPath();
-                        file = new File(ImageUri);
+                        // ImageUri is set only when the crop activity returns, so a cancelled crop
+                        // leaves the earlier photo (or none) for the submit check.
+                        file = new File(cropImageUri.getPath());
                     }
                     break;
                 case CODE_CAMERA_REQUEST:
@@ -597,7 +609,6 @@ public class HeadActivity extends BaseActivity {
                     PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1,
                             OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                     Utils.out("头像地址(拍照完成回调)", "" + cropImageUri.getPath());
-                    ImageUri = cropImageUri.getPath();
                     break;
                 // cropImageUri was set in the gallery or camera case before the crop started. It
                 // is shown only once the crop returns RESULT_OK.
