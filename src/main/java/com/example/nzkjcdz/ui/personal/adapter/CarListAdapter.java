@@ -148,10 +148,10 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.MyViewHo
                 myViewHolder.tv_phone.setVisibility(View.VISIBLE);
                 myViewHolder.ll_member.setVisibility(View.VISIBLE);
             }
-            // Built only when a profile exists. The logged-out branch does not reset this field,
-            // so the image load below uses the last URL built here, or null if none was built.
+            // Built only when a profile exists, and loaded only in this branch.
             icon = RequestURLTwo.http + RequestURLTwo.getNew_Url() + "/" + twoData.data.icon;
             Utils.out("iconicon", icon);
+            ImageLoader.getInstance().displayImage(icon, myViewHolder.iv_me, ImageLoadUtils.getRoundnessOptions());
 
         } else {
             myViewHolder.tv_menber.setText("--");
@@ -160,9 +160,9 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.MyViewHo
             myViewHolder.plateno.setText("添加您的爱车");
             myViewHolder.tv_Licenseplate.setVisibility(View.GONE);
             myViewHolder.tv_menber.setVisibility(View.GONE);
+            ImageLoader.getInstance().cancelDisplayTask(myViewHolder.iv_me);
             myViewHolder.iv_me.setImageResource(R.mipmap.me_image);
         }
-        ImageLoader.getInstance().displayImage(icon, myViewHolder.iv_me, ImageLoadUtils.getRoundnessOptions());
 
 
         myViewHolder.iv_me.setOnClickListener(new View.OnClickListener() {
