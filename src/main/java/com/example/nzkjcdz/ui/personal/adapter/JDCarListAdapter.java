@@ -62,8 +62,8 @@ public class JDCarListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Maps vehicleClass codes to labels. A non-empty code not listed here leaves the recycled
-        // row's previous label.
+        // Maps vehicleClass codes to labels. A code not listed here, or an empty one, shows
+        // "未知".
         String vehicleClass = _list.get(position).vehicleClass;
         if(!TextUtils.isEmpty(vehicleClass)){
             if (vehicleClass.equals("JdExpress")){
@@ -77,6 +77,8 @@ public class JDCarListAdapter extends BaseAdapter {
             }else if (vehicleClass.equals("Other")){
                 holder.tv_express_delivery.setText("其他");
 
+            }else {
+                holder.tv_express_delivery.setText("未知");
             }
         }else {
             holder.tv_express_delivery.setText("未知");
@@ -85,7 +87,7 @@ public class JDCarListAdapter extends BaseAdapter {
         // Joined with no separator; a null brand or type name appears as "null".
         holder.tv_name.setText(_list.get(position).getBrandName()+_list.get(position).getCarTypeName());
         // "Pass" shows the check icon and hides the text. Other states show the text. An empty
-        // status sets "未知" but leaves visibility as the recycled row had it.
+        // status shows "未知" as the text.
         if (!TextUtils.isEmpty(_list.get(position).approvalStatus)){
             if (_list.get(position).approvalStatus.equals("Pass")){
                 holder.iv_pass.setVisibility(View.VISIBLE);
@@ -97,9 +99,13 @@ public class JDCarListAdapter extends BaseAdapter {
                     holder.tv_Review_state.setText("审核不通过");
                 }else if (_list.get(position).approvalStatus.equals("Pending")){
                     holder.tv_Review_state.setText("审核中");
+                }else {
+                    holder.tv_Review_state.setText("未知");
                 }
             }
         }else {
+            holder.iv_pass.setVisibility(View.GONE);
+            holder.tv_Review_state.setVisibility(View.VISIBLE);
             holder.tv_Review_state.setText("未知");
         }
 
