@@ -249,8 +249,8 @@ public class AddCarFragment extends BaseFragment {
             return;
         }
         double double_mileage = Double.parseDouble(mileage);
-        // Rejects zero entries such as "0" or "0.0".
-        if (double_mileage <= 0) {
+        // Rejects entries that would be submitted as zero, such as "0", "0.0" or "0.5".
+        if ((int) double_mileage <= 0) {
             showToast("里程数必须大于0!");
             return;
         }
@@ -329,6 +329,7 @@ public class AddCarFragment extends BaseFragment {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showToast("添加车辆失败,请稍后再试!");
                                         }
                                     }
 
