@@ -1,5 +1,6 @@
 package com.example.nzkjcdz.ui.personal.fragment;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -150,7 +151,11 @@ public class CustomrRequestFragment extends BaseFragment {
                         LoadUtils.dissmissWaitProgress();
                         // Posting to the UI thread keeps setText valid whichever thread delivers
                         // the response.
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The concatenation shows a null response as the word null.
