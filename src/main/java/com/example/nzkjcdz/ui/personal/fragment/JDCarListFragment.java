@@ -121,6 +121,9 @@ public class JDCarListFragment extends BaseFragment {
             @Override
             public void onFailure(IOException e) {
                 LoadUtils.dissmissWaitProgress();
+                if (page > 1 && JDCarListFragment.this.page == page) {
+                    JDCarListFragment.this.page = page - 1;
+                }
                 if (mRefreshLayout != null){
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
@@ -152,10 +155,14 @@ public class JDCarListFragment extends BaseFragment {
                                 JsonCarList jsonCarList = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonCarList>() {
                                 }.getType());
                                 if (jsonCarList.getCode() == 0) {
-                                    // An empty page only shows the empty hint; existing rows and
-                                    // the load-more state stay as they were.
+                                    // An empty page shows the empty hint; an empty first page also
+                                    // clears existing rows. The load-more state stays as it was.
                                     if (jsonCarList.getData().getRecords().size() == 0) {
                                         tv_show.setVisibility(View.VISIBLE);
+                                        if (page == 1) {
+                                            list.clear();
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     } else {
                                         tv_show.setVisibility(View.GONE);
                                         // page is the parameter of getData, the page this response
@@ -218,9 +225,10 @@ public class JDCarListFragment extends BaseFragment {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Subscribe
     public void onEventMainThread(IsCharing isCharing) {
-        // Message 201 reloads the page last requested, not page 1.
+        // Message 201 reloads the list from page 1.
         if (isCharing.getMsg().equals("201")) {//刷新车辆列表
-            getData(page);
+            page = 1;
+            getData(1);
         }
     }
 
