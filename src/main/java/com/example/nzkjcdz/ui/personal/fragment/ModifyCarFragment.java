@@ -388,6 +388,7 @@ public class ModifyCarFragment extends BaseFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("修改车辆失败,请稍后再试!");
                             }
 
                         }
@@ -452,6 +453,7 @@ public class ModifyCarFragment extends BaseFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("删除车辆失败,请稍后再试!");
                             }
 
                         }
