@@ -99,11 +99,11 @@ public class ModifyNameFragment extends BaseFragment {
                 try {
                     if (!resetText) {
                         // count is the number of characters inserted, so pure deletions (count 0)
-                        // skip the check. If cursorPos + count falls outside s, subSequence throws
-                        // and the catch below swallows it.
+                        // skip the check. The inserted characters are those from start to
+                        // start + count.
                         if (count!=0) {
                             System.out.println(count);
-                            if (EmojiFilter.containsEmoji(s.subSequence(cursorPos, cursorPos + count).toString())) {
+                            if (EmojiFilter.containsEmoji(s.subSequence(start, start + count).toString())) {
                                 // Set before setText because setText fires this watcher again. The
                                 // nested call sees the flag, clears it and skips the check, so the
                                 // restored text is not re-examined.
