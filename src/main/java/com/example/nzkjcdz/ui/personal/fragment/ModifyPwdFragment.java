@@ -145,6 +145,7 @@ public class ModifyPwdFragment extends BaseFragment {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        showToast("修改密码失败,请稍后再试!");
                                     }
                                 }
                             }).star(socket);
@@ -273,6 +274,14 @@ public class ModifyPwdFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
 
     //自定义定时器
     class MyCountDownTimer extends CountDownTimer {
