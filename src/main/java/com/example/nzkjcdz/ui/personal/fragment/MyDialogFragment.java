@@ -8,7 +8,9 @@ import android.support.annotation.IdRes;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -35,12 +37,13 @@ public class MyDialogFragment extends DialogFragment {
     private SiteDetailsFragment siteDetailsFragment;
     private SiteElectricFragment123 siteElectricFragment;
     private CommentFragment commentFragment;
+    private View view;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getActivity()).create();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        View view = View.inflate(getActivity(), R.layout.dialog_coupon, null);
+        view = View.inflate(getActivity(), R.layout.dialog_coupon, null);
         dialog.setView(view, 0, 0, 0, 0);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -59,6 +62,14 @@ public class MyDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    /**
+     * 对话框的布局也作为本 Fragment 的 view，子 FragmentManager 才能在其中找到 ViewPager
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return view;
+    }
+
     private void initFragment() {
 
             siteDetailsFragment = new SiteDetailsFragment();
@@ -72,7 +83,7 @@ public class MyDialogFragment extends DialogFragment {
             fragmentList.add(siteElectricFragment);
 
 
-        MyFragmentAdapter adapter = new MyFragmentAdapter (getFragmentManager(), fragmentList);
+        MyFragmentAdapter adapter = new MyFragmentAdapter (getChildFragmentManager(), fragmentList);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(0);
         mViewPager.setOffscreenPageLimit(2);
