@@ -265,7 +265,7 @@ public class ReportStatisticsFragment extends BaseFragment implements BGAOnRVIte
             int screenHeight = tv_cycle.getResources().getDisplayMetrics().heightPixels;
             int dropDownHeight = screenHeight - rectangle.bottom;
             popupWindow.setHeight(dropDownHeight);
-            popupWindow.showAsDropDown(tv_cycle, 250, 150);
+            popupWindow.showAsDropDown(tv_cycle, 0, 0);
         } else {
             popupWindow.showAsDropDown(tv_cycle, 0, 0);
         }
