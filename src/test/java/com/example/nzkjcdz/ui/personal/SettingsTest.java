@@ -71,7 +71,7 @@ public class SettingsTest extends BackendTest {
         assertEquals("4.00 KB", text(activity, R.id.tv_cache));
 
         click(activity.findViewById(R.id.rl_cache));
-        assertEquals("0.0 KB", text(activity, R.id.tv_cache));
+        assertEquals("0.0 Byte", text(activity, R.id.tv_cache));
     }
 
     @Test

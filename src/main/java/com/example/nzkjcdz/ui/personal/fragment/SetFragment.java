@@ -326,10 +326,6 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
             }
 
 
-            //整数部分
-            String s = version.replaceAll("\\.", "");
-            String s1 = s.substring(0, 3);
-            int i = Integer.parseInt(s1);
             String packname = getActivity().getPackageName();
             String version = null;
             try {
@@ -346,11 +342,9 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
                 son_versionName = 0;
             }
 
-            //整数部分
-            String a = version_Name.substring(0, 3);
-            int i1 = Integer.parseInt(a);
             //更新内容
-            if (i > i1) {
+            int cmp = compareVersion(this.version, version);
+            if (cmp > 0) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -359,7 +353,7 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
                     }
                 });
 
-            } else if (i == i1) {
+            } else if (cmp == 0) {
                 if (son_version > son_versionName) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -393,6 +387,28 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
                 }
             });
 
+        }
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int k = 0; k < Math.max(a.length, b.length); k++) {
+            int x = k < a.length ? Integer.parseInt(a[k].trim()) : 0;
+            int y = k < b.length ? Integer.parseInt(b[k].trim()) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RC_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            updateVersionTwo();
         }
     }
 
@@ -461,7 +477,7 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
     public static String getFormatSize(double size) {
         double kiloByte = size / 1024;
         if (kiloByte < 1) {
-            return size + " KB";
+            return size + " Byte";
         }
 
         double megaByte = kiloByte / 1024;
@@ -672,7 +688,7 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         Utils.out("下载进度", "" + progress);
                         withNumber.setProgress(progress);
 
