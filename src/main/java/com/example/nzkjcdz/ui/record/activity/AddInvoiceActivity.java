@@ -19,6 +19,7 @@ import com.example.nzkjcdz.utils.LoadUtils;
 import com.example.nzkjcdz.utils.Utils;
 import com.example.nzkjcdz.view.TitleBarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -124,7 +125,16 @@ public class AddInvoiceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         LoadUtils.dissmissWaitProgress();
-                        jsonEditinvoice result = new Gson().fromJson(json, jsonEditinvoice.class);
+                        jsonEditinvoice result = null;
+                        try {
+                            result = new Gson().fromJson(json, jsonEditinvoice.class);
+                        } catch (JsonParseException e) {
+                            result = null;
+                        }
+                        if (result == null) {
+                            showShortToast("连接失败,请稍后再试!");
+                            return;
+                        }
                         showShortToast("" + result.getMsg());
                         //刷新发票抬头列表和开票页面
                         if (result.getCode() == 0) {
