@@ -94,7 +94,7 @@ public class MyOrderListAdapter extends BaseAdapter {
         holder.tv_time.setText(_orderlistBeans.get(position).getTime());
         if (App.getInstance().getPersonInfoTwo()!=null) {
             for (int i = 0; i < _orderlistBeans.size(); i++) {
-                if (_orderlistBeans.get(position).isLeague() && !_orderlistBeans.get(position).isUseLeagueAccount()) {
+                if (_orderlistBeans.get(position).isLeague()) {
                     if (_orderlistBeans.get(position).isUseLeagueAccount()) {
                         holder.ll_member.setVisibility(View.VISIBLE);
                     } else {
