@@ -128,9 +128,8 @@ public class SetInvoiceFragment extends BaseFragment {
                             loading.setText("请求失败,请稍后再试!");
                             loading.setVisibility(View.VISIBLE);
                             if (refreshLayout != null) {
-                                refreshLayout.finishRefresh();
+                                refreshLayout.finishRefresh(false);
                             }
-                            refreshLayout.finishRefresh(false);
                             lv_setinvoice.setVisibility(View.GONE);
                         }
                     });
@@ -177,6 +176,7 @@ public class SetInvoiceFragment extends BaseFragment {
                                     });
                                 } else {
                                     loading.setVisibility(View.GONE);
+                                    lv_setinvoice.setVisibility(View.VISIBLE);
                                     // The list is cleared and refilled in place, never replaced,
                                     // because the adapter holds this same reference; assigning a
                                     // new list would leave the adapter showing stale rows.
@@ -223,9 +223,8 @@ public class SetInvoiceFragment extends BaseFragment {
                         loading.setText("请求失败,请稍后再试!");
                         loading.setVisibility(View.VISIBLE);
                         if (refreshLayout != null) {
-                            refreshLayout.finishRefresh();
+                            refreshLayout.finishRefresh(false);
                         }
-                        refreshLayout.finishRefresh(false);
                         lv_setinvoice.setVisibility(View.GONE);
                     }
 
@@ -355,9 +354,7 @@ public class SetInvoiceFragment extends BaseFragment {
 
                 }
             });
-            View rootView = LayoutInflater.from(getContext()).inflate(
-                    R.layout.fragment_site, null);
-            mPopWindow.showAtLocation(rootView, Gravity.CENTER_VERTICAL, 0, 0);
+            mPopWindow.showAtLocation(lv_setinvoice, Gravity.CENTER_VERTICAL, 0, 0);
         }
     };
 
@@ -379,6 +376,7 @@ public class SetInvoiceFragment extends BaseFragment {
                         @Override
                         public void run() {
                             LoadUtils.dissmissWaitProgress();
+                            showToast("删除失败,请稍后再试!");
                         }
                     });
                 }
