@@ -307,6 +307,9 @@ public class AskReceiptsFragment extends BaseFragment{
                 new OkHttpClientManager.OkHttpCallBack() {
                     @Override
                     public void onFailure(final IOException e) {
+                        if (destroyUtil.isDestroy(getActivity()) || !isAdded()) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -397,7 +400,7 @@ public class AskReceiptsFragment extends BaseFragment{
 
 
     @Override
-    @OnClick(R.id.iv_back)
+    @OnClick({R.id.iv_back, R.id.tv_Pickup})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back://返回
@@ -563,7 +566,7 @@ public class AskReceiptsFragment extends BaseFragment{
         });
 
 
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_site, null);
+        View rootView = getActivity().getWindow().getDecorView();
         mPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);  // 显示在底部
 
     }
@@ -721,6 +724,7 @@ public class AskReceiptsFragment extends BaseFragment{
                     @Override
                     public void run() {
                         LoadUtils.dissmissWaitProgress();
+                        showToast("连接失败,请稍后再试!");
                     }
                 });
 
@@ -785,6 +789,7 @@ public class AskReceiptsFragment extends BaseFragment{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("连接失败,请稍后再试!");
                         }finally {
                             // The dialog is closed here as well, so a parse error thrown inside
                             // the try still removes it.
