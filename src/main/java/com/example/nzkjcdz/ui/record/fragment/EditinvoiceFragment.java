@@ -273,6 +273,9 @@ public class EditinvoiceFragment extends BaseFragment {
                         @Override
                         public void run() {
                             LoadUtils.dissmissWaitProgress();
+                            if (isAdded()) {
+                                showToast("修改失败,请稍后再试!");
+                            }
                         }
                     });
                 }
