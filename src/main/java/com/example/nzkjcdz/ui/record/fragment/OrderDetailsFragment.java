@@ -230,11 +230,11 @@ public class OrderDetailsFragment extends BaseFragment {
             public void onFailure(IOException errorMessage) {
                 // getActivity() is null once the fragment is detached. Both checks must pass
                 // before the activity or the views are touched.
+                LoadUtils.dissmissWaitProgress();
                 if (!destroyUtil.isDestroy(getActivity()) && isAdded()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LoadUtils.dissmissWaitProgress();
                             showToast("连接失败,请稍后再试!");
                         }
                     });
@@ -269,13 +269,12 @@ public class OrderDetailsFragment extends BaseFragment {
                                             // text.
                                             JsonCouponDetail booklist = gson.fromJson(json.trim().toString(), new TypeToken<JsonCouponDetail>() {
                                             }.getType());
-                                            // new BigDecimal needs numeric strings. An empty
-                                            // actualBalance, cashCoupon or inFactService throws
-                                            // here, before the empty-string fallbacks further down
-                                            // ever run, so the whole fill is abandoned.
-                                            BigDecimal b1 = new BigDecimal(booklist.getData().getActualBalance());
-                                            BigDecimal b2 = new BigDecimal(booklist.getData().cashCoupon);
-                                            BigDecimal b3 = new BigDecimal(booklist.getData().getInFactService());
+                                            // new BigDecimal needs numeric strings, so an empty
+                                            // actualBalance, cashCoupon or inFactService is read
+                                            // as "0".
+                                            BigDecimal b1 = new BigDecimal(booklist.getData().getActualBalance().equals("") ? "0" : booklist.getData().getActualBalance());
+                                            BigDecimal b2 = new BigDecimal(booklist.getData().cashCoupon.equals("") ? "0" : booklist.getData().cashCoupon);
+                                            BigDecimal b3 = new BigDecimal(booklist.getData().getInFactService().equals("") ? "0" : booklist.getData().getInFactService());
                                             // Amounts arrive in hundredths of a yuan. Collected
                                             // amount = (actualBalance + cashCoupon −
                                             // inFactService) / 100. Example: 1500 + 200 − 300 =
@@ -638,15 +637,20 @@ public class OrderDetailsFragment extends BaseFragment {
                                 if (json.contains("timestamp") && json.contains("path")) {
                                     showToast("数据格式有误!");
                                 } else {
-                                    Gson gson = new Gson();
-                                    JsonQrCode info = gson.fromJson(json.trim().toString(), new TypeToken<JsonQrCode>() {
-                                    }.getType());
-                                    // Code 0 means success, and only then is the QR image loaded.
-                                    // Any other code shows the server's message instead.
-                                    if (info.getCode() == 0) {
-                                        ShowQrCode("" + info.getData().getParkingDiscountUrl());
-                                    } else {
-                                        showLongToast("" + info.getMsg());
+                                    try {
+                                        Gson gson = new Gson();
+                                        JsonQrCode info = gson.fromJson(json.trim().toString(), new TypeToken<JsonQrCode>() {
+                                        }.getType());
+                                        // Code 0 means success, and only then is the QR image loaded.
+                                        // Any other code shows the server's message instead.
+                                        if (info.getCode() == 0) {
+                                            ShowQrCode("" + info.getData().getParkingDiscountUrl());
+                                        } else {
+                                            showLongToast("" + info.getMsg());
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        showToast("数据格式有误!");
                                     }
                                 }
                             }
