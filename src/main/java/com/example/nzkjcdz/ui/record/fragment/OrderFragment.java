@@ -161,6 +161,7 @@ public class OrderFragment extends BaseFragment {
                 // A refresh restarts at page 1; on success the list is replaced, not appended.
                 index = 1;
                 if (App.getInstance().getToken() == null) {
+                    refreshlayout.finishRefresh();
                     tv_prompt.setVisibility(View.VISIBLE);
                     ll_monthly_bill.setVisibility(View.GONE);
                     showbill.setVisibility(View.GONE);
@@ -245,7 +246,7 @@ public class OrderFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.iv_back, R.id.btn_order, R.id.showbill})
+    @OnClick({R.id.iv_back, R.id.btn_order, R.id.showbill, R.id.ll_monthly_bill})
     @Override
     public void onClick(View view) {
         // This local shadows the field id (the selected busIds), so code in this switch that needs
@@ -438,7 +439,8 @@ public class OrderFragment extends BaseFragment {
         if (received.getMsg().equals("200")) {
 
 
-            getDatasTwo(1);
+            index = 1;
+            getDatasTwo(index);
 
         } else if (received.getMsg().equals("404")) {
             getActivity().runOnUiThread(new Runnable() {
@@ -478,6 +480,9 @@ public class OrderFragment extends BaseFragment {
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
+                            }
+                            if (indexPage > 1 && index == indexPage) {
+                                index = indexPage - 1;
                             }
 
                             tv_prompt.setVisibility(View.VISIBLE);
@@ -563,12 +568,16 @@ public class OrderFragment extends BaseFragment {
                                         }
 
 
-                                        // An empty page leaves list as it was and does not clear
-                                        // it, even on page 1.
+                                        // An empty later page leaves list as it was; an empty
+                                        // page 1 clears it.
                                         if (jsonMyOrder.getData().getData().size() == 0) {
                                             tv_prompt.setVisibility(View.GONE);
                                             showbill.setVisibility(View.GONE);
                                             refreshLayout.setEnableLoadMore(false);
+                                            if (indexPage == 1) {
+                                                list.clear();
+                                                myOrderListAdapter.notifyDataSetChanged();
+                                            }
 
                                         } else {
 
