@@ -1,7 +1,9 @@
 package com.example.nzkjcdz.ui.refund.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +79,7 @@ public class NoRefundsTwoAdapter extends BaseAdapter {
         // 微信充值.
         if (_norefund_list.get(position).getRechargeType() == 5) {
             holder.tv_charge_money.setText("后台充值");
+            ViewCompat.setBackground(holder.iv_pay_type, holder.defaultPayType);
             // Each branch sets ll's visibility, so a recycled row never keeps the previous row's
             // state.
             holder.ll.setVisibility(View.GONE);
@@ -105,6 +108,7 @@ public class NoRefundsTwoAdapter extends BaseAdapter {
         private TextView tv_coupon;
         private LinearLayout ll;
         private LinearLayout ll_item;
+        private Drawable defaultPayType;
 
 
         public ViewHolder(View view) {
@@ -114,6 +118,7 @@ public class NoRefundsTwoAdapter extends BaseAdapter {
             tv_activity_name = view.findViewById(R.id.tv_activity_name);
             tv_coupon = view.findViewById(R.id.tv_coupon);
             iv_pay_type=view.findViewById(R.id.iv_pay_type);
+            defaultPayType = iv_pay_type.getBackground();
             ll = view.findViewById(R.id.ll);
             ll_item = view.findViewById(R.id.ll_item);
         }
