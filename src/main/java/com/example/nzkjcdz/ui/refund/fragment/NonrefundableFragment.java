@@ -184,12 +184,21 @@ public class NonrefundableFragment extends BaseFragment implements BGAOnRVItemCl
         OkHttpClientManager.getInstance().PostforHeader(http_url, App.getInstance().getToken()+"", maps, new OkHttpClientManager.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
+                if (index > 1) {
+                    index = index - 1;
+                }
                 // Views may only be touched on the UI thread, so failure handling is posted there.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Utils.out("查询可退款列表失败","");
                         LoadUtils.dissmissWaitProgress();
+                        if (ll_tv_Noorder == null) {
+                            return;
+                        }
                         showToast("连接失败,请稍后再试!");
                         ll_tv_Noorder.setVisibility(View.VISIBLE);
                         // unbind nulls refreshLayout when the view is destroyed, and a late
@@ -245,14 +254,17 @@ public class NonrefundableFragment extends BaseFragment implements BGAOnRVItemCl
                                 }else {
                                     refreshLayout.setEnableLoadMore(true);
                                 }
-                                // The list is cleared before filling, so it holds only the items
-                                // of the page just received.
-                                norefund_list.clear();
+                                // The list is cleared on the first page only; later pages are
+                                // appended to it.
+                                if (index == 1) {
+                                    norefund_list.clear();
+                                }
                                 // An empty page shows the no-order view and also stops load-more,
                                 // overriding the page-count check above.
                                 if (josnRefund.getData().getNotRefundList().size() == 0) {
                                     ll_tv_Noorder.setVisibility(View.VISIBLE);
                                     refreshLayout.setEnableLoadMore(false);
+                                    noRefundsAdapter.notifyDataSetChanged();
                                 } else {
                                     ll_tv_Noorder.setVisibility(View.GONE);
                                     for (JosnRefund.DataBean.NotRefundListBean bean : josnRefund.getData().getNotRefundList()) {
@@ -365,6 +377,7 @@ public class NonrefundableFragment extends BaseFragment implements BGAOnRVItemCl
                     listview.setVisibility(View.VISIBLE);
                 }
                 break;
+            case R.id.bt_refund_Record:
             case R.id.tv_menu:
                 // The record screen gets the same instruction text this screen was launched with.
                 Intent intent = new Intent(getContext(), RefundRecordActivity.class);
