@@ -106,6 +106,8 @@ public class RefundFragment extends BaseFragment implements BGAOnRVItemClickList
      * it before requesting.
      */
     private int index = 1, maxIndex = 1;
+    /** Last refundable page that loaded successfully; a failed request puts index back to it. */
+    private int loadedIndex = 1;
     /**
      * "1" shows the refundable RecyclerView and "2" shows the non-refundable ListView. List
      * responses reapply it, so a reload keeps the chosen tab.
@@ -325,6 +327,7 @@ public class RefundFragment extends BaseFragment implements BGAOnRVItemClickList
                             @Override
                             public void run() {
                                 Utils.out("查询可退款列表失败", "");
+                                index = loadedIndex;
                                 LoadUtils.dissmissWaitProgress();
                                 showToast("连接失败,请稍后再试!");
                                 ll_tv_Noorder.setVisibility(View.VISIBLE);
@@ -354,6 +357,7 @@ public class RefundFragment extends BaseFragment implements BGAOnRVItemClickList
                                     JosnRefund jsonRefund = new Gson().fromJson(json.trim().toString(), new TypeToken<JosnRefund>() {
                                     }.getType());
                                     if (jsonRefund.getCode() == 0) {
+                                        loadedIndex = index;
                                         ll_tv_Noorder.setVisibility(View.GONE);
                                         if (tab.equals("1")) {
                                             tv_item_name.setText("可退款订单");
@@ -398,6 +402,13 @@ public class RefundFragment extends BaseFragment implements BGAOnRVItemClickList
                                             }
                                             refundsAdapter.setData(refund_list);
                                         }
+                                        if (index == 1) {
+                                            norefund_list.clear();
+                                        }
+                                        for (JosnRefund.DataBean.NotRefundListBean noRefundModel : jsonRefund.getData().getNotRefundList()) {
+                                            norefund_list.add(noRefundModel);
+                                        }
+                                        noRefundsAdapter.notifyDataSetChanged();
                                     } else {
                                         showToast(jsonRefund.getMsg() + "");
                                     }
