@@ -222,7 +222,7 @@ public class RefundOptionFragment extends BaseFragment {
                 } else {
                     LoadUtils.showWaitProgress(getActivity(), "提交申请中,请稍后...");
                     // The button stays disabled while the request is in flight to block a second
-                    // submit. The failure path and a non-null response turn it back on.
+                    // submit. The failure path and any response turn it back on.
                     bt_refundotion_ok.setEnabled(false);
                     GoRefund();
                 }
@@ -233,7 +233,7 @@ public class RefundOptionFragment extends BaseFragment {
     private void GoRefund() {
         // Converts the entered amount back to hundredths for the request. "12.5" is sent as
         // 1250.0.
-        double roundDouble = Double.valueOf(et_login_tel.getText().toString())*100;
+        double roundDouble = Math.round(Double.valueOf(et_login_tel.getText().toString())*100);
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("token", App.getInstance().getToken());
             jsonObject.addProperty("sellerNo", Constants.sellerNo);
@@ -279,10 +279,12 @@ public class RefundOptionFragment extends BaseFragment {
                                         });
                                     }
                                 } else {
+                                    bt_refundotion_ok.setEnabled(true);
                                     showToast("连接失败,请稍后再试!");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("连接失败,请稍后再试!");
                             } finally {
                                 LoadUtils.dissmissWaitProgress();
                             }
