@@ -158,6 +158,10 @@ public class RefundRecordFragment extends BaseFragment {
                     public void run() {
                         LoadUtils.dissmissWaitProgress();
                         showToast("连接失败,请稍后再试!");
+                        // A failed load more steps the page back so the next attempt asks for it again.
+                        if (index > 1 && RefundRecordFragment.this.index == index) {
+                            RefundRecordFragment.this.index = index - 1;
+                        }
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
@@ -266,9 +270,8 @@ public class RefundRecordFragment extends BaseFragment {
                 LoadUtils.dissmissWaitProgress();
                 showToast("连接失败,请稍后再试!");
                 if (refreshLayout != null) {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.finishRefresh(false);
                 }
-                refreshLayout.finishRefresh(false);
             }
 
             @Override
