@@ -53,6 +53,7 @@ import com.example.nzkjcdz.utils.UserUtils;
 import com.example.nzkjcdz.utils.Utils;
 import com.example.nzkjcdz.view.TitleBarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -878,6 +879,9 @@ EditText mEtNum,mEtNunNo;
         // Leading zeros are stripped from the pile only. For example "000123" becomes "123", and
         // "000" becomes an empty string. The marker values "grcode" and "gwcode" pass through
         // unchanged.
+        if (!"gwcode".equals(virualpileNo)) {
+            gwcode = "";
+        }
         String virualPileNo = virualpileNo.replaceFirst("^(0+)", "");
         Utils.out("二维码转换",""+virualPileNo);
         getquerChargeRealy(virualPileNo, virualgunNumber);
@@ -967,7 +971,13 @@ EditText mEtNum,mEtNunNo;
                             if (json.contains("timestamp") && json.contains("path")) {
                                 showShortToast("数据格式有误!");
                             } else {
-                                final ScanInfo scanInfo =new Gson().fromJson(json, ScanInfo.class);
+                                final ScanInfo scanInfo;
+                                try {
+                                    scanInfo =new Gson().fromJson(json, ScanInfo.class);
+                                } catch (JsonParseException e) {
+                                    showShortToast("数据格式有误!");
+                                    return;
+                                }
                                 // Code 0 means the pile accepted the scan. A non-empty data.msg
                                 // shows the balance dialog first; otherwise the app moves straight
                                 // to the next screen.
@@ -1010,12 +1020,18 @@ EditText mEtNum,mEtNunNo;
                                                     if (!gunNo.equals("-1")){
                                                         Intent intent4=new Intent(App.getInstance(), TerminalDetailsActivity.class);//跳转到充电界面
                                                         intent4.putExtra("pileid",""+scanInfo.data.pileId);
-                                                        intent4.putExtra("gunno",gunNo);
+                                                        if (pileNo.equals("grcode") || pileNo.equals("gwcode")) {
+                                                            intent4.putExtra("gunno",scanInfo.data.gunNo);
+                                                        } else {
+                                                            intent4.putExtra("gunno",gunNo);
+                                                        }
+                                                        intent4.putExtra("gwcode",""+gwcode);
                                                         startActivity(intent4);
                                                     } else {
                                                         Intent intent4=new Intent(ScanTwoActivity.this, SelectActivity.class);//跳转到选枪界面
                                                         intent4.putExtra("pileNo",scanInfo.data.pileNo);
                                                         intent4.putExtra("gunNo",scanInfo.data.gunNo);
+                                                        intent4.putExtra("gwcode",""+gwcode);
                                                         startActivity(intent4);
                                                     }
 
@@ -1094,12 +1110,18 @@ EditText mEtNum,mEtNunNo;
                                                     if (!gunNo.equals("-1")){
                                                         Intent intent4=new Intent(App.getInstance(), TerminalDetailsActivity.class);//跳转到充电界面
                                                         intent4.putExtra("pileid",""+scanInfo.data.pileId);
-                                                        intent4.putExtra("gunno",gunNo);
+                                                        if (pileNo.equals("grcode") || pileNo.equals("gwcode")) {
+                                                            intent4.putExtra("gunno",scanInfo.data.gunNo);
+                                                        } else {
+                                                            intent4.putExtra("gunno",gunNo);
+                                                        }
+                                                        intent4.putExtra("gwcode",""+gwcode);
                                                         startActivity(intent4);
                                                     } else {
                                                         Intent intent4=new Intent(ScanTwoActivity.this, SelectActivity.class);//跳转到选枪界面
                                                         intent4.putExtra("pileNo",scanInfo.data.pileNo);
                                                         intent4.putExtra("gunNo",scanInfo.data.gunNo);
+                                                        intent4.putExtra("gwcode",""+gwcode);
                                                         startActivity(intent4);
                                                     }
                                                 }
