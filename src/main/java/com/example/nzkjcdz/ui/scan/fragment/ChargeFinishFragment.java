@@ -519,7 +519,7 @@ public class ChargeFinishFragment extends BaseFragment implements BGASortableNin
 
     /**
      * Posts the rating and text to saveComment; photos are not sent. Both texts use the key
-     * "content", so a non-empty follow-up replaces the station comment. With both empty, no
+     * "content"; when both are filled they are joined with ", ". With both empty, no
      * content key is sent at all.
      */
     private void releaseCommentTwo() {
@@ -537,7 +537,7 @@ public class ChargeFinishFragment extends BaseFragment implements BGASortableNin
             param.put("content", content + "");
         }
         if (!TextUtils.isEmpty(appointContent)) {
-            param.put("content", appointContent + "");
+            param.put("content", TextUtils.isEmpty(content) ? appointContent + "" : content + ", " + appointContent);
         }
         OkHttpClientManager.getInstance().PostforHeader(url, App.getInstance().getToken() + "", param, new OkHttpClientManager.OkHttpCallBack() {
             @Override
