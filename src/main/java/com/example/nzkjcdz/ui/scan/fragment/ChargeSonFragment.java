@@ -98,6 +98,9 @@ public class ChargeSonFragment extends BaseFragment {
     //充电流水号，多个订单充电中时显示第一个
     private String busId;
 
+    //下一次查询任务
+    private final Runnable queryTask = this::getChargingData;
+
     @Override
     protected int getLayoutResource() {
         return R.layout.fragment_charge_son;
@@ -158,7 +161,8 @@ public class ChargeSonFragment extends BaseFragment {
 
     private void nextQuery() {
         if (mHandler != null) {
-            mHandler.postDelayed(this::getChargingData, 5000);
+            mHandler.removeCallbacks(queryTask);
+            mHandler.postDelayed(queryTask, 5000);
         }
     }
 
@@ -174,7 +178,7 @@ public class ChargeSonFragment extends BaseFragment {
         tv_max_time.setText(TextUtils.isEmpty(data.remainingtime) ? "--" : data.remainingtime + "分钟");
         tv_prompt.setText(data.msg);
         //功率曲线：templist 为每分钟的功率(kW)，datelist 为对应时刻
-        String[] powers = data.templist.split(",");
+        String[] powers = TextUtils.isEmpty(data.templist) ? new String[0] : data.templist.split(",");
         String[] dates = data.datelist.split(",");
         List<PointValue> points = new ArrayList<>();
         List<AxisValue> times = new ArrayList<>();
@@ -218,6 +222,9 @@ public class ChargeSonFragment extends BaseFragment {
                         ChargingDataInfo info = new Gson().fromJson(json, ChargingDataInfo.class);
                         showToast(info.msg + "");
                         if (info.code == 0) {
+                            if (mHandler != null) {
+                                mHandler.removeCallbacks(queryTask);
+                            }
                             getChargingData();
                         }
                     });
