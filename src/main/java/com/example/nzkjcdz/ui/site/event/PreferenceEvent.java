@@ -10,6 +10,17 @@ public class PreferenceEvent {
     private int operate;
     private int stateType;
 
+    public PreferenceEvent() {
+    }
+
+    public PreferenceEvent(boolean parking, boolean free, boolean time, int operate, int stateType) {
+        this.parking = parking;
+        this.free = free;
+        this.time = time;
+        this.operate = operate;
+        this.stateType = stateType;
+    }
+
     public boolean isParking() {
         return parking;
     }
