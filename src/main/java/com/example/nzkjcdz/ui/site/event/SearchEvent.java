@@ -9,4 +9,8 @@ public class SearchEvent {
     public SearchEvent(String keyword) {
         this.keyword = keyword;
     }
+
+    public String getKeyword() {
+        return keyword;
+    }
 }
