@@ -384,6 +384,7 @@ public class AMapFragment extends BaseFragment implements LocationSource,
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                LoadUtils.dissmissWaitProgress();
                             }
                         });
                     }
@@ -398,6 +399,7 @@ public class AMapFragment extends BaseFragment implements LocationSource,
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                LoadUtils.dissmissWaitProgress();
                                 if (json != null) {
                                     Gson gson = new Gson();
                                     //把预约配置转成对象
@@ -625,7 +627,7 @@ public class AMapFragment extends BaseFragment implements LocationSource,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScreenEvent(ScreenEvent event) {
         infoList = event.getInfoList();
-        Utils.out("地图数据", infoList.toString());
+        Utils.out("地图数据", String.valueOf(infoList));
         List<ClusterItem> items = new ArrayList<>();
         if (infoList != null && infoList.size() > 0) {
             for (int i = 0; i < infoList.size(); i++) {
@@ -1016,8 +1018,8 @@ public class AMapFragment extends BaseFragment implements LocationSource,
         //运营类型(自营,独立运营,互联互通,加盟)
         String pic = jsonAllAmapDetail.getData().getPic();
         ImageLoader.getInstance().displayImage(pic, iv_showPop, ImageLoadUtils.getSiteListItemIcon());
-        // runType must be non-null. A value outside these four leaves tv_yylx showing the previous
-        // site's text, since the view is reused.
+        // runType must be non-null. A value outside these four clears tv_yylx, since the view is
+        // reused.
         if (jsonAllAmapDetail.getData().runType.equals("ZiYing")) {
             tv_yylx.setText("自营站点");
         } else if (jsonAllAmapDetail.getData().runType.equals("JiaMeng")) {
@@ -1026,6 +1028,8 @@ public class AMapFragment extends BaseFragment implements LocationSource,
             tv_yylx.setText("独立运营站点");
         } else if (jsonAllAmapDetail.getData().runType.equals("HuLianHuTong")) {
             tv_yylx.setText("互联互通站点");
+        } else {
+            tv_yylx.setText("");
         }
 
         //停车场
@@ -1078,6 +1082,9 @@ public class AMapFragment extends BaseFragment implements LocationSource,
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Bundle bundle = new Bundle();
                                 bundle.putString("siteId", "" + jsonAllAmapDetail.getData().getId());
                                 bundle.putString("name", "" + jsonAllAmapDetail.getData().getName());
@@ -1097,6 +1104,9 @@ public class AMapFragment extends BaseFragment implements LocationSource,
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("siteId", String.valueOf(jsonAllAmapDetail.getData().getId()));
@@ -1457,7 +1467,7 @@ public class AMapFragment extends BaseFragment implements LocationSource,
                         intent = Intent.getIntent("intent://map/direction?"
                                 + "destination=latlng:"
                                 + doubles[0] + "," + doubles[1]
-                                + "|name:" + data.getName() //终点
+                                + "|name:" + Uri.encode(data.getName()) //终点
                                 + " &mode=driving&&" //导航路线方式
                                 + "src=appname"
                                 + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -1502,7 +1512,7 @@ public class AMapFragment extends BaseFragment implements LocationSource,
         final Intent qqIntent = new Intent();
         qqIntent.setAction("android.intent.action.VIEW");
         qqIntent.addCategory("android.intent.category.DEFAULT");
-        qqIntent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + data.getName() + "&tocoord="
+        qqIntent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(data.getName()) + "&tocoord="
                 + Double.valueOf(data.latitude) + "," + Double.valueOf(data.longitude)));
         if (qqIntent.resolveActivity(App.getContext().getPackageManager()) != null) {
             lin_tencent.setVisibility(View.VISIBLE);
