@@ -268,6 +268,7 @@ public class AMapFragment1 extends BaseFragment implements LocationSource, Clust
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            LoadUtils.dissmissWaitProgress();
                         }
                     });
                 }
@@ -284,6 +285,7 @@ public class AMapFragment1 extends BaseFragment implements LocationSource, Clust
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            LoadUtils.dissmissWaitProgress();
                             if (json != null) {
                                 Gson gson = new Gson();
                                 jsonReservation = gson.fromJson(json.trim().toString().toString()
@@ -518,7 +520,7 @@ public class AMapFragment1 extends BaseFragment implements LocationSource, Clust
     public void onScreenEvent(ScreenEvent event) {
         infoList = event.getInfoList();
 
-        Utils.out("地图数据",infoList.toString());
+        Utils.out("地图数据",String.valueOf(infoList));
         List<ClusterItem> items = new ArrayList<ClusterItem>();
         if (infoList != null&&infoList.size()>0) {
             for (int i = 0; i < infoList.size(); i++) {
@@ -590,12 +592,12 @@ public class AMapFragment1 extends BaseFragment implements LocationSource, Clust
             return bitmapDrawable;
         } else
         {
-            Drawable bitmapDrawable = mBackDrawAbles.get(1);
+            Drawable bitmapDrawable = mBackDrawAbles.get(2);
             if (bitmapDrawable == null) {
                 bitmapDrawable =
                         getActivity().getResources().getDrawable(
                                 R.mipmap.yuan_five);
-                mBackDrawAbles.put(1, bitmapDrawable);
+                mBackDrawAbles.put(2, bitmapDrawable);
             }
             return bitmapDrawable;
         }
@@ -968,6 +970,9 @@ public class AMapFragment1 extends BaseFragment implements LocationSource, Clust
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("siteId", String.valueOf(finalData.id));
                                     bundle.putString("name", finalData.name);
@@ -988,6 +993,9 @@ public class AMapFragment1 extends BaseFragment implements LocationSource, Clust
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("siteId", String.valueOf(finalData.id));
                                     bundle.putString("name", finalData.name);
@@ -1340,7 +1348,7 @@ public class AMapFragment1 extends BaseFragment implements LocationSource, Clust
                                 "destination=latlng:" +     //终点坐标
                                 baiduLocation[0] + "," + //终点纬度
                                 baiduLocation[1] +   //终点经度
-                                "|name:" + data.getName() + " &mode=driving&" + //目的地名称，以及出行方式为驾车
+                                "|name:" + Uri.encode(data.getName()) + " &mode=driving&" + //目的地名称，以及出行方式为驾车
                                 "&src=appname#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         startActivity(intent); //启动调用
                     } catch (URISyntaxException e) {
@@ -1374,7 +1382,7 @@ public class AMapFragment1 extends BaseFragment implements LocationSource, Clust
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setData(Uri.parse("qqmap://map/routeplan?type=drive" +
-                "&to=" + data.getName() +
+                "&to=" + Uri.encode(data.getName()) +
                 "&tocoord=" + Double.valueOf(data.latitude) + "," + Double.valueOf(data.longitude)));
         // The Tencent Maps option is shown only when some installed app can resolve the qqmap URI.
         if (intent.resolveActivity(App.getContext().getPackageManager()) != null) {
