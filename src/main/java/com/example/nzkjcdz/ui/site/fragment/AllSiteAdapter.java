@@ -127,6 +127,8 @@ public class AllSiteAdapter extends BaseAdapter {
             holder.tv_label_one.setText("独立运营站点");
         } else if (data.get(position).runType.equals("HuLianHuTong")) {//互联互通
             holder.tv_label_one.setText("互联互通站点");
+        } else {
+            holder.tv_label_one.setText("");
         }
         holder.tv_label_two.setText(data.get(position).getOpenTime() + "");
 
