@@ -399,6 +399,12 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
         parkings = SPUtils.getSharedStringData(getContext(),"cb_parkings");
         Modes = SPUtils.getSharedStringData(getContext(),"sortMode");
         power = SPUtils.getSharedStringData(getContext(),"powerEnd");
+        if(!TextUtils.isEmpty(Modes)){
+            sortMode = Integer.valueOf(Modes);
+        }
+        if(!TextUtils.isEmpty(power)){
+            powerEnd = Integer.valueOf(power);
+        }
 
 
         // Load-more stays off until a page response shows that more pages exist.
@@ -810,7 +816,6 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                     public void run() {
                         try {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishLoadMore();
                                 mRefreshLayout.finishRefresh(false);
                             }
@@ -1040,7 +1045,6 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                     public void run() {
                         try {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishLoadMore();
                                 mRefreshLayout.finishRefresh(false);
                             }
@@ -1709,16 +1713,16 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
         havefree = SPUtils.getSharedStringData(getContext(),"cb_havefree");
         parkings = SPUtils.getSharedStringData(getContext(),"cb_parkings");
         Utils.out("Modes","" + Modes+"-----power"+power+"havefree--"+havefree+"parkings--"+parkings);
-        // Restoring the bar checkboxes from preferences fires their listeners when the state
-        // differs, which updates the flags and reloads the list before the user confirms anything.
-        if(!TextUtils.isEmpty(havefree)){
+        // Only saved filters (cb_save "true") are restored to the bar checkboxes. Restoring fires
+        // their listeners when the state differs, which updates the flags and reloads the list.
+        if(!TextUtils.isEmpty(havefree) && "true".equals(save)){
             if(havefree.equals("true")){
                 cb_havefree.setChecked(true);
             }else {
                 cb_havefree.setChecked(false);
             }
         }
-        if(!TextUtils.isEmpty(parkings)){
+        if(!TextUtils.isEmpty(parkings) && "true".equals(save)){
             if(parkings.equals("true")){
                 cb_parkings.setChecked(true);
             }else {
@@ -1994,7 +1998,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                             Intent intent = Intent.getIntent("intent://map/direction?" +
                                     "destination=latlng:" +
                                     baidu[0]+ "," + baidu[1] + "|name:"+
-                                    data.get(position).getName()+        // 终点
+                                    Uri.encode(data.get(position).getName())+        // 终点
                                     " &mode=driving&" +
                                     "&src=appname#Intent;" +
                                     "scheme=bdapp;" +
@@ -2024,7 +2028,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                         intent.setAction("android.intent.action.VIEW");
                         intent.addCategory("android.intent.category.DEFAULT");
                         intent.setData(Uri.parse("androidamap://navi?sourceApplication=appname&" +
-                                "poiname=" + data.get(position).getName() +
+                                "poiname=" + Uri.encode(data.get(position).getName()) +
                                 "&lat=" + Double.valueOf(data.get(position).getLatitude())+"&lon=" + Double.valueOf(data.get(position).getLongitude())+
                                 "&dev=0&style=2"));
                         startActivity(intent);
@@ -2040,7 +2044,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
             tencentIntent.setAction("android.intent.action.VIEW");
             tencentIntent.addCategory("android.intent.category.DEFAULT");
             tencentIntent.setData(Uri.parse("qqmap://map/routeplan?type=drive&"
-                    + "to=" + data.get(position).getName()+ "&tocoord=" +
+                    + "to=" + Uri.encode(data.get(position).getName())+ "&tocoord=" +
                     Double.valueOf(data.get(position).getLatitude())+","+Double.valueOf(data.get(position).getLongitude())));
             // The row is shown only when some installed activity can handle the qqmap URI;
             // otherwise starting the intent would fail.
@@ -2089,6 +2093,9 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("siteId", siteList.get(position).getId() + "");
                             bundle.putString("name", siteList.get(position).getName() + "");
@@ -2108,6 +2115,9 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Bundle bundle = new Bundle();
                                 bundle.putString("siteId", String.valueOf(siteList.get(position).getId()));
                                 bundle.putString("name", String.valueOf(siteList.get(position).getName()));
@@ -2474,7 +2484,7 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onEventMainThread(IsCharing isCharing) {
         if (isCharing.getMsg().equals("107")) {
-            mAdapter.notifyDataSetChanged();
+            siteAdapter.notifyDataSetChanged();
         } else if (isCharing.getMsg().equals("108")) {
 
         } else if (isCharing.getMsg().equals("110")) {
@@ -2497,10 +2507,12 @@ public class AllSiteFragment extends BaseFragment implements BGAOnRVItemClickLis
                     })
                     .show();
         } else if (isCharing.getMsg().equals("200")) {
-            getDataTwo(1);
+            index = 1;
+            getDataTwo(index);
             ReservationTwo();
         }else if(isCharing.getMsg().equals("404")){
-            getStationListUnlisted(1);
+            index = 1;
+            getStationListUnlisted(index);
          }
     }
 
