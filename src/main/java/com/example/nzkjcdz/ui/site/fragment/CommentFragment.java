@@ -135,12 +135,13 @@ public class CommentFragment extends BaseFragment implements BGAOnItemChildClick
                     @Override
                     public void onPostFailure() {
                         Utils.out("查询评论失败", "");
+                        if (page > 1) {
+                            page--;
+                        }
 
                         // The views can already be cleared when the response arrives, so they are
                         // touched only if still bound.
                         if (refreshLayout != null) {
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadMore();
                             // The false versions mark the refresh and load as failed, not merely
                             // stopped.
                             refreshLayout.finishLoadMore(false);
@@ -160,7 +161,7 @@ public class CommentFragment extends BaseFragment implements BGAOnItemChildClick
                                 maxIndex = commentInfo.totalPage;
                                 // Example: with totalPage 3, load-more turns off once page 3 has
                                 // loaded.
-                                if (page == maxIndex) {//最后一页
+                                if (page >= maxIndex) {//最后一页
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     refreshLayout.setEnableLoadMore(true);
@@ -172,6 +173,8 @@ public class CommentFragment extends BaseFragment implements BGAOnItemChildClick
                                 }
                                 if (commentInfo.comments != null)
                                     mList.addAll(commentInfo.comments);
+                            } else if (page > 1) {
+                                page--;
                             }
 
                             // The prompt also shows when a request fails before anything has
@@ -244,7 +247,7 @@ public class CommentFragment extends BaseFragment implements BGAOnItemChildClick
                     bigs2.add("http://" + RequestURL.URL + iconUrl2);
                     Intent intent = new Intent(App.getInstance(), LookBigPictureActivity.class);
                     intent.putStringArrayListExtra("image_urls", bigs2);
-                    intent.putExtra("image_index", 1);
+                    intent.putExtra("image_index", 0);
                     startActivity(intent);
                 }
                 break;
