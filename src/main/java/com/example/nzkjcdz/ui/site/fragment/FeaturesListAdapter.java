@@ -33,7 +33,7 @@ public class FeaturesListAdapter extends BGAAdapterViewAdapter<AmountMoneyInfo> 
         LinearLayout ll = helper.getView(R.id.ll);
         ImageView iv = helper.getView(R.id.iv_lock);
         tv_money.setText(model.money);
-        // Icons match the exact label text; any other label leaves the image the cell already
+        // Icons match the exact label text; any other label clears the image the cell already
         // shows. money must be non-null.
         if (model.money.equals("Wi-Fi")){
             iv.setImageResource(R.mipmap.icon_wifi);
@@ -47,6 +47,8 @@ public class FeaturesListAdapter extends BGAAdapterViewAdapter<AmountMoneyInfo> 
             iv.setImageResource(R.mipmap.icon_food);
         }else if (model.money.equals("热水")){
             iv.setImageResource(R.mipmap.icon_water);
+        }else {
+            iv.setImageDrawable(null);
         }
 
     }
