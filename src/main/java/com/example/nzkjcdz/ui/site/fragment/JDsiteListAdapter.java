@@ -107,8 +107,7 @@ public class JDsiteListAdapter extends BaseAdapter {
             holder.ll_show.setVisibility(View.VISIBLE);
             holder.tv_show.setText(data.get(position).getSlowFreeGunCount() + "/" + data.get(position).getSlowGunCount());
         }
-        // Only these four values set label one; any other leaves the text the row already had.
-        // runType must be non-null.
+        // Only these four values set label one; any other clears it. runType must be non-null.
         if (data.get(position).runType.equals("ZiYing")) {
             holder.tv_label_one.setText("自营站点");
         }else if (data.get(position).runType.equals("JiaMeng")){
@@ -117,6 +116,8 @@ public class JDsiteListAdapter extends BaseAdapter {
             holder.tv_label_one.setText("独立运营站点");
         }else if (data.get(position).runType.equals("HuLianHuTong")){
             holder.tv_label_one.setText("互联互通站点");
+        }else {
+            holder.tv_label_one.setText("");
         }
         holder.tv_label_two.setText(""+data.get(position).getOpenTime());
         // Null or empty tags hide their label instead of showing it blank.
@@ -149,7 +150,7 @@ public class JDsiteListAdapter extends BaseAdapter {
                 _mOnCheckImageListener.onCheckListener(position, data);
             }
         });
-        // Null or empty facilities leave the grid as it was.
+        // Null or empty facilities clear the grid.
         if (!TextUtils.isEmpty(data.get(position).peripheralFacilities)) {
             if (data.get(position).peripheralFacilities.contains(",")) {
                 // split drops trailing empty strings, so "Wi-Fi,热水," gives 2 cells, while "a,,b"
@@ -185,6 +186,8 @@ public class JDsiteListAdapter extends BaseAdapter {
                 holder.gv_yysc.setNumColumns(split.length);
             }
 
+        } else {
+            holder.gv_yysc.setAdapter(null);
         }
         holder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
