@@ -139,7 +139,6 @@ public class PriceDetailsFragment extends BaseFragment {
                             Utils.out("查询电价详情失败", "");
 
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishRefresh(false);
                             }
                         }
@@ -243,6 +242,7 @@ public class PriceDetailsFragment extends BaseFragment {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        showToast("数据格式有误!");
                                     } finally {
                                         if (mRefreshLayout != null) {
                                             mRefreshLayout.finishRefresh();
