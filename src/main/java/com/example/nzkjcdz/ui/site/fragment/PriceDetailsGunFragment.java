@@ -275,6 +275,7 @@ public class PriceDetailsGunFragment extends BaseFragment{
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("数据格式有误!");
                             } finally {
                                 LoadUtils.dissmissWaitProgress();
                             }
