@@ -69,11 +69,13 @@ public class SearchFragment extends BaseFragment implements BGAOnRVItemClickList
      * Not read or written anywhere in this class.
      */
     private boolean isClear = false;
+    private CharSequence emptyText;
 
 
     @Override
     protected void initData() {
         setStatusBar();
+        emptyText = tv_show.getText();
         adpter = new SearchAdpter(recyclerView, R.layout.itme_search);
         recyclerView.setLayoutManager(new LinearLayoutManager(App.getInstance()));
         recyclerView.setAdapter(adpter);
@@ -188,6 +190,7 @@ public class SearchFragment extends BaseFragment implements BGAOnRVItemClickList
                                             ll_position.setVisibility(View.VISIBLE);
                                             // An empty result shows tv_show in place of the list.
                                             if (allSiteInfo.data.data.size() == 0) {
+                                                tv_show.setText(emptyText);
                                                 tv_show.setVisibility(View.VISIBLE);
                                                 recyclerView.setVisibility(View.GONE);
                                             } else {
@@ -238,9 +241,12 @@ public class SearchFragment extends BaseFragment implements BGAOnRVItemClickList
                                     }
                                 }
                             } catch (Exception e) {
-                                // Any parse or null-field failure is only printed. The views keep
-                                // whatever state they had reached.
+                                // Any parse or null-field failure is printed, the rows are cleared
+                                // and a toast is shown.
                                 e.printStackTrace();
+                                list.clear();
+                                adpter.setData(list);
+                                showToast("数据格式有误!");
                             }
                         }
                     });
@@ -309,6 +315,7 @@ public class SearchFragment extends BaseFragment implements BGAOnRVItemClickList
                                         if (allSiteInfo.code == 0) {
                                             ll_position.setVisibility(View.VISIBLE);
                                             if (allSiteInfo.data.data.size() == 0) {
+                                                tv_show.setText(emptyText);
                                                 tv_show.setVisibility(View.VISIBLE);
                                                 recyclerView.setVisibility(View.GONE);
                                             } else {
@@ -352,6 +359,9 @@ public class SearchFragment extends BaseFragment implements BGAOnRVItemClickList
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                list.clear();
+                                adpter.setData(list);
+                                showToast("数据格式有误!");
                             }
                         }
                     });
@@ -431,6 +441,9 @@ public class SearchFragment extends BaseFragment implements BGAOnRVItemClickList
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("siteId", String.valueOf(finalData.id));
                             bundle.putString("name", finalData.name);
@@ -450,6 +463,9 @@ public class SearchFragment extends BaseFragment implements BGAOnRVItemClickList
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("siteId", String.valueOf(finalData.id));
                             bundle.putString("name", finalData.name);
