@@ -367,7 +367,7 @@ public class SiteDetailsFragment extends BaseFragment implements BGAOnItemChildC
                                         } else if (mSiteDetailInfo.code == 99999) {
                                             LoadUtils.dissmissWaitProgress();
                                             UserUtils.clearUserStatus();
-                                            DialogUtils.showDialog(getContext(), "下线通知", mSiteDetailInfo.code + "");
+                                            DialogUtils.showDialog(getContext(), "下线通知", mSiteDetailInfo.msg + "");
                                         } else {
                                             showToast(mSiteDetailInfo.msg + "");
                                         }
@@ -540,7 +540,7 @@ public class SiteDetailsFragment extends BaseFragment implements BGAOnItemChildC
                 return false;
             }
         });
-        View fragment = LayoutInflater.from(getContext()).inflate(R.layout.fragment_discount, null);
+        View fragment = rootView;
         mPopWindow.showAtLocation(fragment, Gravity.BOTTOM, 0, 0);
         GridView gv_pl = layout.findViewById(R.id.gv_pl);
         Button bt_cancel = layout.findViewById(R.id.bt_cancel);
@@ -617,7 +617,7 @@ public class SiteDetailsFragment extends BaseFragment implements BGAOnItemChildC
         et_release_content = layout.findViewById(R.id.et_release_content);
         Button bt_ok = layout.findViewById(R.id.bt_ok);
         Button bt_cancel = layout.findViewById(R.id.bt_cancel);
-        View fragment = LayoutInflater.from(getContext()).inflate(R.layout.fragment_site, null);
+        View fragment = rootView;
         mPopWindow.showAtLocation(fragment, Gravity.CENTER_VERTICAL, 0, 0);
         iv_cloes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -779,7 +779,8 @@ public class SiteDetailsFragment extends BaseFragment implements BGAOnItemChildC
             }
         });
 
-        if (Utils.isPackageInstalled(getActivity(), "com.baidu.BaiduMap")) {
+        boolean hasCoord = !TextUtils.isEmpty(mSiteDetailInfo.data.x) && !TextUtils.isEmpty(mSiteDetailInfo.data.y);
+        if (hasCoord && Utils.isPackageInstalled(getActivity(), "com.baidu.BaiduMap")) {
             Lin_baidu.setVisibility(View.VISIBLE);
             baidu_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -790,7 +791,7 @@ public class SiteDetailsFragment extends BaseFragment implements BGAOnItemChildC
                     Intent intent;
                     try {
                         intent = Intent.getIntent("intent://map/direction?" +
-                                "destination=latlng:" + doubles[0] + "," + doubles[1] + "|name:" + mSiteDetailInfo.data.name + // 终点
+                                "destination=latlng:" + doubles[0] + "," + doubles[1] + "|name:" + Uri.encode(mSiteDetailInfo.data.name) + // 终点
                                 " &mode=driving&" +          //导航路线方式
                                 "&src=appname#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         startActivity(intent); //启动调用
@@ -804,7 +805,7 @@ public class SiteDetailsFragment extends BaseFragment implements BGAOnItemChildC
             Lin_baidu.setVisibility(View.GONE);
         }
 
-        if (Utils.isPackageInstalled(getActivity(), "com.autonavi.minimap")) {
+        if (hasCoord && Utils.isPackageInstalled(getActivity(), "com.autonavi.minimap")) {
             Lin_gaode.setVisibility(View.VISIBLE);
             gaode_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -823,13 +824,15 @@ public class SiteDetailsFragment extends BaseFragment implements BGAOnItemChildC
             Lin_gaode.setVisibility(View.GONE);
         }
 
-        // The Tencent row is shown when any installed app resolves the qqmap URI. Baidu and AMap
-        // are checked by package name instead.
+        // The Tencent row is shown when the station has coordinates and any installed app resolves
+        // the qqmap URI. Baidu and AMap are checked by package name instead.
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + mSiteDetailInfo.data.name + "&tocoord=" + Double.valueOf(mSiteDetailInfo.data.x) + "," + Double.valueOf(mSiteDetailInfo.data.y)));
-        if (intent.resolveActivity(App.getContext().getPackageManager()) != null) {
+        if (hasCoord) {
+            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(mSiteDetailInfo.data.name) + "&tocoord=" + Double.valueOf(mSiteDetailInfo.data.x) + "," + Double.valueOf(mSiteDetailInfo.data.y)));
+        }
+        if (hasCoord && intent.resolveActivity(App.getContext().getPackageManager()) != null) {
             Lin_tencent.setVisibility(View.VISIBLE);
             tencent_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
