@@ -77,6 +77,16 @@ public class SiteElectricFragment123 extends BaseFragment {
 
             @Override
             public void onFailure(IOException e) {
+                Utils.out("电桩信息", e + "");
+                if (destroyUtil.isDestroy(getActivity()) || !isAdded()) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("连接失败,请稍后再试!");
+                    }
+                });
             }
         });
     }
