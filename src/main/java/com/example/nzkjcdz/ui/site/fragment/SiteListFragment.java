@@ -313,7 +313,7 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
                     App.getInstance().cityName = name;
                     // x holds the longitude and y the latitude, as stored in onCityEvent. They are
                     // passed here in the same order onCityEvent uses.
-                    NaviLatLng naviLatLng = new NaviLatLng(Double.parseDouble(x), Double.parseDouble(y));
+                    NaviLatLng naviLatLng = new NaviLatLng(Double.parseDouble(y), Double.parseDouble(x));
                     App.getInstance().userLocation = naviLatLng;
                 }
             }
@@ -518,9 +518,9 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
     //提交预约
     private void SubmitAppointmentTwo() {
         // Books the station held in the data field, which the rl_reservation click sets before the
-        // dialog opens. The guard checks reservationTime, which only the ll_reservation click
+        // dialog opens. The guard checks reservationTimetwo, which the ll_reservationtwo click
         // assigns. The time and cost that are sent come from the ll_reservationtwo click.
-        if (TextUtils.isEmpty(reservationTime)) {
+        if (TextUtils.isEmpty(reservationTimetwo)) {
             showToast("请先选择预约项!");
             return;
         } else {
@@ -685,7 +685,6 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
                         public void run() {
                             try {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.finishRefresh();
                                     mRefreshLayout.finishLoadMore();
                                     mRefreshLayout.finishRefresh(false);
                                 }
@@ -820,7 +819,6 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
                         public void run() {
                             try {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.finishRefresh();
                                     mRefreshLayout.finishLoadMore();
                                     mRefreshLayout.finishRefresh(false);
                                 }
@@ -941,7 +939,6 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
                     public void onPostFailure() {
                         try {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishLoadMore();
                                 mRefreshLayout.finishRefresh(false);
                             }
@@ -1021,6 +1018,9 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
 
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("siteId", String.valueOf(finalData.id));
                             bundle.putString("name", finalData.name);
@@ -1038,6 +1038,9 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("siteId", String.valueOf(finalData.id));
                             bundle.putString("name", finalData.name);
@@ -1402,12 +1405,14 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
                     cb_open_all_day.setChecked(false);
                 }
                 // Checking cb_times runs its listener, which sets showAppointmenttime to 1.
-                // Unchecking a box that was checked sets it to 200.
+                // Unchecking a box that was checked sets it to 200, so the chosen bucket is put back.
                 if (showAppointmenttime == 1) {
                     cb_times.setChecked(true);
                     istime = true;
                 } else {
+                    int chosenTime = showAppointmenttime;
                     cb_times.setChecked(false);
+                    showAppointmenttime = chosenTime;
                     istime = false;
 
                 }
@@ -1537,7 +1542,7 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
                 break;
             case R.id.tv_distance:
                 tv_distance.setBackgroundColor(Color.parseColor("#FFFFFF")); // 白色
-                region_listView.setAdapter(distanceAdpter);
+                ((GridView) tv_distance.getRootView().findViewById(R.id.region_listView)).setAdapter(distanceAdpter);
                 distanceAdpter.setData(distanceInfoList);
                 break;
             case R.id.cancel:
@@ -1707,7 +1712,8 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
 
     /**
      * Copies the pending popup choices into the applied ones. It then filters in a fixed order:
-     * distance, free gun, reservable, idle-lock parking, drive time under 15, drive-time bucket.
+     * distance, free gun, reservable, idle-lock parking, drive time under 15, drive-time bucket,
+     * device state, operator, all-day opening.
      * Finally it sorts by sortInt and toggles the empty view. Each step builds a new list, so the
      * list passed in is never reordered or shrunk.
      */
@@ -1721,6 +1727,7 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
         List<SiteInfo> infoList = screenParking(infos); // 闲置占锁停车
         List<SiteInfo> infoList2 = Appointmenttime(infoList); // 行驶时间15分钟以内
         List<SiteInfo> infoList3 = ShowAppointmenttime(infoList2); // 按选中的时间段筛选
+        infoList3 = screenTime(screenOperate(screenType(infoList3))); // 设备状态、运营方式、全天开放
         if (sortInt == 0) {
             sortDistance(infoList3, false);
         } else if (sortInt == 1) {
@@ -1887,9 +1894,10 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
 
     // 运营方式
     private List<SiteInfo> screenOperate(List<SiteInfo> list) {
-        // 1 keeps isauto stations and 2 the rest.
+        // 1 keeps isauto stations and 2 the rest. Any other value, such as the 3 that
+        // tv_reservation_three writes, keeps all.
         List<SiteInfo> screenList = new ArrayList<>();
-        if (operateSelected == 0) {
+        if (operateSelected != 1 && operateSelected != 2) {
             screenList.addAll(list);
             return screenList;
         }
@@ -2151,7 +2159,7 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
                             }
                             reservationAdapter.notifyDataSetChanged();
                         }
-                        // reservationTime is the value SubmitAppointmentTwo's guard checks.
+                        // reservationTime records the chosen first-type rule's time.
                         reservationTime = String.valueOf(sortInfo.getTime());
                         reservationIndex = position;
                     } catch (Exception e) {
@@ -2467,7 +2475,7 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
                                 //终点经度
                                 bdll[1] + "|name:" +
                                 //终点
-                                data.getName() +
+                                Uri.encode(data.getName()) +
                                 //交通方式
                                 " &mode=driving&" +
                                 "&src=appname" + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -2504,7 +2512,7 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
         final Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + data.getName() + "&tocoord=" + Double.valueOf(data.latitude) + "," + Double.valueOf(data.longitude)));
+        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(data.getName()) + "&tocoord=" + Double.valueOf(data.latitude) + "," + Double.valueOf(data.longitude)));
         if (intent.resolveActivity(App.getContext().getPackageManager()) != null) {
             lin_tencent.setVisibility(View.VISIBLE);
             btnTencentMap.setOnClickListener(new View.OnClickListener() {
@@ -2575,8 +2583,8 @@ public class SiteListFragment extends BaseFragment implements BGAOnRVItemClickLi
         bt_city.setText(cityName);
         App.getInstance().isFirstLoc = true;
         isAdapter = true;
-        // The longitude is passed first, the same order initData uses for the stored x and y.
-        NaviLatLng mylocation = new NaviLatLng(Double.parseDouble(areas.longitude), Double.parseDouble(areas.latitude));
+        // The latitude is passed first, the same order initData uses for the stored y and x.
+        NaviLatLng mylocation = new NaviLatLng(Double.parseDouble(areas.latitude), Double.parseDouble(areas.longitude));
         App.getInstance().userLocation = mylocation;
         if (App.getInstance().getToken() == null) {
             getStationListUnlisted(index);//没有登录查询
