@@ -313,9 +313,9 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
         boolean isFrist = true;
         List<SelectedCityInfo> selectedCityInfos = daoSession.getSelectedCityInfoDao().loadAll();
         if (selectedCityInfos.size() > 0) {
-            // If several non-home rows exist, the last one wins. X is passed as the first
-            // NaviLatLng argument, matching how onCityEvent stores it. A null or non-numeric X or
-            // Y throws NumberFormatException.
+            // If several non-home rows exist, the last one wins. Y (latitude) is passed as the
+            // first NaviLatLng argument and X (longitude) as the second, matching how onCityEvent
+            // stores them. A null or non-numeric X or Y throws NumberFormatException.
             for (SelectedCityInfo msgInfo : selectedCityInfos) {
                 if (!msgInfo.getIsHome()) {
                     String cityName = msgInfo.getName();
@@ -324,7 +324,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
                     isFrist = false;
                     bt_city.setText(cityName);
                     App.getInstance().cityName = cityName;
-                    NaviLatLng naviLatLng = new NaviLatLng(Double.parseDouble(x), Double.parseDouble(y));
+                    NaviLatLng naviLatLng = new NaviLatLng(Double.parseDouble(y), Double.parseDouble(x));
                     App.getInstance().userLocation = naviLatLng;
                 }
             }
@@ -370,6 +370,9 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
 
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Bundle bundle = new Bundle();
                                 bundle.putString("siteId", String.valueOf(finalData.id));
                                 bundle.putString("name", finalData.name);
@@ -390,6 +393,9 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
 
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Bundle bundle = new Bundle();
                                 bundle.putString("siteId", String.valueOf(finalData1.id));
                                 bundle.putString("name", finalData1.name);
@@ -507,6 +513,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                index = 1;
                 if (isChecked) {
                     ishavefree = true;
                     LoadUtils.showWaitProgress(getContext(), "");
@@ -535,6 +542,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                index = 1;
                 if (isChecked) {
                     LoadUtils.showWaitProgress(getContext(), "");
                     isappointment = true;
@@ -561,6 +569,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                index = 1;
                 if (isChecked) {
 
                     LoadUtils.showWaitProgress(getContext(), "");
@@ -599,6 +608,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                index = 1;
                 if (isChecked) {
 
                     LoadUtils.showWaitProgress(getContext(), "");
@@ -790,10 +800,8 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
                         public void run() {
                             try {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.finishRefresh();
                                     mRefreshLayout.finishLoadMore();
-                                    // finishRefresh(false) marks the pull-to-refresh as failed
-                                    // after the plain finish calls.
+                                    // finishRefresh(false) marks the pull-to-refresh as failed.
                                     mRefreshLayout.finishRefresh(false);
                                 }
                                 LoadUtils.dissmissWaitProgress();
@@ -922,7 +930,6 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
                         public void run() {
                             try {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.finishRefresh();
                                     mRefreshLayout.finishLoadMore();
                                     mRefreshLayout.finishRefresh(false);
                                 }
@@ -1033,6 +1040,9 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
 
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("siteId", String.valueOf(finalData.id));
                             bundle.putString("name", finalData.name);
@@ -1053,6 +1063,9 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
 
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("siteId", String.valueOf(finalData1.id));
                             bundle.putString("name", finalData1.name);
@@ -1125,6 +1138,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
                 isAdapter = true;
                 handler.removeCallbacksAndMessages(null);
                 LoadUtils.showWaitProgress(getContext(), "");
+                index = 1;
                 if (App.getInstance().getToken() == null) {
                     getStationListUnlisted(index);
                 } else {
@@ -1154,6 +1168,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
                 isAdapter = true;
                 handler.removeCallbacksAndMessages(null);
                 LoadUtils.showWaitProgress(getContext(), "");
+                index = 1;
                 if (App.getInstance().getToken() == null) {
                     getStationListUnlisted(index);
                 } else {
@@ -1398,6 +1413,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
 
                 if (showAppointmenttime != 200) {
                     LoadUtils.showWaitProgress(getContext(), "");
+                    index = 1;
                     if (App.getInstance().getToken() == null) {
                         getStationListUnlisted(index);
                     } else {
@@ -1500,6 +1516,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
                 isAdapter = true;
                 handler.removeCallbacksAndMessages(null);
                 LoadUtils.showWaitProgress(getContext(), "");
+                index = 1;
                 if (App.getInstance().getToken() == null) {
                     getStationListUnlisted(index);
                 } else {
@@ -1587,6 +1604,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
                 isAdapter = true;
                 handler.removeCallbacksAndMessages(null);
                 LoadUtils.showWaitProgress(getContext(), "");
+                index = 1;
                 if (App.getInstance().getToken() == null) {
                     getStationListUnlisted(index);
                 } else {
@@ -2234,10 +2252,11 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
         bt_city.setText(cityName);
         App.getInstance().isFirstLoc = true;
         isAdapter = true;
-        // Longitude is passed as the first argument and stored as X, the same order initData reads
-        // back.
-        NaviLatLng naviLatLng = new NaviLatLng(Double.parseDouble(event.longitude), Double.parseDouble(event.latitude));
+        // Latitude is passed as the first argument. Longitude is stored as X and latitude as Y,
+        // the same way initData reads them back.
+        NaviLatLng naviLatLng = new NaviLatLng(Double.parseDouble(event.latitude), Double.parseDouble(event.longitude));
         App.getInstance().userLocation = naviLatLng;
+        index = 1;
 
         if (App.getInstance().getToken() == null) {
             getStationListUnlisted(index);
@@ -2274,6 +2293,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
         typeSelected = preferenceEvent.getStateType();
         typeSelection = preferenceEvent.getStateType();
         isAdapter = true;
+        index = 1;
         if (App.getInstance().getToken() == null) {
             getStationListUnlisted(index);
         } else {
@@ -2329,7 +2349,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onEventMainThread(IsCharing isCharing) {
         if (isCharing.getMsg().equals("107")) {
-            mAdapter.notifyDataSetChanged();
+            siteListadapter.notifyDataSetChanged();
         } else if (isCharing.getMsg().equals("108")) {
 
         } else if (isCharing.getMsg().equals("110")) {//新手引导
@@ -2351,11 +2371,13 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
                     })
                     .show();
         } else if (isCharing.getMsg().equals("200")) {//更新
-            getDataTwo(1);
+            index = 1;
+            getDataTwo(index);
             ReservationTwo();
 
         } else if (isCharing.getMsg().equals("404")) {//更新
-            getStationListUnlisted(1);
+            index = 1;
+            getStationListUnlisted(index);
 
         }
     }
