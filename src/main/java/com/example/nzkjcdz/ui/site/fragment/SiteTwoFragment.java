@@ -739,8 +739,9 @@ public class SiteTwoFragment extends BaseFragment implements BGAOnItemChildClick
             }
         });
 
+        boolean hasCoord = !TextUtils.isEmpty(mSiteDetailInfo.data.x) && !TextUtils.isEmpty(mSiteDetailInfo.data.y);
         //百度
-        if (Utils.isPackageInstalled(getActivity(), "com.baidu.BaiduMap")) {
+        if (hasCoord && Utils.isPackageInstalled(getActivity(), "com.baidu.BaiduMap")) {
             linBaidu.setVisibility(View.VISIBLE);
             baiductBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -750,7 +751,7 @@ public class SiteTwoFragment extends BaseFragment implements BGAOnItemChildClick
                     double[] baidus = Utils.gaoDeToBaidu(Double.valueOf(mSiteDetailInfo.data.x), Double.valueOf(mSiteDetailInfo.data.y));
                     try {
                         Intent intent = Intent.getIntent("intent://map/direction?" +
-                                "destination=latlng:" + baidus[0] + "," + baidus[1] + "|name:" + mSiteDetailInfo.data.name +        //终点
+                                "destination=latlng:" + baidus[0] + "," + baidus[1] + "|name:" + Uri.encode(mSiteDetailInfo.data.name) +        //终点
                                 " &mode=driving&" +          //导航路线方式
                                 "&src=appname" +
                                 "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -766,7 +767,7 @@ public class SiteTwoFragment extends BaseFragment implements BGAOnItemChildClick
         }
 
         //高德
-        if (Utils.isPackageInstalled(getActivity(), "com.autonavi.minimap")) {
+        if (hasCoord && Utils.isPackageInstalled(getActivity(), "com.autonavi.minimap")) {
             linGaode.setVisibility(View.VISIBLE);
             gaoDeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -775,9 +776,9 @@ public class SiteTwoFragment extends BaseFragment implements BGAOnItemChildClick
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
-                    // The station name is placed into the query without encoding. Characters such
-                    // as & in the name change how the URI is split.
-                    intent.setData(Uri.parse("androidamap://navi?sourceApplication=appname&poiname=" + mSiteDetailInfo.data.name + "&lat=" +
+                    // The station name is encoded before it is placed into the query, so
+                    // characters such as & in the name do not change how the URI is split.
+                    intent.setData(Uri.parse("androidamap://navi?sourceApplication=appname&poiname=" + Uri.encode(mSiteDetailInfo.data.name) + "&lat=" +
                             Double.valueOf(mSiteDetailInfo.data.x) + "&lon=" +
                             Double.valueOf(mSiteDetailInfo.data.y) + "&dev=0&style=2"));
                     startActivity(intent);
@@ -792,10 +793,12 @@ public class SiteTwoFragment extends BaseFragment implements BGAOnItemChildClick
         final Intent qqIntent = new Intent();
         qqIntent.setAction(Intent.ACTION_VIEW);
         qqIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        qqIntent.setData(Uri.parse("qqmap://map/routeplan?" + "type=drive&to=" + mSiteDetailInfo.data.name +
-                "&tocoord=" + Double.valueOf(mSiteDetailInfo.data.x) + "," + Double.valueOf(mSiteDetailInfo.data.y)));
+        if (hasCoord) {
+            qqIntent.setData(Uri.parse("qqmap://map/routeplan?" + "type=drive&to=" + Uri.encode(mSiteDetailInfo.data.name) +
+                    "&tocoord=" + Double.valueOf(mSiteDetailInfo.data.x) + "," + Double.valueOf(mSiteDetailInfo.data.y)));
+        }
 
-        if (qqIntent.resolveActivity(App.getContext().getPackageManager()) != null) {
+        if (hasCoord && qqIntent.resolveActivity(App.getContext().getPackageManager()) != null) {
             linTencent.setVisibility(View.VISIBLE);
             tengxuBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
