@@ -84,6 +84,10 @@ public class TencentMap {
         return camera;
     }
 
+    public float getMaxZoomLevel() {
+        return MAX_ZOOM;
+    }
+
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera);
         if (cameraChangeListener != null) {

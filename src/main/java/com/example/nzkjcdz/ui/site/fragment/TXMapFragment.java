@@ -123,7 +123,7 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
     private JsonAllAmap jsonAllAmap;  //全部站点的封装类
     private List<SiteInfo> mOriginalList = new ArrayList<>();
     /**
-     * Initial zoom value used by the cluster tap handler, which raises it by 2 per tap.
+     * Zoom value last chosen by the cluster tap handler, two levels above the camera zoom at the tap.
      */
     private int zoomLevelDelta = 11;
 
@@ -162,7 +162,7 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
             if (Build.VERSION.SDK_INT >= 23) {
                 if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), LOCATIONGPS, BAIDU_READ_PHONE_STATE);
+                    requestPermissions(LOCATIONGPS, BAIDU_READ_PHONE_STATE);
                 } else {//权限同意了
                     // initViews must run before getDatas, because the response handler feeds sites
                     // into mClusterManager and mTencentMap, and both are created inside initViews.
@@ -203,6 +203,14 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PRIVATE_CODE && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            showGPSContacts();
+        }
+    }
+
     String Token;
     String interFace;
 
@@ -223,6 +231,16 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
         instance.PostToJson(url, "" + object.toString(), "", new OkHttpClientManager.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
+                if (!destroyUtil.isDestroy(getActivity()) && isAdded()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            tv_Retry.setVisibility(View.VISIBLE);
+                            tv_Retry.setText("获取站点失败,点击重试!");
+                            showToast("获取站点失败!");
+                        }
+                    });
+                }
             }
 
             @Override
@@ -319,7 +337,7 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
         cb_position.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && mLocation != null && mLocationChangedListener != null) {
                     // Re-sends the last known location to the map's listener. This needs mLocation
                     // from getLocation or onLocationChanged, and a listener from activate.
                     mLocation.setLatitude(mLocation.getLatitude());
@@ -363,9 +381,9 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
 
             @Override
             public boolean onClusterClick(Cluster<PetalItem> cluster) {
-                // zoomLevelDelta grows by 2 on every cluster tap and is never reset, so the taps
-                // zoom to 13, 15, 17 and so on from the initial 11.
-                zoomLevelDelta = zoomLevelDelta + 2;
+                // Each cluster tap zooms in by 2 from the current camera zoom, capped at the map's
+                // maximum zoom level.
+                zoomLevelDelta = (int) Math.min(mTencentMap.getCameraPosition().zoom + 2, mTencentMap.getMaxZoomLevel());
                 LatLng latLng = new LatLng(cluster.getPosition().latitude, cluster.getPosition().longitude);
                 CameraUpdate cu =
                         CameraUpdateFactory.newCameraPosition(
@@ -416,6 +434,9 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
         instance.PostToJson(url, "" + object, "" + Token, new OkHttpClientManager.OkHttpCallBack() {
             @Override
             public void onFailure(IOException e) {
+                if (!isAdded() || destroyUtil.isDestroy(getActivity())) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -430,6 +451,9 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
             public void onSuccess(Response response, long total) throws IOException {
                 final String json = response.body().string();
                 Utils.out("地图模式获取地图站点详情返回的数据" + interFace, json);
+                if (!isAdded() || destroyUtil.isDestroy(getActivity())) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -567,8 +591,8 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
         tv_time_am.setText("开放时间:" + data.getOpenTime());
         String pic = data.getPic();
         ImageLoader.getInstance().displayImage(pic, iv_showPop, ImageLoadUtils.getSiteListItemIcon());
-        // Only the four known runType values change the label. Any other value leaves the text
-        // from the previously shown site, because the popup view is reused.
+        // Only the four known runType values set the label. Any other value clears it, because
+        // the popup view is reused.
         if (data.runType.equals("ZiYing")) {
             tv_yylx.setText("自营站点");
         } else if (data.runType.equals("JiaMeng")) {
@@ -577,6 +601,8 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
             tv_yylx.setText("独立运营站点");
         } else if (data.runType.equals("HuLianHuTong")) {
             tv_yylx.setText("互联互通站点");
+        } else {
+            tv_yylx.setText("");
         }
 
         boolean parking = data.isParking();
@@ -632,6 +658,9 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Bundle bundle = new Bundle();
                                 bundle.putString("siteId", "" + data.getId());
                                 bundle.putString("name", "" + data.getName());
@@ -651,6 +680,9 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("siteId", String.valueOf(data.getId()));
                                     bundle.putString("name", String.valueOf(data.getName()));
@@ -755,7 +787,7 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
                     try {
                         // The site name is placed into the URI as is, next to the converted
                         // coordinates.
-                        intent = Intent.getIntent("intent://map/direction?destination=latlng:" + doubles[0] + "," + doubles[1] + "|name:" + data.getName() + " &mode=driving&" + "&src=appname#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                        intent = Intent.getIntent("intent://map/direction?destination=latlng:" + doubles[0] + "," + doubles[1] + "|name:" + Uri.encode(data.getName()) + " &mode=driving&" + "&src=appname#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         startActivity(intent);
                     } catch (URISyntaxException e) {
                         Log.e("intent", e.getMessage());
@@ -776,7 +808,7 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     // Amap receives the original coordinates, not the converted ones.
-                    intent.setData(Uri.parse("androidamap://navi?sourceApplication=appname&poiname=" + data.getName() + "&lat="
+                    intent.setData(Uri.parse("androidamap://navi?sourceApplication=appname&poiname=" + Uri.encode(data.getName()) + "&lat="
                             + Double.valueOf(data.getLatitude()) + "&lon=" + Double.valueOf(data.getLongitude()) + "&dev=0&style=2"));
                     startActivity(intent);
                     mBottomSheetPop.dismiss(); //隐藏窗口
@@ -790,7 +822,7 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
         intent5.addCategory(Intent.CATEGORY_DEFAULT);
         // The intent is built in advance so that resolveActivity can decide whether the Tencent
         // option is shown.
-        intent5.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + data.getName() + "&tocoord=" + Double.valueOf(data.getLatitude()) + "," + Double.valueOf(data.getLongitude())));
+        intent5.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(data.getName()) + "&tocoord=" + Double.valueOf(data.getLatitude()) + "," + Double.valueOf(data.getLongitude())));
         //判断手机上是否存在可以打开腾讯地图路线规划协议的APP
         if (intent5.resolveActivity(App.getContext().getPackageManager()) != null) {
             lin_tencent.setVisibility(View.VISIBLE);
@@ -836,8 +868,8 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
 
     /**
      * Each site becomes a one-item batch for the cluster manager. Sites with an empty latitude or
-     * longitude are skipped. The catch ends the loop at the first failure, such as a non-numeric
-     * coordinate, and the sites already added stay on the map.
+     * longitude are skipped. A site with a non-numeric coordinate is logged and skipped. Any other
+     * failure ends the loop, and the sites already added stay on the map.
      */
     private void addItem(List<SiteInfo> mOriginalList) {
         try {
@@ -847,15 +879,23 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
                 String latitude = siteInfo.latitude;
                 String longitude = siteInfo.longitude;
                 if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-                    double latitud = Double.valueOf(latitude);
-                    double longitudess = Double.valueOf(longitude);
+                    double latitud;
+                    double longitudess;
+                    try {
+                        latitud = Double.valueOf(latitude);
+                        longitudess = Double.valueOf(longitude);
+                    } catch (NumberFormatException e) {
+                        Log.e("addItem", "站点坐标有误: " + siteInfo.id);
+                        continue;
+                    }
                     items.add(new PetalItem(latitud, longitudess, R.mipmap.jd_positon, siteInfo.id));
                     mClusterManager.addItems(items);
                     mTencentMap.setOnCameraChangeListener(mClusterManager);
                 }
             }
+            mClusterManager.cluster();
         } catch (Throwable t) {
-
+            Log.e("addItem", "添加站点失败", t);
         }
     }
 
@@ -892,13 +932,15 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
                 getActivity().finish();
                 break;
             case R.id.tv_Retry:
-                // The retry first re-sends the current location to the map, then requests the site
-                // list again.
-                mLocation.setLatitude(mLocation.getLatitude());
-                mLocation.setLongitude(mLocation.getLongitude());
-                mLocation.setAccuracy(mLocation.getAccuracy());
-                mLocation.setBearing(mLocation.getBearing());
-                mLocationChangedListener.onLocationChanged(mLocation);
+                // The retry first re-sends the current location to the map when one is known, then
+                // requests the site list again.
+                if (mLocation != null && mLocationChangedListener != null) {
+                    mLocation.setLatitude(mLocation.getLatitude());
+                    mLocation.setLongitude(mLocation.getLongitude());
+                    mLocation.setAccuracy(mLocation.getAccuracy());
+                    mLocation.setBearing(mLocation.getBearing());
+                    mLocationChangedListener.onLocationChanged(mLocation);
+                }
                 getDatas();
                 break;
         }
@@ -959,9 +1001,23 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        mv.onPause();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         mv.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The map goes with the view, so later location fixes and city events no longer reach it.
+        mLocationChangedListener = null;
+        mv.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
@@ -971,11 +1027,14 @@ public class TXMapFragment extends BaseFragment implements TencentLocationListen
     }
 
     /**
-     * Pushes the selected city's coordinates to the map's location listener. It relies on
-     * mLocation and the listener already being set.
+     * Pushes the selected city's coordinates to the map's location listener. It does nothing
+     * until mLocation and the listener are set.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCityEvent(CityEvent cityEvent) {
+        if (mLocation == null || mLocationChangedListener == null) {
+            return;
+        }
         Areas info = cityEvent.getInfo();
         mLocation.setLatitude(Double.parseDouble(info.latitude));
         mLocation.setLongitude(Double.parseDouble(info.longitude));
