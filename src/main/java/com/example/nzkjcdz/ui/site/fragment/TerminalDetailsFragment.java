@@ -382,6 +382,7 @@ public class TerminalDetailsFragment extends BaseFragment {
                 scroll_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        scroll_view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         scroll_view.post(new Runnable() {
                             @Override
                             public void run() {
@@ -421,6 +422,7 @@ public class TerminalDetailsFragment extends BaseFragment {
                 scroll_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        scroll_view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         scroll_view.post(new Runnable() {
                             @Override
                             public void run() {
@@ -624,6 +626,9 @@ public class TerminalDetailsFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (!TextUtils.isEmpty(json)) {
                                 // A body that contains both "timestamp" and "path" is not parsed
                                 // as the expected bean. Only a toast is shown.
@@ -1093,9 +1098,8 @@ public class TerminalDetailsFragment extends BaseFragment {
             public void onPostFailure() {
                 LoadUtils.dissmissWaitProgress();
                 if (refreshLayout != null) {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.finishRefresh(false);
                 }
-                refreshLayout.finishRefresh(false);
                 showToast("连接失败,请稍后再试!");
 
             }
@@ -1302,12 +1306,16 @@ public class TerminalDetailsFragment extends BaseFragment {
                     Intent intent = new Intent(App.getInstance(), LoginActivity.class);
                     startActivity(intent);
                 } else {
+                    if (detailsInfo == null || detailsInfo.data == null) {
+                        break;
+                    }
                     //充电中则查看订单详情
                     if (detailsInfo.data.gunStatus.equals("3")) {
                         // When the gun is already charging, no new order is created. The counter
                         // is reset, and polling resumes from the busId saved by an earlier
                         // successful order.
                         polling=0;
+                        isPolling = 0;
                         nz_orderNo =SPUtils.getSharedStringData(getContext(),"nz_orderNo");
                         queryIsChargeByBusIdTwo(nz_orderNo);
                     } else {
@@ -1664,6 +1672,8 @@ public class TerminalDetailsFragment extends BaseFragment {
         // chain, and also when the timer itself finishes.
         mTimer = new MyCountDownTimer(180000, 1000);
         mTimer.start();
+        polling = 0;
+        isPolling = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view1 = View.inflate(getContext(), R.layout.charging_dialog, null);
         tv_Countdown = (TextView) view1.findViewById(R.id.tv_Countdown);
@@ -1704,15 +1714,15 @@ public class TerminalDetailsFragment extends BaseFragment {
         // The limit sent to the server is scaled by mode. Money (1) is multiplied by 100, so "50"
         // is sent as 5000. Time (2) is in minutes and multiplied by 60, so "30" is sent as 1800
         // seconds. Electricity (3) is multiplied by 1000, so "20" is sent as 20000.
-        // Integer.valueOf needs a whole-number string, and a text like "12.5" throws a
-        // NumberFormatException here. Mode 0 sends no limitValue.
+        // The scaled value is rounded to a whole number, so "12.5" in money is sent as 1250. Mode 0
+        // sends no limitValue.
         if (isModels != 0) {
             if (isModels == 1) {
-                map.put("limitValue", Integer.valueOf(limitValue) * 100);
+                map.put("limitValue", Math.round(Double.parseDouble(limitValue) * 100));
             } else if (isModels == 2) {
-                map.put("limitValue", Integer.valueOf(limitValue) * 60);
+                map.put("limitValue", Math.round(Double.parseDouble(limitValue) * 60));
             } else if (isModels == 3) {
-                map.put("limitValue", Integer.valueOf(limitValue) * 1000);
+                map.put("limitValue", Math.round(Double.parseDouble(limitValue) * 1000));
             }
         }
 
