@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // The update check starts here only when storage write permission is already held, because
         // the new package is saved to external storage. Otherwise the permission is requested
-        // instead.
+        // first, and the check runs once it is granted.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(App.getInstance(), perms)) {
             updateVersionTwo();
@@ -188,6 +188,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         initView();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RC_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            updateVersionTwo();
+        }
     }
 
 
@@ -310,18 +319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }.getType());
         // Code 0 marks a successful response. Any other code is ignored.
         if (jsonUpdateVersion.getCode() == 0) {
-            String replace = jsonUpdateVersion.getData().getVersion().replaceAll("\\.", "");
-            Utils.out("versionversion", replace);
-            //截取前三位之后的部分
-
-            if (replace.length() > 3) {
-                son_version = Integer.parseInt(replace.substring(3));
-            } else {
-                son_version = 0;
-            }
-            //高版本;
-            // 截取前三位
-            int integer_version = Integer.parseInt(replace.substring(0, 3));
+            Utils.out("versionversion", jsonUpdateVersion.getData().getVersion());
 
             String packageName = getPackageName();//获得包名
             String versionName;
@@ -331,43 +329,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
                 versionName = null;
             }
-            String replace_version_two = versionName.replaceAll("\\.", "");
-
-            // The installed versionName is split the same way, so both sides are comparable digit
-            // for digit.
-            if (replace_version_two.length() > 3) {
-                son_versionName = Integer.parseInt(replace_version_two.substring(3));
-            } else {
-                son_versionName = 0;
-            }
-
-            //低版本号
-            int integer_versionName = Integer.parseInt(replace_version_two.substring(0, 3));
-            Utils.out("integer_versionName", integer_versionName + "integer_version:" + integer_version + "integer_versionName:" + integer_versionName);
             //判断版本号的大小
-            if (integer_version > integer_versionName) {
+            if (compareVersion(jsonUpdateVersion.getData().getVersion(), versionName) > 0) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showUpdateVersion(jsonUpdateVersion.getData().getVersion(), jsonUpdateVersion.getData().isToupdate(), jsonUpdateVersion.getData().getDepict(), jsonUpdateVersion.getData().getUrl());
                     }
                 });
-
-            } else if (integer_version == integer_versionName) {
-
-                if (son_version > son_versionName) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            showUpdateVersion(jsonUpdateVersion.getData().getVersion(), jsonUpdateVersion.getData().isToupdate(), jsonUpdateVersion.getData().getDepict(), jsonUpdateVersion.getData().getUrl());
-                        }
-                    });
-                }
             }
 
         }
     }
 
+
+    private int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
 
     private void showUpdateVersion(final String version, final boolean toupdate, final String depict, final String downurl) {
         runOnUiThread(new Runnable() {
@@ -450,7 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         sum += len;
                         // Percentage of bytes written so far. For example, 512000 of 2048000 bytes
                         // gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         Utils.out("下载进度", progress + "");
 
                         withNumber.setProgress(progress);
@@ -798,6 +785,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                                         }
                                     }
+                                } else if (jsonOneAppintment.getCode() == 2) {//登录已过期,请重新登录
+                                    App.getInstance().setToken(null);
+                                    showToast("登录已过期,请重新登录");
                                 }
                             }
                         }
@@ -860,8 +850,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 rb_service.setChecked(false);
 
                 viewPager.setCurrentItem(0);
-                //查询是否充电
-                getIsChargingTwo();
+                if (App.getInstance().getToken() != null) {//成功获取token
+                    //查询是否充电
+                    getIsChargingTwo();
+                }
                 break;
 
             case 1://充电
@@ -1088,14 +1080,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 showToast("再按一次退出");
             }
+            return true;
         }
-        // Returning true marks every key event as handled, including keys other than back.
-        return true;
+        // Only the back key is marked as handled. Other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The timer is cancelled so no tick or finish callback runs against the views after
         // destruction.
         if (mTimer != null) {
