@@ -172,6 +172,15 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RC_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            updateVersionTwo();
+        }
+    }
+
     // 获取app版本（新接口）
     private void updateVersionTwo() {
         final String url = RequestURLTwo.http + RequestURLTwo.getNew_Url() + RequestURLTwo.getNew_Port() + RequestURLTwo.API + RequestURLTwo.getAppVersion;
@@ -218,9 +227,6 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 son_version = 0;
             }
-            // Both version strings need at least three digits once the dots are gone, or substring
-            // throws.
-            int newVersion = Integer.parseInt(version.substring(0, 3));
             String packageName = this.getPackageName();
             String versionName = null;
             try {
@@ -229,15 +235,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            // The installed versionName is split the same way so both sides compare like for like.
-            String version_two = versionName.replaceAll("\\.", "");
-            if (version_two.length() > 3) {
-                son_versionName = Integer.parseInt(version_two.substring(3));
-            } else {
-                son_versionName = 0;
-            }
-            int newVersionName = Integer.parseInt(version_two.substring(0, 3));
-            if (newVersion > newVersionName) {
+            // The installed versionName is compared with the server version part by part.
+            if (compareVersion(jsonUpdateVersion.getData().getVersion(), versionName) > 0) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -245,18 +244,19 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                                 , jsonUpdateVersion.getData().getDepict(), jsonUpdateVersion.getData().getUrl());
                     }
                 });
-            } else if (newVersion == newVersionName) {
-                if (son_version > son_versionName) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            showUpdateVersion(jsonUpdateVersion.getData().getVersion(), jsonUpdateVersion.getData().isToupdate()
-                                    , jsonUpdateVersion.getData().getDepict(), jsonUpdateVersion.getData().getUrl());
-                        }
-                    });
-                }
             }
         }
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int na = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int nb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (na != nb) return na > nb ? 1 : -1;
+        }
+        return 0;
     }
 
     //显示弹窗
@@ -329,7 +329,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                         sum += len;
                         // Progress is the percentage of bytes received against the announced
                         // length: 1024 of 4096 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         Utils.out("下载进度", "" + progress);
                         withNumber.setProgress(progress);
                     }
@@ -512,13 +512,14 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             public void onSuccess(Response response, long spanTime) throws IOException {
                 final String json = response.body().string();
                 Utils.out("得到会员状态(判断是否充电中)成功(悬浮球)!", json);
+                final int status = response.code();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A non-empty body is parsed only when the text "500" appears nowhere in
-                        // it. The raw JSON is kept so the charging ball can read the bill list
+                        // A non-empty body is parsed only when the reply status is not 500.
+                        // The raw JSON is kept so the charging ball can read the bill list
                         // when tapped.
-                        if (!TextUtils.isEmpty(json) && !json.contains("500")) {
+                        if (!TextUtils.isEmpty(json) && status != 500) {
                             ChargindJson = json;
                             JsonquerMemberStatus jsonquerMemberStatus = new Gson().fromJson(json, JsonquerMemberStatus.class);
                             if (jsonquerMemberStatus.code == 0) {
@@ -569,6 +570,11 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                         if (json != null) {
                             JsonOneAppintment jsonOneAppintment = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonOneAppintment>() {
                             }.getType());
+                            if (jsonOneAppintment.getCode() == 2) {
+                                showToast("登录已过期,请重新登录");
+                            } else if (jsonOneAppintment.getCode() == 40001) {
+                                showToast("" + jsonOneAppintment.getMsg());
+                            } else
                             //已预约
                             if (jsonOneAppintment.getCode() == 0 && jsonOneAppintment.getData().getAppointBillDto() != null) {
                                 if (jsonOneAppintment.getData().isDataPresence()) {
@@ -701,7 +707,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 rb_service.setChecked(false);
                 viewPager.setCurrentItem(0);
                 //是否在充电
-                getIsChargingTwo();
+                if(App.getInstance().getToken()!=null)
+                    getIsChargingTwo();
                 break;
             case 1:
                 rb_service.setChecked(true);
@@ -819,10 +826,10 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 showToast("再按一次退出");
             }
+            return true;
         }
-        // Returning true consumes every key, not only back, so no key reaches the default
-        // handling.
-        return true;
+        // Only the back key is consumed; other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -1011,6 +1018,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             mTimer.cancel();
             mTimer = null;
         }
+        EventBus.getDefault().unregister(this);
     }
 
     // 显示Toast窗口
