@@ -62,8 +62,11 @@ public class BitmapUtils {
             File file = new File(savePath);
             file.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(out.toByteArray());
-            fos.close();
+            try {
+                fos.write(out.toByteArray());
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
