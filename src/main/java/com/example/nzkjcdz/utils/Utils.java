@@ -187,7 +187,8 @@ public class Utils {
         String amOpen = info.openTimeAm, amClose = info.closeTimeAm, pmOpen = info.openTimePm, pmClose = info.closeTimePm;
         if (empty(amOpen) && empty(pmOpen)) {
             open.tag = 1;
-        } else if ("00:00".equals(amOpen) && ("24:00".equals(amClose) || "24:00".equals(pmClose))) {
+        } else if ("00:00".equals(amOpen) && ("24:00".equals(amClose) || ("24:00".equals(pmClose)
+                && (empty(pmOpen) || empty(amClose) || pmOpen.compareTo(amClose) <= 0)))) {
             open.tag = 0;
         } else {
             String now = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
