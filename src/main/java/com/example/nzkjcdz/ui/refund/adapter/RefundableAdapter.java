@@ -43,6 +43,7 @@ public class RefundableAdapter extends BGARecyclerViewAdapter<JosnRefund.DataBea
         // state.
         if (model.getRechargeType() == 5) {
             tv_charge_money.setText("后台充值");
+            iv_pay_type.setBackgroundResource(0);
             tv_activity_name.setVisibility(View.GONE);
             tv_coupon.setVisibility(View.GONE);
         } else {
