@@ -62,4 +62,21 @@ public class JDPagesTest extends BackendTest {
         assertArrayEquals(new String[]{"jd_zhangsan", "JD0020"}, backend.groupBinding("13800000001"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void bindsThePinAsTheWebViewHandsItBackQuoted() throws Exception {
+        logIn("13800000001");
+        RequestURL.URL = "127.0.0.1";
+        JDPingActivity activity = Robolectric.buildActivity(JDPingActivity.class).setup().get();
+        WebView web = activity.findViewById(R.id.web_view);
+        ((JDPingActivity.AndroidtoJs) shadowOf(web).getJavascriptInterface("android")).goPin();
+        idle();
+        // evaluateJavascript hands a string result back JSON-encoded, quotes included
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"pin=jd_zhangsan&subjectNo=JD0020\"");
+        idle();
+        waitFor(activity::isFinishing);
+
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new String[]{"jd_zhangsan", "JD0020"}, backend.groupBinding("13800000001"));
+    }
 }
