@@ -108,6 +108,15 @@ public class WalletTest extends BackendTest {
     }
 
     @Test
+    public void theYangchengtongRadioItselfTakesTheChoice() throws Exception {
+        PayActivity pay = payScreen();
+        click(pay.findViewById(R.id.rb_pay_yct));
+        assertTrue(((RadioButton) pay.findViewById(R.id.rb_pay_yct)).isChecked());
+        assertFalse(((RadioButton) pay.findViewById(R.id.rb_pay_we_chat)).isChecked());
+        assertFalse(((RadioButton) pay.findViewById(R.id.rb_pay_zfb)).isChecked());
+    }
+
+    @Test
     public void theAlipayRowAnswersUnpaid() throws Exception {
         PayActivity pay = payScreen();
         click(pay.findViewById(R.id.ll_pay_zfb));
@@ -223,6 +232,18 @@ public class WalletTest extends BackendTest {
 
         click(open(SuccessfulApplicationActivity.class, new Intent()).findViewById(R.id.bt_sa_ok));
         assertTrue(again.isFinishing()); // its OK closes the refund screen below it
+    }
+
+    @Test
+    public void theNonRefundableTabListsTheBackOfficeRecharge() throws Exception {
+        logIn(ME);
+        RefundActivity refund = refundScreen();
+        click(refund.findViewById(R.id.ll_Non_refundable));
+        ListView list = refund.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("20.0元", text(row, R.id.tv_money));
+        assertEquals("后台充值", text(row, R.id.tv_charge_money));
     }
 
     @Test
