@@ -133,6 +133,9 @@ public class InvoiceDetailsListFragment extends BaseFragment implements BGAOnRVI
                     @Override
                     public void run() {
                         LoadUtils.dissmissWaitProgress();
+                        if (!isAdded()) {
+                            return;
+                        }
                         showToast("连接失败,请稍后再试!");
                         rl_comment.setVisibility(View.VISIBLE);
                     }
@@ -156,6 +159,9 @@ public class InvoiceDetailsListFragment extends BaseFragment implements BGAOnRVI
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(json)) {
                             Gson gson = new Gson();
                             JsonElectronicbillingdetails jsonOrderDetails = gson.fromJson(json.trim().toString(), new TypeToken<JsonElectronicbillingdetails>() {
