@@ -77,6 +77,22 @@ public class OrderTest extends BackendTest {
     }
 
     @Test
+    public void aNewLogInStartsTheListAgainAndLoadsMoreFromPageTwo() throws Exception {
+        logIn(PHONE);
+        OrderActivity activity = Screens.open(OrderActivity.class);
+        final ListView orders = openOrders(activity);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> orders.getAdapter().getCount() == 7);
+
+        logIn(PHONE); // signing in again reloads the list from page 1
+        waitFor(() -> orders.getAdapter().getCount() == 5);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> orders.getAdapter().getCount() == 7);
+        assertEquals("2024-04-02 17:50:00", text(orders.getAdapter().getView(6, null, orders), R.id.tv_time));
+    }
+
+    @Test
     public void showsOneOrderWithItsStagesAndItsParkingCode() throws Exception {
         logIn(PHONE);
         Map<String, Object> order = backend.bills(PHONE).get(0); // 科学城充电站, gun 0, with a parking discount
