@@ -27,10 +27,12 @@ import com.example.nzkjcdz.ui.record.activity.EditinvoiceActivity;
 import com.example.nzkjcdz.ui.record.activity.OrderActivity;
 import com.example.nzkjcdz.ui.record.activity.OrderDetailsActivity;
 import com.example.nzkjcdz.ui.record.activity.SetInvoiceActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -235,6 +237,18 @@ public class InvoiceTest extends BackendTest {
         assertFalse(edit.isFinishing());
         assertEquals(1, backend.invoiceTitles(PHONE).size());
         assertEquals("张三", backend.invoiceTitles(PHONE).get(0).get("invoiceRise"));
+    }
+
+    @Test
+    public void withNoInvoicesThereAreNoMorePagesToLoad() throws Exception {
+        logIn(PHONE);
+        MyInvoiceHistoryActivity history = Screens.open(MyInvoiceHistoryActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the first page has answered
+        Thread.sleep(200);
+        idle(); // and the screen has read it
+        SmartRefreshLayout refresh = history.findViewById(R.id.refreshLayout);
+        assertFalse(refresh.autoLoadMore()); // a pull up at the end asks for nothing more
+        assertEquals(0, ((ListView) history.findViewById(R.id.recyclerView)).getAdapter().getCount());
     }
 
     @Test
