@@ -21,6 +21,7 @@ import com.example.nzkjcdz.ui.couponlist.adapter.CouponListAdapter;
 import com.example.nzkjcdz.ui.couponlist.json.JsonCouponList;
 import com.example.nzkjcdz.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -145,6 +146,9 @@ public class JDCompletedFragment extends BaseFragment{
                                 if(refreshLayout!=null) {
                                     refreshLayout.finishRefresh();
                                 }
+                                if (loading == null || lv_couponlist == null) {
+                                    return;
+                                }
                                 // On failure the loading label shows the error and the list is
                                 // hidden. The rows already in list are kept.
                                 loading.setVisibility(View.VISIBLE);
@@ -170,12 +174,21 @@ public class JDCompletedFragment extends BaseFragment{
                             if(refreshLayout!=null) {
                                 refreshLayout.finishRefresh();
                             }
+                            if (loading == null || lv_couponlist == null) {
+                                return;
+                            }
                             // An empty body only stops the refresh and leaves the views as they
                             // were.
                             if (!TextUtils.isEmpty(json)) {
                                 String json2 = json.trim();
-                                JsonCouponList jsonResult = new Gson().fromJson(json2.toString(), new TypeToken<JsonCouponList>() {
-                                }.getType());
+                                JsonCouponList jsonResult;
+                                try {
+                                    jsonResult = new Gson().fromJson(json2.toString(), new TypeToken<JsonCouponList>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
                                 // A code of 0 is treated as success. Any other code shows msg in
                                 // the label and also as a toast.
                                 if (jsonResult.getCode() == 0) {
