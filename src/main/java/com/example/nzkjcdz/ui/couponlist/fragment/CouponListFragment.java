@@ -30,6 +30,7 @@ import com.example.nzkjcdz.utils.LoadUtils;
 import com.example.nzkjcdz.utils.Utils;
 import com.example.nzkjcdz.view.TitleBarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -236,6 +237,9 @@ public class CouponListFragment extends BaseFragment {
                                     refreshLayout.finishRefresh();
                                 }
                                 LoadUtils.dissmissWaitProgress();
+                                if (loading == null || lv_couponlist == null) {
+                                    return;
+                                }
                                 loading.setVisibility(View.VISIBLE);
                                 lv_couponlist.setVisibility(View.GONE);
                                 loading.setText("连接失败");
@@ -261,11 +265,20 @@ public class CouponListFragment extends BaseFragment {
                                     refreshLayout.finishRefresh();
                                 }
                                 LoadUtils.dissmissWaitProgress();
+                                if (loading == null || lv_couponlist == null) {
+                                    return;
+                                }
                                 // For an empty body only the refresh and progress are stopped;
                                 // list and visibility stay as they were.
                                 if (!TextUtils.isEmpty(json)) {
-                                    JsonCouponList jsonRequest = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonCouponList>() {
-                                    }.getType());
+                                    JsonCouponList jsonRequest;
+                                    try {
+                                        jsonRequest = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonCouponList>() {
+                                        }.getType());
+                                    } catch (JsonParseException e) {
+                                        e.printStackTrace();
+                                        return;
+                                    }
                                     if (jsonRequest.getCode() == 0) {
                                         // An empty result only swaps visibility to the
                                         // placeholder. The old list contents are kept but hidden.
@@ -375,8 +388,14 @@ public class CouponListFragment extends BaseFragment {
                             public void run() {
                                 LoadUtils.dissmissWaitProgress();
                                 if (!TextUtils.isEmpty(json)) {
-                                    JsonstrtGroup jsonstrtGroup = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonstrtGroup>() {
-                                    }.getType());
+                                    JsonstrtGroup jsonstrtGroup;
+                                    try {
+                                        jsonstrtGroup = new Gson().fromJson(json.trim().toString(), new TypeToken<JsonstrtGroup>() {
+                                        }.getType());
+                                    } catch (JsonParseException e) {
+                                        e.printStackTrace();
+                                        return;
+                                    }
                                     // Both outcomes toast the server's msg; only success (code 0)
                                     // reloads the list.
                                     if (jsonstrtGroup.getCode() == 0) {
