@@ -24,6 +24,7 @@ import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExchangeCodeTest extends BackendTest {
@@ -104,5 +105,19 @@ public class ExchangeCodeTest extends BackendTest {
         assertEquals("请重新验证兑换码!", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals("13800000002", backend.exchangeCodeUsedBy("JX8866"));
+    }
+
+    @Test
+    public void aCodeTypedAfterVerifyingIsNotRedeemedUnverified() throws Exception {
+        CouponcoderedemptionActivity activity = open("13800000001");
+        verify(activity, "JX8866");
+        waitForToast("兑换码有效");
+        ((EditText) activity.findViewById(R.id.et_qrcode)).setText("JX9977");
+
+        confirm(activity);
+        assertEquals("请重新验证兑换码!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(backend.exchangeCodeUsedBy("JX9977"));
+        assertNull(backend.exchangeCodeUsedBy("JX8866"));
     }
 }
