@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -149,5 +150,16 @@ public class GroupBuyTest extends BackendTest {
         waitForToast("开团成功");
         waitFor(() -> all.getAdapter().getCount() == 5);
         assertEquals("邀请拼单", text(row(all, 4), R.id.tv_type));
+    }
+
+    @Test
+    public void listsThatArriveAfterMyTeamsIsClosedAreDropped() throws Exception {
+        logIn(ME);
+        ActivityController<MyTicketActivity> screen = Robolectric.buildActivity(MyTicketActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // 全部 and 进行中 ask for their lists
+        Thread.sleep(1000); // their answers wait on the main looper
+        screen.pause().stop().destroy(); // the user leaves first
+        idle();
+        assertTrue(screen.get().isDestroyed());
     }
 }
