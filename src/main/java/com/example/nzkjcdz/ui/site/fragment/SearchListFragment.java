@@ -598,6 +598,9 @@ public class SearchListFragment extends BaseFragment implements  BGAOnRVItemClic
                     mHandler = new Handler();
                     mHandler.postDelayed(new Runnable(){
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("siteId", String.valueOf(bean.id));
                             bundle.putString("name", bean.name);
@@ -617,6 +620,9 @@ public class SearchListFragment extends BaseFragment implements  BGAOnRVItemClic
                     // "tag" extra.
                     mHandler.postDelayed(new Runnable(){
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("siteId", String.valueOf(bean.id));
                             bundle.putString("name", bean.name);
@@ -976,7 +982,7 @@ public class SearchListFragment extends BaseFragment implements  BGAOnRVItemClic
                         // Intent.getIntent parses the intent: URI. A malformed URI is only logged,
                         // and the sheet still closes.
                         Intent intent = Intent.getIntent("intent://map/direction?" +
-                                "destination=latlng:" + baiduMapPoi[0] + "," + baiduMapPoi[1] + "|name:" + data.getName() +         // 终点
+                                "destination=latlng:" + baiduMapPoi[0] + "," + baiduMapPoi[1] + "|name:" + Uri.encode(data.getName()) +         // 终点
                                 " &mode=driving&&" +
                                 "src=appname" +
                                 "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -1013,7 +1019,7 @@ public class SearchListFragment extends BaseFragment implements  BGAOnRVItemClic
         Intent intent5 = new Intent();
         intent5.setAction("android.intent.action.VIEW");
         intent5.addCategory("android.intent.category.DEFAULT");
-        intent5.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + data.getName() + "&tocoord=" + Double.valueOf(data.latitude) + "," + Double.valueOf(data.longitude)));
+        intent5.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(data.getName()) + "&tocoord=" + Double.valueOf(data.latitude) + "," + Double.valueOf(data.longitude)));
         // The Tencent row and its listener exist only when the intent resolves, so the button
         // never starts an unresolvable intent.
         if (intent5.resolveActivity(App.getContext().getPackageManager()) != null) {
