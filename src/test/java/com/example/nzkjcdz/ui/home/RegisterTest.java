@@ -60,6 +60,23 @@ public class RegisterTest extends BackendTest {
     }
 
     @Test
+    public void aCodeAskedForOnAnEarlierVisitRegistersTheNumberEntered() throws Exception {
+        LoginActivity first = openRegister();
+        ((EditText) first.findViewById(R.id.et_register_tel)).setText(PHONE);
+        click(first.findViewById(R.id.btn_get_code));
+        waitForToast("验证码已发送");
+
+        // the form is opened again and filled with the number and the code that came by SMS
+        LoginActivity activity = openRegister();
+        ((EditText) activity.findViewById(R.id.et_register_tel)).setText(PHONE);
+        ((EditText) activity.findViewById(R.id.et_register_code)).setText(backend.smsCode(PHONE));
+        ((CheckBox) activity.findViewById(R.id.cb_checkBox)).setChecked(true);
+        click(activity.findViewById(R.id.btn_register));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "恭喜您,注册成功!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    @Test
     public void registrationNeedsTheAgreementAndACode() throws Exception {
         LoginActivity activity = openRegister();
         ((EditText) activity.findViewById(R.id.et_register_tel)).setText(PHONE);
