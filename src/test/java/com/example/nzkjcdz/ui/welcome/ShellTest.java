@@ -3,6 +3,8 @@ package com.example.nzkjcdz.ui.welcome;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -68,6 +70,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -428,6 +431,19 @@ public class ShellTest extends BackendTest {
         waitFor(() -> (login[0] = next()) != null && login[0].getComponent() != null && login[0].getComponent().getClassName().equals(JDLoginActivity.class.getName()));
         assertNull(App.getInstance().getToken());
         assertEquals("", SPUtils.getSharedStringData(App.getInstance(), "jd_token"));
+    }
+
+    @Test
+    public void mineCopiesTheJdPin() throws Exception {
+        jdLogIn();
+        View root = shell().getWindow().getDecorView();
+        click(root.findViewById(R.id.rb_personal));
+        waitFor(() -> "张三(jd_zhangsan)".equals(text(root, R.id.tv_pin)));
+        click(root.findViewById(R.id.tv_pin));
+        advance(1000);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("jd_zhangsan", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制pin", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- 7. JD login ----
