@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,15 @@ public class EventPageTest extends BackendTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:02000000000", call.getDataString());
+    }
+
+    @Test
+    public void aPageWhoseAddressMerelyContainsTelOpensLikeAnyOther() {
+        Intent intent = new Intent(App.getInstance(), EventActivity.class)
+                .putExtra("url", "http://127.0.0.1/pic/JXPrivacyPolicy.html").putExtra("title", "隐私协议");
+        EventActivity activity = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.web_view);
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/pic/hotel.html"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
