@@ -278,7 +278,7 @@ public class JDActivityFragment extends BaseFragment {
           urls.add(littleurl1);
           Intent intent = new Intent(App.getInstance(), LookBigPictureActivity.class);
           intent.putStringArrayListExtra("image_urls", (ArrayList<String>) urls);
-          intent.putExtra("image_index", position);
+          intent.putExtra("image_index", 0);
           startActivity(intent);
 
         }
