@@ -327,6 +327,14 @@ public class NewLoginFragment extends Fragment {
         toast.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     class MyCountDownTimer extends CountDownTimer {
 
         /**
