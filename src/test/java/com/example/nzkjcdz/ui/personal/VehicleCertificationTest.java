@@ -147,4 +147,37 @@ public class VehicleCertificationTest extends BackendTest {
         assertEquals("JD10086", sent.get(0).get("workCardNo"));
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), (byte[]) sent.get(0).get("photo"));
     }
+
+    @Test
+    public void aCancelledCropLeavesNoPhotoToSend() throws Exception {
+        logIn(PHONE);
+        shadowOf((Application) App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has its storage
+        HeadActivity activity = Robolectric.buildActivity(HeadActivity.class).setup().get();
+
+        click(activity.findViewById(R.id.rl_Vehicle_classification));
+        pickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), "京东内部员工");
+        click(activity.findViewById(R.id.rl_area));
+        final CityPickerActivity cities = startNext(activity, CityPickerActivity.class);
+        waitFor(() -> ((ListView) cities.findViewById(R.id.lv_city)).getAdapter() != null);
+        pickRow((ListView) cities.findViewById(R.id.lv_city), "广州市");
+        ((EditText) activity.findViewById(R.id.et_car_phone)).setText("粤A6688D");
+
+        // a photo is picked in the gallery, but its crop is cancelled
+        File picked = new File(Environment.getExternalStorageDirectory(), "work_card.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(activity.findViewById(R.id.iv_photo_head));
+        click(shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_gallery));
+        answer(activity, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        idle();
+
+        click(activity.findViewById(R.id.btn_ok));
+        assertEquals("上传员工凭证信息（京me/员工卡/站点通行证等）!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.certifications(PHONE).size());
+    }
 }
