@@ -137,6 +137,22 @@ public class CarTest extends BackendTest {
     }
 
     @Test
+    public void aMileageUnderOneKilometreIsNotSentAsZero() throws Exception {
+        logIn();
+        AddCarActivity activity = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        click(activity.findViewById(R.id.ll_car_type));
+        pickCarType(activity, "比亚迪", "唐EV");
+        type(activity, R.id.et_car_phone, "粤AD12345");
+        click(activity.findViewById(R.id.et_car_yer));
+        pickDate(2020, 6, 1);
+        type(activity, R.id.et_car_mileage, "0.5");
+        click(activity.findViewById(R.id.btn_saveCar));
+
+        assertEquals("里程数必须大于0!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.vehicles(PHONE).size());
+    }
+
+    @Test
     public void editsAndDeletesAProfileCar() throws Exception {
         logIn();
         AddCarActivity activity = modifyScreen(backend.vehicles(PHONE).get(0));
