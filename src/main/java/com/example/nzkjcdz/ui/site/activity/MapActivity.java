@@ -523,8 +523,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
         String pic = data.getPic();
         ImageLoader.getInstance().displayImage(pic, iv_showPop, ImageLoadUtils.getSiteListItemIcon());
 
-        // runType is dereferenced directly here. Any value not listed leaves the type text from
-        // the previously shown station.
+        // runType is dereferenced directly here. Any value not listed clears the type text.
         if (data.runType.equals("ZiYing")) {
             tv_yylx.setText("自营站点");
         } else if (data.runType.equals("JiaMeng")) {
@@ -533,6 +532,8 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
             tv_yylx.setText("独立运营站点");
         } else if (data.runType.equals("HuLianHuTong")) {
             tv_yylx.setText("互联互通站点");
+        } else {
+            tv_yylx.setText("");
         }
 
         // The parking label is shown when isParking() is false.
