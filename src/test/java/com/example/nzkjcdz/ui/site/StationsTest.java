@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.LocationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,6 +39,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -175,6 +177,37 @@ public class StationsTest extends BackendTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(SiteDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1002", details.getStringExtra("siteId"));
+    }
+
+    @Test
+    public void savedSortAndPowerRangeApplyWhenTheListOpensAgain() throws Exception {
+        AllSiteActivity activity = open("1");
+        waitForNames(activity, 10);
+        click(activity.findViewById(R.id.rb_screen));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((RadioButton) filter.findViewById(R.id.rb_price_ranking)).setChecked(true);
+        ((SeekBar) filter.findViewById(R.id.seekBar_id)).setProgress(30);
+        ((CheckBox) filter.findViewById(R.id.cb_save)).setChecked(true);
+        click(filter.findViewById(R.id.bt_ok));
+        waitFor(() -> !names(activity).contains("科学城充电站")); // its DC pile gives 60 kW
+        List<String> filtered = names(activity);
+
+        AllSiteActivity again = open("1"); // the saved order and power range, not the defaults
+        assertEquals(filtered, waitForNames(again, filtered.size()));
+    }
+
+    @Test
+    public void asksForLocationAndShowsTheStationsOnTheMapOnceAllowed() throws Exception {
+        shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AllSiteActivity activity = open("2");
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request); // the map asks for location, and the user allows it
+        shadowOf((Application) App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        TencentMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();
+        waitFor(() -> !map.getMapScreenMarkers().isEmpty());
     }
 
     @Test
