@@ -437,6 +437,31 @@ public class ChargeTest extends BackendTest {
     }
 
     @Test
+    public void aStartTriedAgainAfterATimeoutIsWaitedForAsLongAsTheFirst() throws Exception {
+        logIn(PHONE);
+        post(App.getInstance().getToken(), "confirmVehicle", "plateNo", "粤A12345"); // the car to charge, chosen before
+        TerminalDetailsActivity activity = gunScreen("1", "1", "空闲"); // the gun is not plugged in
+        startOnScreen(activity);
+        waitFor(() -> SPUtils.getSharedStringData(App.getInstance(), "nz_orderNo") != null);
+        backend.advanceClock(61000);
+        runClockUntil(() -> "充电启动超时,请插好充电枪后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        // tried again on the same screen: the pile's first answers (still starting) do not end the wait
+        String first = SPUtils.getSharedStringData(App.getInstance(), "nz_orderNo");
+        ShadowToast.reset();
+        startOnScreen(activity);
+        waitFor(() -> !first.equals(SPUtils.getSharedStringData(App.getInstance(), "nz_orderNo")));
+        for (int i = 0; i < 12; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        backend.advanceClock(61000);
+        runClockUntil(() -> "充电启动超时,请插好充电枪后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void signedOutTheScanAndTheStartLeadToLogin() throws Exception {
         int orders = backend.bills(PHONE).size();
         shadowOf((Application) App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
