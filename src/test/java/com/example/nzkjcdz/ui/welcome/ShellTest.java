@@ -377,6 +377,25 @@ public class ShellTest extends BackendTest {
         assertNotNull(App.getInstance().getToken());
     }
 
+    @Test
+    public void chargingTabRowShownAgainForAStationWithoutFacilitiesShowsNone() throws Exception {
+        View root = shell().getWindow().getDecorView();
+        waitFor(() -> count(root, R.id.lv_Site) > 0);
+        android.widget.AdapterView<?> list = root.findViewById(R.id.lv_Site);
+        Adapter stations = list.getAdapter();
+        View reused = stations.getView(0, null, list); // 科学城充电站: Wi-Fi,厕所,便利店
+        assertEquals(3, ((android.widget.GridView) reused.findViewById(R.id.gv_yysc)).getAdapter().getCount());
+        int bare = -1; // a station that lists no facilities
+        for (int i = 0; i < stations.getCount() && bare < 0; i++) {
+            if (((android.widget.GridView) stations.getView(i, null, list).findViewById(R.id.gv_yysc)).getAdapter() == null) {
+                bare = i;
+            }
+        }
+        assertTrue(bare > 0);
+        Adapter facilities = ((android.widget.GridView) stations.getView(bare, reused, list).findViewById(R.id.gv_yysc)).getAdapter();
+        assertTrue(facilities == null || facilities.getCount() == 0);
+    }
+
     // ---- 5. activities tab ----
 
     @Test
