@@ -1559,7 +1559,7 @@ public class Backend {
         return rest(0, "查询成功", list);
     }
 
-    // ---- charging ([F]): piles and guns, pre-orders, charges and the bills they end in ----
+    // ---- charging: piles and guns, pre-orders, charges and the bills they end in ----
 
     private static final List<String> CHARGE_INTERFACES = Arrays.asList(
             "querChargeRealy", "queryGunListIsFree", "getAllDiscount", "getVehicleMember", "confirmVehicle",
@@ -2144,7 +2144,7 @@ public class Backend {
         return data;
     }
 
-    // ---- top-up and refunds ([K]): pay channels, top-up orders that stay unpaid, refundable recharges ----
+    // ---- top-up and refunds: pay channels, top-up orders that stay unpaid, refundable recharges ----
 
     /** A top-up order. Nothing here pays it; only markPaid, which code among the tests calls, does. */
     private static class TopUp {
@@ -2496,7 +2496,7 @@ public class Backend {
         return new String(json, StandardCharsets.UTF_8);
     }
 
-    // ---- [K] personal details, seller statistics, vehicle certification, exchange codes, JD pin ----
+    // ---- personal details, seller statistics, vehicle certification, exchange codes, JD pin ----
 
     /** An e-card that an exchange code gives; used once. */
     private static class ExchangeCode {
@@ -2788,7 +2788,7 @@ public class Backend {
         return m;
     }
 
-    // ---- the start: home news and banners, popup ads, the member page, JD sign-in ([J]) ----
+    // ---- the start: home news and banners, popup ads, the member page, JD sign-in ----
 
     private JsonObject dynamics;                                               // seed "dynamics": {guangGao, henghu, newS}
     private final List<JsonObject> advertising = new ArrayList<JsonObject>(); // seed "advertising", per seller

@@ -529,7 +529,7 @@ public class ShellTest extends BackendTest {
         assertEquals("---", text(root, R.id.tv_member_name));
     }
 
-    // ---- every job of [A] to [I] from the shell ----
+    // ---- every job from the shell ----
 
     @Test
     public void theShellLeadsToEveryJob() throws Exception {
@@ -537,35 +537,35 @@ public class ShellTest extends BackendTest {
         MainActivity shell = shell();
         View root = shell.getWindow().getDecorView();
         waitFor(() -> count(root, R.id.lv_Site) > 0 && PHONE.equals(text(root, R.id.tv_member_name)));
-        // [B] settings, information pages
+        // settings, information pages
         assertOpens(SetActivity.class, root.findViewById(R.id.iv_set));
         assertOpens(MsgDetailsActivity.class, root.findViewById(R.id.ll_jd_invoice));
         assertOpens(MsgDetailsActivity.class, root.findViewById(R.id.ll_jd_kf));
-        // [C] cars
+        // cars
         assertOpens(AddCarActivity.class, root.findViewById(R.id.ll_certification));
-        // [D] stations: list, map, city, search
+        // stations: list, map, city, search
         assertOpens(AllSiteActivity.class, root.findViewById(R.id.ll_site_All));
         assertOpens(CityPickerActivity.class, root.findViewById(R.id.bt_city));
         assertOpens(SearchActivity.class, root.findViewById(R.id.tv_list_key));
-        // [E] station details, favourites, reservations, help
+        // station details, favourites, reservations, help
         assertOpens(SiteDetailActivity.class, row(root, R.id.lv_Site, 0).findViewById(R.id.ll_item));
         assertOpens(CollectionActivity.class, root.findViewById(R.id.rl_collect));
         assertOpens(CollectionActivity.class, root.findViewById(R.id.ll_jd_collect));
         assertOpens(MyBespeakActivity.class, root.findViewById(R.id.rl_subscribe));
         assertOpens(KfActivity.class, root.findViewById(R.id.rl_service));
-        // [F] scan and charge, the e-card page
+        // scan and charge, the e-card page
         assertOpens(ScanTwoActivity.class, root.findViewById(R.id.iv_scan));
         assertOpens(JDEcardTwoActivity.class, root.findViewById(R.id.ll_money));
         assertOpens(JDEcardTwoActivity.class, root.findViewById(R.id.rl_recharge));
-        // [G] orders and invoices
+        // orders and invoices
         assertOpens(OrderActivity.class, root.findViewById(R.id.rl_order));
         assertOpens(OrderActivity.class, root.findViewById(R.id.ll_jd_order));
-        // [H] coupons, group-buy teams, points, invitations
+        // coupons, group-buy teams, points, invitations
         assertOpens(JDCouponManagementActivity.class, root.findViewById(R.id.ll_jd_coupon));
         assertOpens(CouponListActivity.class, root.findViewById(R.id.ll_CouponList));
         assertOpens(IntegralExchangeCouponActivity.class, root.findViewById(R.id.ll_jd_insurance));
         assertOpens(InviteFriendsActivity.class, root.findViewById(R.id.ll_jd_share));
-        // [I] my messages
+        // my messages
         assertOpens(MsgActivity.class, root.findViewById(R.id.ll_msg));
         assertOpens(MsgActivity.class, root.findViewById(R.id.iv_notice));
     }
