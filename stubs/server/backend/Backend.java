@@ -830,7 +830,7 @@ public class Backend {
         d.put("address", stations.get(b.stationId).get("address").getAsString());
         d.put("gunno", b.gunno);
         d.put("power", b.power);
-        d.put("time", (time(b.timeE) - time(b.timeS)) / 60000 + "分钟");
+        d.put("time", (time(b.timeE) - time(b.timeS)) / MINUTE + "分钟");
         d.put("timeS", b.timeS);
         d.put("timeE", b.timeE);
         d.put("balance", "" + b.money());
@@ -1247,7 +1247,7 @@ public class Backend {
     private static void extend(Appointment a) {
         a.minutes += a.rule.get("time").getAsInt();
         a.cost += a.rule.get("cost").getAsDouble();
-        a.end += a.rule.get("time").getAsInt() * 60000L;
+        a.end += a.rule.get("time").getAsInt() * MINUTE;
     }
 
     /** appointDuration: the seconds left, rounded up. */
@@ -1739,7 +1739,7 @@ public class Backend {
         } else if (c.chargeMode == 3) {
             most = Math.min(most, c.limit / 1000.0);
         }
-        c.energy = Math.min(most, kw * ((now() - c.started) / 60000) / 60);
+        c.energy = Math.min(most, kw * ((now() - c.started) / MINUTE) / 60);
         if (c.energy >= most) {
             end(c, c.started + (long) (most / kw * 3600000));
         }
@@ -1786,7 +1786,7 @@ public class Backend {
     }
 
     private static String minutes(long ms) {
-        return String.valueOf(ms / 60000);
+        return String.valueOf(ms / MINUTE);
     }
 
     private Map<String, Object> charge(String name, User user, Map<String, String> p, HttpExchange ex) {
@@ -2024,7 +2024,7 @@ public class Backend {
         if (order == null || !order.get("phoneNo").getAsString().equals(user.phoneNo) || order.has("busId")) {
             return rest(1, "预订单不存在或已使用", null);
         }
-        if (now() - order.get("time").getAsLong() > PRE_ORDER_MINUTES * 60000) {
+        if (now() - order.get("time").getAsLong() > PRE_ORDER_MINUTES * MINUTE) {
             return rest(1, "预订单已过期,请重新开启充电", null);
         }
         Gun gun = findGun(p.get("pileNo"), p.get("gunNo"));
@@ -2078,7 +2078,7 @@ public class Backend {
     private String remaining(Charge c) {
         double kw = c.gun.pile.ratedPower;
         if (c.chargeMode == 2) {
-            return String.valueOf(Math.max(0, (c.started + c.limit * 1000 - now()) / 60000));
+            return String.valueOf(Math.max(0, (c.started + c.limit * 1000 - now()) / MINUTE));
         }
         return "2".equals(c.gun.pile.currentMode) ? String.valueOf(Math.round((100 - soc(c)) * BATTERY_KWH / 100 / kw * 60)) : "";
     }
@@ -2092,7 +2092,7 @@ public class Backend {
         StringBuilder powers = new StringBuilder();
         StringBuilder times = new StringBuilder();
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
-        for (long t = Math.max(c.started, until - 59 * 60000); t <= until; t += 60000) { // one point a minute, the last hour
+        for (long t = Math.max(c.started, until - 59 * MINUTE); t <= until; t += MINUTE) { // one point a minute, the last hour
             powers.append(powers.length() == 0 ? "" : ",").append(kw);
             times.append(times.length() == 0 ? "" : ",").append(hm.format(new Date(t)));
         }
