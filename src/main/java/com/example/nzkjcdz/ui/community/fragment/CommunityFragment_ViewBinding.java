@@ -28,13 +28,13 @@ public class CommunityFragment_ViewBinding implements Unbinder {
    * Holds the view that got a click listener, so unbind() can remove it. There is one field per
    * clickable view.
    */
-  private View view2131690137;
+  private View ivReleaseView;
 
-  private View view2131690134;
+  private View rbRecommendView;
 
-  private View view2131690135;
+  private View rbNewestView;
 
-  private View view2131690136;
+  private View rbSiteCommentView;
 
   @UiThread
   public CommunityFragment_ViewBinding(final CommunityFragment target, View source) {
@@ -49,7 +49,7 @@ public class CommunityFragment_ViewBinding implements Unbinder {
     // The view is looked up once because it fills a field and also gets a listener.
     view = Utils.findRequiredView(source, R.id.iv_release, "field 'iv_release' and method 'onClick'");
     target.iv_release = Utils.castView(view, R.id.iv_release, "field 'iv_release'", ImageView.class);
-    view2131690137 = view;
+    ivReleaseView = view;
     // All four clickable views call the same target.onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class CommunityFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rb_recommend, "field 'rb_recommend' and method 'onClick'");
     target.rb_recommend = Utils.castView(view, R.id.rb_recommend, "field 'rb_recommend'", RadioButton.class);
-    view2131690134 = view;
+    rbRecommendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class CommunityFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rb_newest, "field 'rb_newest' and method 'onClick'");
     target.rb_newest = Utils.castView(view, R.id.rb_newest, "field 'rb_newest'", RadioButton.class);
-    view2131690135 = view;
+    rbNewestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class CommunityFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rb_site_comment, "field 'rb_site_comment' and method 'onClick'");
     target.rb_site_comment = Utils.castView(view, R.id.rb_site_comment, "field 'rb_site_comment'", RadioButton.class);
-    view2131690136 = view;
+    rbSiteCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,13 +111,13 @@ public class CommunityFragment_ViewBinding implements Unbinder {
 
     // The listeners capture target, so leaving them on the views would keep the fragment reachable
     // after unbinding.
-    view2131690137.setOnClickListener(null);
-    view2131690137 = null;
-    view2131690134.setOnClickListener(null);
-    view2131690134 = null;
-    view2131690135.setOnClickListener(null);
-    view2131690135 = null;
-    view2131690136.setOnClickListener(null);
-    view2131690136 = null;
+    ivReleaseView.setOnClickListener(null);
+    ivReleaseView = null;
+    rbRecommendView.setOnClickListener(null);
+    rbRecommendView = null;
+    rbNewestView.setOnClickListener(null);
+    rbNewestView = null;
+    rbSiteCommentView.setOnClickListener(null);
+    rbSiteCommentView = null;
   }
 }

@@ -26,7 +26,7 @@ public class NewPostFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can remove the tv_type click listener after the target's fields are cleared.
    */
-  private View view2131689881;
+  private View tvTypeView;
 
   @UiThread
   public NewPostFragment_ViewBinding(final NewPostFragment target, View source) {
@@ -38,7 +38,7 @@ public class NewPostFragment_ViewBinding implements Unbinder {
     target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", MaterialEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_type, "field 'tv_type' and method 'onClick'");
     target.tv_type = Utils.castView(view, R.id.tv_type, "field 'tv_type'", TextView.class);
-    view2131689881 = view;
+    tvTypeView = view;
     // The debouncing listener collapses near-simultaneous clicks into a single call to
     // target.onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class NewPostFragment_ViewBinding implements Unbinder {
 
     // Removing the listener drops its reference to target, so the view no longer holds the
     // fragment.
-    view2131689881.setOnClickListener(null);
-    view2131689881 = null;
+    tvTypeView.setOnClickListener(null);
+    tvTypeView = null;
   }
 }

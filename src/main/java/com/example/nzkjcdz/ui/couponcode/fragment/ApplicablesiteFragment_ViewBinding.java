@@ -20,7 +20,7 @@ import com.example.nzkjcdz.view.TitleBarLayout;
 public class ApplicablesiteFragment_ViewBinding implements Unbinder {
   private ApplicablesiteFragment target;
 
-  private View view2131690021;
+  private View llQrCodeView;
 
   @UiThread
   public ApplicablesiteFragment_ViewBinding(final ApplicablesiteFragment target, View source) {
@@ -30,7 +30,7 @@ public class ApplicablesiteFragment_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_qr_code, "field 'll_qr_code' and method 'onClick'");
     target.ll_qr_code = Utils.castView(view, R.id.ll_qr_code, "field 'll_qr_code'", LinearLayout.class);
-    view2131690021 = view;
+    llQrCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class ApplicablesiteFragment_ViewBinding implements Unbinder {
     target.yhqlist = null;
 
     // Detaching the listener releases its reference to the fragment.
-    view2131690021.setOnClickListener(null);
-    view2131690021 = null;
+    llQrCodeView.setOnClickListener(null);
+    llQrCodeView = null;
   }
 }

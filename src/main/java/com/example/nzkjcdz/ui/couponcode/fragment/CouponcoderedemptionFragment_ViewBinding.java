@@ -21,11 +21,11 @@ public class CouponcoderedemptionFragment_ViewBinding implements Unbinder {
   /**
    * These references are kept so unbind can remove the listeners it added.
    */
-  private View view2131689969;
+  private View ivQrCodeView;
 
-  private View view2131690103;
+  private View llVerifyRedemptionCodeView;
 
-  private View view2131690021;
+  private View llQrCodeView;
 
   @UiThread
   public CouponcoderedemptionFragment_ViewBinding(final CouponcoderedemptionFragment target,
@@ -37,7 +37,7 @@ public class CouponcoderedemptionFragment_ViewBinding implements Unbinder {
     // field.
     view = Utils.findRequiredView(source, R.id.iv_qr_code, "field 'iv_qr_code' and method 'onClick'");
     target.iv_qr_code = Utils.castView(view, R.id.iv_qr_code, "field 'iv_qr_code'", ImageView.class);
-    view2131689969 = view;
+    ivQrCodeView = view;
     // A DebouncingOnClickListener ignores further clicks until the main thread runs its next
     // message. This works alongside the fragment's own one-second timer.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class CouponcoderedemptionFragment_ViewBinding implements Unbinder {
     target.et_qrcode = Utils.findRequiredViewAsType(source, R.id.et_qrcode, "field 'et_qrcode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ll_Verify_redemption_code, "field 'll_Verify_redemption_code' and method 'onClick'");
     target.ll_Verify_redemption_code = Utils.castView(view, R.id.ll_Verify_redemption_code, "field 'll_Verify_redemption_code'", LinearLayout.class);
-    view2131690103 = view;
+    llVerifyRedemptionCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -65,7 +65,7 @@ public class CouponcoderedemptionFragment_ViewBinding implements Unbinder {
     target.tv_card_number = Utils.findRequiredViewAsType(source, R.id.tv_card_number, "field 'tv_card_number'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_qr_code, "field 'll_qr_code' and method 'onClick'");
     target.ll_qr_code = Utils.castView(view, R.id.ll_qr_code, "field 'll_qr_code'", LinearLayout.class);
-    view2131690021 = view;
+    llQrCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -98,11 +98,11 @@ public class CouponcoderedemptionFragment_ViewBinding implements Unbinder {
     target.ll_qr_code = null;
 
     // Listeners are removed so the views no longer hold the fragment through the click callbacks.
-    view2131689969.setOnClickListener(null);
-    view2131689969 = null;
-    view2131690103.setOnClickListener(null);
-    view2131690103 = null;
-    view2131690021.setOnClickListener(null);
-    view2131690021 = null;
+    ivQrCodeView.setOnClickListener(null);
+    ivQrCodeView = null;
+    llVerifyRedemptionCodeView.setOnClickListener(null);
+    llVerifyRedemptionCodeView = null;
+    llQrCodeView.setOnClickListener(null);
+    llQrCodeView = null;
   }
 }

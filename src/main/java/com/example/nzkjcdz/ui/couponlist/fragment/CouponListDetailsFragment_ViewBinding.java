@@ -27,11 +27,11 @@ public class CouponListDetailsFragment_ViewBinding implements Unbinder {
   /**
    * The click-target views are kept so unbind() can detach their listeners.
    */
-  private View view2131690112;
+  private View rlInviteGroupView;
 
-  private View view2131690104;
+  private View rlMyCouponView;
 
-  private View view2131690114;
+  private View rlAllActivityView;
 
   @UiThread
   public CouponListDetailsFragment_ViewBinding(final CouponListDetailsFragment target, View source) {
@@ -55,7 +55,7 @@ public class CouponListDetailsFragment_ViewBinding implements Unbinder {
     // the field.
     view = Utils.findRequiredView(source, R.id.rl_invite_Group, "field 'rl_invite_Group' and method 'onClick'");
     target.rl_invite_Group = Utils.castView(view, R.id.rl_invite_Group, "field 'rl_invite_Group'", RelativeLayout.class);
-    view2131690112 = view;
+    rlInviteGroupView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession before passing
     // the click on to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class CouponListDetailsFragment_ViewBinding implements Unbinder {
     target.tv_mm = Utils.findRequiredViewAsType(source, R.id.tv_mm, "field 'tv_mm'", TextView.class);
     target.tv_ss = Utils.findRequiredViewAsType(source, R.id.tv_ss, "field 'tv_ss'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_my_coupon, "method 'onClick'");
-    view2131690104 = view;
+    rlMyCouponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class CouponListDetailsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_all_activity, "method 'onClick'");
-    view2131690114 = view;
+    rlAllActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,11 +118,11 @@ public class CouponListDetailsFragment_ViewBinding implements Unbinder {
     target.tv_ss = null;
 
     // Removing the listeners stops the views from keeping a reference to the fragment.
-    view2131690112.setOnClickListener(null);
-    view2131690112 = null;
-    view2131690104.setOnClickListener(null);
-    view2131690104 = null;
-    view2131690114.setOnClickListener(null);
-    view2131690114 = null;
+    rlInviteGroupView.setOnClickListener(null);
+    rlInviteGroupView = null;
+    rlMyCouponView.setOnClickListener(null);
+    rlMyCouponView = null;
+    rlAllActivityView.setOnClickListener(null);
+    rlAllActivityView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class CouponListFragment_ViewBinding implements Unbinder {
   private CouponListFragment target;
 
-  private View view2131690104;
+  private View rlMyCouponView;
 
   @UiThread
   public CouponListFragment_ViewBinding(final CouponListFragment target, View source) {
@@ -32,7 +32,7 @@ public class CouponListFragment_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_my_coupon, "method 'onClick'");
-    view2131690104 = view;
+    rlMyCouponView = view;
     // DebouncingOnClickListener collapses rapid repeated clicks into one onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class CouponListFragment_ViewBinding implements Unbinder {
     target.loading = null;
 
     // The listener is removed so the view stops referencing the fragment through target.
-    view2131690104.setOnClickListener(null);
-    view2131690104 = null;
+    rlMyCouponView.setOnClickListener(null);
+    rlMyCouponView = null;
   }
 }

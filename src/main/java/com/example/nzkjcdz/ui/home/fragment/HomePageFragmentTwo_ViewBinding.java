@@ -36,37 +36,37 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
    * Each of these fields keeps a view that received a click listener, so unbind() can detach that
    * listener. Views bound only into the fragment's fields need no such reference.
    */
-  private View view2131689693;
+  private View btCityView;
 
-  private View view2131689998;
+  private View tvListKeyView;
 
-  private View view2131690155;
+  private View rlChargingView;
 
-  private View view2131690157;
+  private View rlRechargeView;
 
-  private View view2131690159;
+  private View rlServiceView;
 
-  private View view2131690160;
+  private View rlCollectView;
 
-  private View view2131690162;
+  private View rlOrderView;
 
-  private View view2131690163;
+  private View rlSubscribeView;
 
-  private View view2131690134;
+  private View rbRecommendView;
 
-  private View view2131690135;
+  private View rbNewestView;
 
-  private View view2131690136;
+  private View rbSiteCommentView;
 
-  private View view2131690144;
+  private View ivNoticeView;
 
-  private View view2131690150;
+  private View ll1View;
 
-  private View view2131690151;
+  private View ll2View;
 
-  private View view2131690152;
+  private View ll3View;
 
-  private View view2131690153;
+  private View ll4View;
 
   /**
    * Must run on the UI thread. Every lookup is required: a missing id, or a widget of another
@@ -86,7 +86,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.bt_city, "field 'bt_city' and method 'onClick'");
     target.bt_city = Utils.castView(view, R.id.bt_city, "field 'bt_city'", Button.class);
-    view2131689693 = view;
+    btCityView = view;
     // All clickable views call target.onClick, which tells them apart by the view passed in. The
     // debouncing listener drops a repeat tap that arrives before the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +98,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     target.bannerNotice = Utils.findRequiredViewAsType(source, R.id.banner_notice, "field 'bannerNotice'", Banner.class);
     view = Utils.findRequiredView(source, R.id.tv_list_key, "field 'tv_list_key' and method 'onClick'");
     target.tv_list_key = Utils.castView(view, R.id.tv_list_key, "field 'tv_list_key'", TextView.class);
-    view2131689998 = view;
+    tvListKeyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -109,7 +109,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     target.view_read = Utils.findRequiredViewAsType(source, R.id.view_read, "field 'view_read'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_charging, "field 'rl_charging' and method 'onClick'");
     target.rl_charging = Utils.castView(view, R.id.rl_charging, "field 'rl_charging'", RelativeLayout.class);
-    view2131690155 = view;
+    rlChargingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -118,7 +118,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_recharge, "field 'rl_recharge' and method 'onClick'");
     target.rl_recharge = Utils.castView(view, R.id.rl_recharge, "field 'rl_recharge'", RelativeLayout.class);
-    view2131690157 = view;
+    rlRechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -127,7 +127,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_service, "field 'rl_service' and method 'onClick'");
     target.rl_service = Utils.castView(view, R.id.rl_service, "field 'rl_service'", RelativeLayout.class);
-    view2131690159 = view;
+    rlServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -136,7 +136,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_collect, "field 'rl_collect' and method 'onClick'");
     target.rl_collect = Utils.castView(view, R.id.rl_collect, "field 'rl_collect'", RelativeLayout.class);
-    view2131690160 = view;
+    rlCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -145,7 +145,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_order, "field 'rl_order' and method 'onClick'");
     target.rl_order = Utils.castView(view, R.id.rl_order, "field 'rl_order'", RelativeLayout.class);
-    view2131690162 = view;
+    rlOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -154,7 +154,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_subscribe, "field 'rl_subscribe' and method 'onClick'");
     target.rl_subscribe = Utils.castView(view, R.id.rl_subscribe, "field 'rl_subscribe'", RelativeLayout.class);
-    view2131690163 = view;
+    rlSubscribeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -166,7 +166,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     target.ll_item = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rb_recommend, "field 'rb_recommend' and method 'onClick'");
     target.rb_recommend = Utils.castView(view, R.id.rb_recommend, "field 'rb_recommend'", RadioButton.class);
-    view2131690134 = view;
+    rbRecommendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -176,7 +176,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     target.tv_xian = Utils.findRequiredViewAsType(source, R.id.tv_xian, "field 'tv_xian'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rb_newest, "field 'rb_newest' and method 'onClick'");
     target.rb_newest = Utils.castView(view, R.id.rb_newest, "field 'rb_newest'", RadioButton.class);
-    view2131690135 = view;
+    rbNewestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -185,7 +185,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rb_site_comment, "field 'rb_site_comment' and method 'onClick'");
     target.rb_site_comment = Utils.castView(view, R.id.rb_site_comment, "field 'rb_site_comment'", RadioButton.class);
-    view2131690136 = view;
+    rbSiteCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -204,7 +204,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
     // These views are bound only for clicks. The fragment has no field for them, so only the
     // listener reference is kept here.
     view = Utils.findRequiredView(source, R.id.iv_notice, "method 'onClick'");
-    view2131690144 = view;
+    ivNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -212,7 +212,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_1, "method 'onClick'");
-    view2131690150 = view;
+    ll1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -220,7 +220,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_2, "method 'onClick'");
-    view2131690151 = view;
+    ll2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -228,7 +228,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_3, "method 'onClick'");
-    view2131690152 = view;
+    ll3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -236,7 +236,7 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_4, "method 'onClick'");
-    view2131690153 = view;
+    ll4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -291,37 +291,37 @@ public class HomePageFragmentTwo_ViewBinding implements Unbinder {
 
     // Each listener is removed before its reference is dropped. Every anonymous listener holds the
     // fragment, so leaving it attached would keep the fragment reachable from the old views.
-    view2131689693.setOnClickListener(null);
-    view2131689693 = null;
-    view2131689998.setOnClickListener(null);
-    view2131689998 = null;
-    view2131690155.setOnClickListener(null);
-    view2131690155 = null;
-    view2131690157.setOnClickListener(null);
-    view2131690157 = null;
-    view2131690159.setOnClickListener(null);
-    view2131690159 = null;
-    view2131690160.setOnClickListener(null);
-    view2131690160 = null;
-    view2131690162.setOnClickListener(null);
-    view2131690162 = null;
-    view2131690163.setOnClickListener(null);
-    view2131690163 = null;
-    view2131690134.setOnClickListener(null);
-    view2131690134 = null;
-    view2131690135.setOnClickListener(null);
-    view2131690135 = null;
-    view2131690136.setOnClickListener(null);
-    view2131690136 = null;
-    view2131690144.setOnClickListener(null);
-    view2131690144 = null;
-    view2131690150.setOnClickListener(null);
-    view2131690150 = null;
-    view2131690151.setOnClickListener(null);
-    view2131690151 = null;
-    view2131690152.setOnClickListener(null);
-    view2131690152 = null;
-    view2131690153.setOnClickListener(null);
-    view2131690153 = null;
+    btCityView.setOnClickListener(null);
+    btCityView = null;
+    tvListKeyView.setOnClickListener(null);
+    tvListKeyView = null;
+    rlChargingView.setOnClickListener(null);
+    rlChargingView = null;
+    rlRechargeView.setOnClickListener(null);
+    rlRechargeView = null;
+    rlServiceView.setOnClickListener(null);
+    rlServiceView = null;
+    rlCollectView.setOnClickListener(null);
+    rlCollectView = null;
+    rlOrderView.setOnClickListener(null);
+    rlOrderView = null;
+    rlSubscribeView.setOnClickListener(null);
+    rlSubscribeView = null;
+    rbRecommendView.setOnClickListener(null);
+    rbRecommendView = null;
+    rbNewestView.setOnClickListener(null);
+    rbNewestView = null;
+    rbSiteCommentView.setOnClickListener(null);
+    rbSiteCommentView = null;
+    ivNoticeView.setOnClickListener(null);
+    ivNoticeView = null;
+    ll1View.setOnClickListener(null);
+    ll1View = null;
+    ll2View.setOnClickListener(null);
+    ll2View = null;
+    ll3View.setOnClickListener(null);
+    ll3View = null;
+    ll4View.setOnClickListener(null);
+    ll4View = null;
   }
 }

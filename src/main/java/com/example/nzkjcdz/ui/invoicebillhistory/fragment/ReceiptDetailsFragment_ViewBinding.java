@@ -20,7 +20,7 @@ import com.example.nzkjcdz.view.TitleBarLayout;
 public class ReceiptDetailsFragment_ViewBinding implements Unbinder {
   private ReceiptDetailsFragment target;
 
-  private View view2131690397;
+  private View seeMoreView;
 
   @UiThread
   public ReceiptDetailsFragment_ViewBinding(final ReceiptDetailsFragment target, View source) {
@@ -48,7 +48,7 @@ public class ReceiptDetailsFragment_ViewBinding implements Unbinder {
     target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
     view = Utils.findRequiredView(source, R.id.see_more, "field 'seeMore' and method 'onClick'");
     target.seeMore = Utils.castView(view, R.id.see_more, "field 'seeMore'", RelativeLayout.class);
-    view2131690397 = view;
+    seeMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class ReceiptDetailsFragment_ViewBinding implements Unbinder {
     target.seeMore = null;
     target.tv_Headertype = null;
 
-    view2131690397.setOnClickListener(null);
-    view2131690397 = null;
+    seeMoreView.setOnClickListener(null);
+    seeMoreView = null;
   }
 }

@@ -20,13 +20,13 @@ import com.example.nzkjcdz.view.TitleBarLayout;
 public class JDAuthorizedFragment_ViewBinding implements Unbinder {
   private JDAuthorizedFragment target;
 
-  private View view2131690210;
+  private View btnJdloginView;
 
-  private View view2131689728;
+  private View ivBackView;
 
-  private View view2131690212;
+  private View tvAgreeView;
 
-  private View view2131690213;
+  private View tvYsxyView;
 
   @UiThread
   public JDAuthorizedFragment_ViewBinding(final JDAuthorizedFragment target, View source) {
@@ -36,7 +36,7 @@ public class JDAuthorizedFragment_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_jdlogin, "field 'btn_jdlogin' and method 'onClick'");
     target.btn_jdlogin = Utils.castView(view, R.id.btn_jdlogin, "field 'btn_jdlogin'", Button.class);
-    view2131690210 = view;
+    btnJdloginView = view;
     // A debouncing listener ignores a repeat click that arrives before the first one is handled,
     // so a double tap cannot start login twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class JDAuthorizedFragment_ViewBinding implements Unbinder {
     });
     target.cb_agree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'cb_agree'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131689728 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class JDAuthorizedFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_agree, "method 'onClick'");
-    view2131690212 = view;
+    tvAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class JDAuthorizedFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ysxy, "method 'onClick'");
-    view2131690213 = view;
+    tvYsxyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,13 +85,13 @@ public class JDAuthorizedFragment_ViewBinding implements Unbinder {
     target.cb_agree = null;
 
     // Each listener is detached so the views no longer refer back to the fragment.
-    view2131690210.setOnClickListener(null);
-    view2131690210 = null;
-    view2131689728.setOnClickListener(null);
-    view2131689728 = null;
-    view2131690212.setOnClickListener(null);
-    view2131690212 = null;
-    view2131690213.setOnClickListener(null);
-    view2131690213 = null;
+    btnJdloginView.setOnClickListener(null);
+    btnJdloginView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvAgreeView.setOnClickListener(null);
+    tvAgreeView = null;
+    tvYsxyView.setOnClickListener(null);
+    tvYsxyView = null;
   }
 }

@@ -21,15 +21,15 @@ import com.example.nzkjcdz.view.TitleBarLayout;
 public class HeadActivity_ViewBinding implements Unbinder {
   private HeadActivity target;
 
-  private View view2131689707;
+  private View ivPhotoHeadView;
 
-  private View view2131689711;
+  private View rlAreaView;
 
-  private View view2131689716;
+  private View rlCarTypeView;
 
-  private View view2131689708;
+  private View rlVehicleClassificationView;
 
-  private View view2131689723;
+  private View btnOkView;
 
   @UiThread
   public HeadActivity_ViewBinding(HeadActivity target) {
@@ -48,7 +48,7 @@ public class HeadActivity_ViewBinding implements Unbinder {
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBarLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_photo_head, "field 'mIvPhotoHead' and method 'onClick'");
     target.mIvPhotoHead = Utils.castView(view, R.id.iv_photo_head, "field 'mIvPhotoHead'", ImageView.class);
-    view2131689707 = view;
+    ivPhotoHeadView = view;
     // All five click targets call the same target.onClick, which must tell them apart by view id.
     // The debouncing listener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class HeadActivity_ViewBinding implements Unbinder {
     // These rows take clicks only. No activity field holds them, so the view is kept here for
     // unbind.
     view = Utils.findRequiredView(source, R.id.rl_car_type, "method 'onClick'");
-    view2131689716 = view;
+    rlCarTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class HeadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_area, "method 'onClick'");
-    view2131689711 = view;
+    rlAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class HeadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_Vehicle_classification, "method 'onClick'");
-    view2131689708 = view;
+    rlVehicleClassificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class HeadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
-    view2131689723 = view;
+    btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,15 +118,15 @@ public class HeadActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target, so they are detached to stop the views from keeping
     // the activity reachable.
-    view2131689707.setOnClickListener(null);
-    view2131689707 = null;
-    view2131689716.setOnClickListener(null);
-    view2131689716 = null;
-    view2131689711.setOnClickListener(null);
-    view2131689711 = null;
-    view2131689708.setOnClickListener(null);
-    view2131689708 = null;
-    view2131689723.setOnClickListener(null);
-    view2131689723 = null;
+    ivPhotoHeadView.setOnClickListener(null);
+    ivPhotoHeadView = null;
+    rlCarTypeView.setOnClickListener(null);
+    rlCarTypeView = null;
+    rlAreaView.setOnClickListener(null);
+    rlAreaView = null;
+    rlVehicleClassificationView.setOnClickListener(null);
+    rlVehicleClassificationView = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
   }
 }

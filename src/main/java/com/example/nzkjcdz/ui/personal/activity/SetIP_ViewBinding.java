@@ -20,13 +20,13 @@ import com.example.nzkjcdz.view.TitleBarLayout;
 public class SetIP_ViewBinding implements Unbinder {
   private SetIP target;
 
-  private View view2131690437;
+  private View etIpView;
 
-  private View view2131690438;
+  private View etPortView;
 
-  private View view2131690440;
+  private View btnSaveLoginOutView;
 
-  private View view2131691071;
+  private View tvMenuView;
 
   @UiThread
   public SetIP_ViewBinding(SetIP target) {
@@ -43,7 +43,7 @@ public class SetIP_ViewBinding implements Unbinder {
     // onClick.
     view = Utils.findRequiredView(source, R.id.et_ip, "field 'etIp' and method 'onClick'");
     target.etIp = Utils.castView(view, R.id.et_ip, "field 'etIp'", EditText.class);
-    view2131690437 = view;
+    etIpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class SetIP_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.et_port, "field 'etPort' and method 'onClick'");
     target.etPort = Utils.castView(view, R.id.et_port, "field 'etPort'", EditText.class);
-    view2131690438 = view;
+    etPortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SetIP_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_save_login_out, "field 'btnSaveLoginOut' and method 'onClick'");
     target.btnSaveLoginOut = Utils.castView(view, R.id.btn_save_login_out, "field 'btnSaveLoginOut'", Button.class);
-    view2131690440 = view;
+    btnSaveLoginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SetIP_ViewBinding implements Unbinder {
     target.etsellerNo = Utils.findRequiredViewAsType(source, R.id.et_sellerNo, "field 'etsellerNo'", EditText.class);
     // Required like the others, so a layout without tv_menu fails at bind time.
     view = Utils.findRequiredView(source, R.id.tv_menu, "method 'onClick'");
-    view2131691071 = view;
+    tvMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,13 +96,13 @@ public class SetIP_ViewBinding implements Unbinder {
     target.etsellerNo = null;
 
     // The listeners capture target, so removing them drops the views' hold on the activity.
-    view2131690437.setOnClickListener(null);
-    view2131690437 = null;
-    view2131690438.setOnClickListener(null);
-    view2131690438 = null;
-    view2131690440.setOnClickListener(null);
-    view2131690440 = null;
-    view2131691071.setOnClickListener(null);
-    view2131691071 = null;
+    etIpView.setOnClickListener(null);
+    etIpView = null;
+    etPortView.setOnClickListener(null);
+    etPortView = null;
+    btnSaveLoginOutView.setOnClickListener(null);
+    btnSaveLoginOutView = null;
+    tvMenuView.setOnClickListener(null);
+    tvMenuView = null;
   }
 }

@@ -20,12 +20,12 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 public class AddCarFragment_ViewBinding implements Unbinder {
   private AddCarFragment target;
 
-  private View view2131689987;
-  private View view2131689990;
-  private View view2131689985;
-  private View view2131689986;
-  private View view2131689989;
-  private View view2131689994;
+  private View etCarTypeView;
+  private View etCarYerView;
+  private View ivDeleteView;
+  private View llCarTypeView;
+  private View llCarYerView;
+  private View btnSaveCarView;
 
   @UiThread
   public AddCarFragment_ViewBinding(final AddCarFragment target, View source) {
@@ -35,7 +35,7 @@ public class AddCarFragment_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
     view = Utils.findRequiredView(source, R.id.et_car_type, "field 'et_car_type' and method 'onClick'");
     target.et_car_type = Utils.castView(view, R.id.et_car_type, "field 'et_car_type'", MaterialEditText.class);
-    view2131689987 = view;
+    etCarTypeView = view;
     // DebouncingOnClickListener drops a tap that follows another within the same frame, so a quick
     // double tap fires onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class AddCarFragment_ViewBinding implements Unbinder {
     target.et_car_phone = Utils.findRequiredViewAsType(source, R.id.et_car_phone, "field 'et_car_phone'", MaterialEditText.class);
     view = Utils.findRequiredView(source, R.id.et_car_yer, "field 'et_car_yer' and method 'onClick'");
     target.et_car_yer = Utils.castView(view, R.id.et_car_yer, "field 'et_car_yer'", MaterialEditText.class);
-    view2131689990 = view;
+    etCarYerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class AddCarFragment_ViewBinding implements Unbinder {
     target.et_car_mileage = Utils.findRequiredViewAsType(source, R.id.et_car_mileage, "field 'et_car_mileage'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_delete, "field 'iv_delete' and method 'onClick'");
     target.iv_delete = Utils.castView(view, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
-    view2131689985 = view;
+    ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class AddCarFragment_ViewBinding implements Unbinder {
     // This container and the others bound by method only get no field on the fragment. The view is
     // still kept so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.ll_car_type, "method 'onClick'");
-    view2131689986 = view;
+    llCarTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class AddCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_car_yer, "method 'onClick'");
-    view2131689989 = view;
+    llCarYerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class AddCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_saveCar, "method 'onClick'");
-    view2131689994 = view;
+    btnSaveCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,17 +113,17 @@ public class AddCarFragment_ViewBinding implements Unbinder {
     target.iv_delete = null;
     target.iv_car = null;
 
-    view2131689987.setOnClickListener(null);
-    view2131689987 = null;
-    view2131689990.setOnClickListener(null);
-    view2131689990 = null;
-    view2131689985.setOnClickListener(null);
-    view2131689985 = null;
-    view2131689986.setOnClickListener(null);
-    view2131689986 = null;
-    view2131689989.setOnClickListener(null);
-    view2131689989 = null;
-    view2131689994.setOnClickListener(null);
-    view2131689994 = null;
+    etCarTypeView.setOnClickListener(null);
+    etCarTypeView = null;
+    etCarYerView.setOnClickListener(null);
+    etCarYerView = null;
+    ivDeleteView.setOnClickListener(null);
+    ivDeleteView = null;
+    llCarTypeView.setOnClickListener(null);
+    llCarTypeView = null;
+    llCarYerView.setOnClickListener(null);
+    llCarYerView = null;
+    btnSaveCarView.setOnClickListener(null);
+    btnSaveCarView = null;
   }
 }

@@ -23,11 +23,11 @@ public class JJDAddCarFragment_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can remove their listeners.
    */
-  private View view2131690053;
+  private View btnAddCarView;
 
-  private View view2131690183;
+  private View btnEditCarView;
 
-  private View view2131689716;
+  private View rlCarTypeView;
 
   @UiThread
   public JJDAddCarFragment_ViewBinding(final JJDAddCarFragment target, View source) {
@@ -38,7 +38,7 @@ public class JJDAddCarFragment_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_add_car, "field 'btn_add_car' and method 'onClick'");
     target.btn_add_car = Utils.castView(view, R.id.btn_add_car, "field 'btn_add_car'", Button.class);
-    view2131690053 = view;
+    btnAddCarView = view;
     // A debouncing listener ignores a second tap arriving at once, so a double tap does not send
     // two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class JJDAddCarFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_edit_car, "field 'btn_edit_car' and method 'onClick'");
     target.btn_edit_car = Utils.castView(view, R.id.btn_edit_car, "field 'btn_edit_car'", Button.class);
-    view2131690183 = view;
+    btnEditCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class JJDAddCarFragment_ViewBinding implements Unbinder {
     target.et_Engine = Utils.findRequiredViewAsType(source, R.id.et_Engine, "field 'et_Engine'", EditText.class);
     // rl_car_type has no field, only a click handler.
     view = Utils.findRequiredView(source, R.id.rl_car_type, "method 'onClick'");
-    view2131689716 = view;
+    rlCarTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class JJDAddCarFragment_ViewBinding implements Unbinder {
     target.et_Engine = null;
 
     // Removing the listeners stops the views from keeping the fragment reachable.
-    view2131690053.setOnClickListener(null);
-    view2131690053 = null;
-    view2131690183.setOnClickListener(null);
-    view2131690183 = null;
-    view2131689716.setOnClickListener(null);
-    view2131689716 = null;
+    btnAddCarView.setOnClickListener(null);
+    btnAddCarView = null;
+    btnEditCarView.setOnClickListener(null);
+    btnEditCarView = null;
+    rlCarTypeView.setOnClickListener(null);
+    rlCarTypeView = null;
   }
 }

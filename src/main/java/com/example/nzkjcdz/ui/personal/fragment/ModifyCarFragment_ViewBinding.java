@@ -26,17 +26,17 @@ public class ModifyCarFragment_ViewBinding implements Unbinder {
    * Each clickable view is kept in its own field so unbind can detach its listener. Views bound
    * only to a target field need no such reference.
    */
-  private View view2131689987;
+  private View etCarTypeView;
 
-  private View view2131689990;
+  private View etCarYerView;
 
-  private View view2131689985;
+  private View ivDeleteView;
 
-  private View view2131689994;
+  private View btnSaveCarView;
 
-  private View view2131689986;
+  private View llCarTypeView;
 
-  private View view2131689989;
+  private View llCarYerView;
 
   @UiThread
   public ModifyCarFragment_ViewBinding(final ModifyCarFragment target, View source) {
@@ -48,7 +48,7 @@ public class ModifyCarFragment_ViewBinding implements Unbinder {
     // here. The description string names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.et_car_type, "field 'et_car_type' and method 'onClick'");
     target.et_car_type = Utils.castView(view, R.id.et_car_type, "field 'et_car_type'", MaterialEditText.class);
-    view2131689987 = view;
+    etCarTypeView = view;
     // ButterKnife's debouncing listener drops clicks that arrive before the previous click's
     // re-enable post runs, so a rapid double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ModifyCarFragment_ViewBinding implements Unbinder {
     target.et_car_phone = Utils.findRequiredViewAsType(source, R.id.et_car_phone, "field 'et_car_phone'", MaterialEditText.class);
     view = Utils.findRequiredView(source, R.id.et_car_yer, "field 'et_car_yer' and method 'onClick'");
     target.et_car_yer = Utils.castView(view, R.id.et_car_yer, "field 'et_car_yer'", MaterialEditText.class);
-    view2131689990 = view;
+    etCarYerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class ModifyCarFragment_ViewBinding implements Unbinder {
     target.et_car_mileage = Utils.findRequiredViewAsType(source, R.id.et_car_mileage, "field 'et_car_mileage'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_delete, "field 'iv_delete' and method 'onClick'");
     target.iv_delete = Utils.castView(view, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
-    view2131689985 = view;
+    ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class ModifyCarFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_saveCar, "field 'btn_saveCar' and method 'onClick'");
     target.btn_saveCar = Utils.castView(view, R.id.btn_saveCar, "field 'btn_saveCar'", Button.class);
-    view2131689994 = view;
+    btnSaveCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class ModifyCarFragment_ViewBinding implements Unbinder {
     // ll_car_type and ll_car_yer have no target field. They are looked up only to attach the click
     // handler.
     view = Utils.findRequiredView(source, R.id.ll_car_type, "method 'onClick'");
-    view2131689986 = view;
+    llCarTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class ModifyCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_car_yer, "method 'onClick'");
-    view2131689989 = view;
+    llCarYerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,17 +127,17 @@ public class ModifyCarFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes, which capture target, from views that
     // may outlive the fragment.
-    view2131689987.setOnClickListener(null);
-    view2131689987 = null;
-    view2131689990.setOnClickListener(null);
-    view2131689990 = null;
-    view2131689985.setOnClickListener(null);
-    view2131689985 = null;
-    view2131689994.setOnClickListener(null);
-    view2131689994 = null;
-    view2131689986.setOnClickListener(null);
-    view2131689986 = null;
-    view2131689989.setOnClickListener(null);
-    view2131689989 = null;
+    etCarTypeView.setOnClickListener(null);
+    etCarTypeView = null;
+    etCarYerView.setOnClickListener(null);
+    etCarYerView = null;
+    ivDeleteView.setOnClickListener(null);
+    ivDeleteView = null;
+    btnSaveCarView.setOnClickListener(null);
+    btnSaveCarView = null;
+    llCarTypeView.setOnClickListener(null);
+    llCarTypeView = null;
+    llCarYerView.setOnClickListener(null);
+    llCarYerView = null;
   }
 }

@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 public class ReportStatisticsFragment_ViewBinding implements Unbinder {
   private ReportStatisticsFragment target;
 
-  private View view2131296701;
+  private View tvCycleView;
 
   @UiThread
   public ReportStatisticsFragment_ViewBinding(final ReportStatisticsFragment target, View source) {
@@ -35,7 +35,7 @@ public class ReportStatisticsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_cycle, "field 'tv_cycle' and method 'onClick'");
     target.tv_cycle = Utils.castView(view, R.id.tv_cycle, "field 'tv_cycle'", TextView.class);
     // Kept only so unbind can detach the click listener.
-    view2131296701 = view;
+    tvCycleView = view;
     // Debounced listener: rapid repeated taps do not each open a popup.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ReportStatisticsFragment_ViewBinding implements Unbinder {
     target.tv_prompt = null;
     target.tv_cycle = null;
 
-    view2131296701.setOnClickListener(null);
-    view2131296701 = null;
+    tvCycleView.setOnClickListener(null);
+    tvCycleView = null;
   }
 }

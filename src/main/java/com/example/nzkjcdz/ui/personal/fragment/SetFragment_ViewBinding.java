@@ -25,21 +25,21 @@ import com.github.mikephil.charting.charts.LineChart;
 public class SetFragment_ViewBinding implements Unbinder {
   private SetFragment target;
 
-  private View view2131296503;
+  private View btnSetLoginOutView;
 
-  private View view2131296873;
+  private View rlVersionsView;
 
-  private View view2131296850;
+  private View rlCacheView;
 
-  private View view2131296854;
+  private View llUserAgreementView;
 
-  private View view2131296853;
+  private View rlPrivacyAgreementView;
 
-  private View view2131296851;
+  private View rlInformationView;
 
-  private View view2131296852;
+  private View rlComplaintView;
 
-  private View view2131296849;
+  private View rlAuthorityView;
 
   @UiThread
   public SetFragment_ViewBinding(final SetFragment target, View source) {
@@ -50,7 +50,7 @@ public class SetFragment_ViewBinding implements Unbinder {
     // type, so a different widget under that id fails here.
     view = Utils.findRequiredView(source, R.id.btn_set_login_out, "field 'login_out' and method 'onClick'");
     target.login_out = Utils.castView(view, R.id.btn_set_login_out, "field 'login_out'", Button.class);
-    view2131296503 = view;
+    btnSetLoginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SetFragment_ViewBinding implements Unbinder {
     target.tv_versions = Utils.findRequiredViewAsType(source, R.id.tv_versions, "field 'tv_versions'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_versions, "field 'rl_versions' and method 'onClick'");
     target.rl_versions = Utils.castView(view, R.id.rl_versions, "field 'rl_versions'", RelativeLayout.class);
-    view2131296873 = view;
+    rlVersionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class SetFragment_ViewBinding implements Unbinder {
     // The next six views are click sources only. Their view fields exist only so unbind can clear
     // their listeners.
     view = Utils.findRequiredView(source, R.id.rl_cache, "method 'onClick'");
-    view2131296850 = view;
+    rlCacheView = view;
     // All clicks go to the single SetFragment.onClick, which must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class SetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_user_Agreement, "method 'onClick'");
-    view2131296854 = view;
+    llUserAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class SetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_privacy_Agreement, "method 'onClick'");
-    view2131296853 = view;
+    rlPrivacyAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class SetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_Information, "method 'onClick'");
-    view2131296851 = view;
+    rlInformationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class SetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_Complaint, "method 'onClick'");
-    view2131296852 = view;
+    rlComplaintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class SetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_authority, "method 'onClick'");
-    view2131296849 = view;
+    rlAuthorityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,21 +150,21 @@ public class SetFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target, so removing them stops the views from keeping the
     // fragment reachable.
-    view2131296503.setOnClickListener(null);
-    view2131296503 = null;
-    view2131296873.setOnClickListener(null);
-    view2131296873 = null;
-    view2131296850.setOnClickListener(null);
-    view2131296850 = null;
-    view2131296854.setOnClickListener(null);
-    view2131296854 = null;
-    view2131296853.setOnClickListener(null);
-    view2131296853 = null;
-    view2131296851.setOnClickListener(null);
-    view2131296851 = null;
-    view2131296852.setOnClickListener(null);
-    view2131296852 = null;
-    view2131296849.setOnClickListener(null);
-    view2131296849 = null;
+    btnSetLoginOutView.setOnClickListener(null);
+    btnSetLoginOutView = null;
+    rlVersionsView.setOnClickListener(null);
+    rlVersionsView = null;
+    rlCacheView.setOnClickListener(null);
+    rlCacheView = null;
+    llUserAgreementView.setOnClickListener(null);
+    llUserAgreementView = null;
+    rlPrivacyAgreementView.setOnClickListener(null);
+    rlPrivacyAgreementView = null;
+    rlInformationView.setOnClickListener(null);
+    rlInformationView = null;
+    rlComplaintView.setOnClickListener(null);
+    rlComplaintView = null;
+    rlAuthorityView.setOnClickListener(null);
+    rlAuthorityView = null;
   }
 }

@@ -24,13 +24,13 @@ public class SetconfigurationFragment_ViewBinding implements Unbinder {
    * Only views that got a listener are held here, so unbind can detach them. titleBar, etsellerNo
    * and et_sellerId get no listener and need no field.
    */
-  private View view2131690437;
+  private View etIpView;
 
-  private View view2131690438;
+  private View etPortView;
 
-  private View view2131690440;
+  private View btnSaveLoginOutView;
 
-  private View view2131691071;
+  private View tvMenuView;
 
   @UiThread
   public SetconfigurationFragment_ViewBinding(final SetconfigurationFragment target, View source) {
@@ -42,7 +42,7 @@ public class SetconfigurationFragment_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
     view = Utils.findRequiredView(source, R.id.et_ip, "field 'etIp' and method 'onClick'");
     target.etIp = Utils.castView(view, R.id.et_ip, "field 'etIp'", EditText.class);
-    view2131690437 = view;
+    etIpView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // a quick double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class SetconfigurationFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.et_port, "field 'etPort' and method 'onClick'");
     target.etPort = Utils.castView(view, R.id.et_port, "field 'etPort'", EditText.class);
-    view2131690438 = view;
+    etPortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class SetconfigurationFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_save_login_out, "field 'btnSaveLoginOut' and method 'onClick'");
     target.btnSaveLoginOut = Utils.castView(view, R.id.btn_save_login_out, "field 'btnSaveLoginOut'", Button.class);
-    view2131690440 = view;
+    btnSaveLoginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class SetconfigurationFragment_ViewBinding implements Unbinder {
     target.et_sellerId = Utils.findRequiredViewAsType(source, R.id.et_sellerId, "field 'et_sellerId'", EditText.class);
     // tv_menu is looked up only to attach its listener. The fragment keeps no field for it.
     view = Utils.findRequiredView(source, R.id.tv_menu, "method 'onClick'");
-    view2131691071 = view;
+    tvMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,13 +99,13 @@ public class SetconfigurationFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from reaching the fragment through target after
     // unbinding.
-    view2131690437.setOnClickListener(null);
-    view2131690437 = null;
-    view2131690438.setOnClickListener(null);
-    view2131690438 = null;
-    view2131690440.setOnClickListener(null);
-    view2131690440 = null;
-    view2131691071.setOnClickListener(null);
-    view2131691071 = null;
+    etIpView.setOnClickListener(null);
+    etIpView = null;
+    etPortView.setOnClickListener(null);
+    etPortView = null;
+    btnSaveLoginOutView.setOnClickListener(null);
+    btnSaveLoginOutView = null;
+    tvMenuView.setOnClickListener(null);
+    tvMenuView = null;
   }
 }

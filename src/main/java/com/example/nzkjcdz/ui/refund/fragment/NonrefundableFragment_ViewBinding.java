@@ -23,17 +23,17 @@ public class NonrefundableFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can remove its listener.
    */
-  private View view2131690330;
+  private View tvRefundInstructionsView;
 
-  private View view2131690331;
+  private View tvContactCustomerServiceView;
 
-  private View view2131691044;
+  private View btRefundRecordView;
 
-  private View view2131689697;
+  private View btOkView;
 
-  private View view2131691041;
+  private View llNonRefundableView;
 
-  private View view2131691040;
+  private View llRefundableView;
 
   @UiThread
   public NonrefundableFragment_ViewBinding(final NonrefundableFragment target, View source) {
@@ -45,7 +45,7 @@ public class NonrefundableFragment_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_Refund_Instructions, "field 'tv_Refund_Instructions' and method 'onClick'");
     target.tv_Refund_Instructions = Utils.castView(view, R.id.tv_Refund_Instructions, "field 'tv_Refund_Instructions'", TextView.class);
-    view2131690330 = view;
+    tvRefundInstructionsView = view;
     // The debouncing listener drops further clicks on bound views until the posted re-enable runs
     // on the main thread, so a quick double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class NonrefundableFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_Contact_Customer_Service, "field 'tv_Contact_Customer_Service' and method 'onClick'");
     target.tv_Contact_Customer_Service = Utils.castView(view, R.id.tv_Contact_Customer_Service, "field 'tv_Contact_Customer_Service'", TextView.class);
-    view2131690331 = view;
+    tvContactCustomerServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class NonrefundableFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_refund_Record, "field 'bt_refund_Record' and method 'onClick'");
     target.bt_refund_Record = Utils.castView(view, R.id.bt_refund_Record, "field 'bt_refund_Record'", Button.class);
-    view2131691044 = view;
+    btRefundRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class NonrefundableFragment_ViewBinding implements Unbinder {
     target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
     view = Utils.findRequiredView(source, R.id.bt_ok, "field 'bt_ok' and method 'onClick'");
     target.bt_ok = Utils.castView(view, R.id.bt_ok, "field 'bt_ok'", Button.class);
-    view2131689697 = view;
+    btOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class NonrefundableFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_Non_refundable, "field 'll_Non_refundable' and method 'onClick'");
     target.ll_Non_refundable = Utils.castView(view, R.id.ll_Non_refundable, "field 'll_Non_refundable'", LinearLayout.class);
-    view2131691041 = view;
+    llNonRefundableView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class NonrefundableFragment_ViewBinding implements Unbinder {
     target.tv_nomoney = Utils.findRequiredViewAsType(source, R.id.tv_nomoney, "field 'tv_nomoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_refundable, "field 'll_refundable' and method 'onClick'");
     target.ll_refundable = Utils.castView(view, R.id.ll_refundable, "field 'll_refundable'", LinearLayout.class);
-    view2131691040 = view;
+    llRefundableView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,17 +137,17 @@ public class NonrefundableFragment_ViewBinding implements Unbinder {
 
     // Each listener holds the fragment through target, so removing it lets the fragment be
     // released even while a view outlives it.
-    view2131690330.setOnClickListener(null);
-    view2131690330 = null;
-    view2131690331.setOnClickListener(null);
-    view2131690331 = null;
-    view2131691044.setOnClickListener(null);
-    view2131691044 = null;
-    view2131689697.setOnClickListener(null);
-    view2131689697 = null;
-    view2131691041.setOnClickListener(null);
-    view2131691041 = null;
-    view2131691040.setOnClickListener(null);
-    view2131691040 = null;
+    tvRefundInstructionsView.setOnClickListener(null);
+    tvRefundInstructionsView = null;
+    tvContactCustomerServiceView.setOnClickListener(null);
+    tvContactCustomerServiceView = null;
+    btRefundRecordView.setOnClickListener(null);
+    btRefundRecordView = null;
+    btOkView.setOnClickListener(null);
+    btOkView = null;
+    llNonRefundableView.setOnClickListener(null);
+    llNonRefundableView = null;
+    llRefundableView.setOnClickListener(null);
+    llRefundableView = null;
   }
 }

@@ -31,21 +31,21 @@ public class AllSiteFragment_ViewBinding implements Unbinder {
    * Each clickable view is kept here only so unbind() can detach its listener; fields are cleared
    * again in unbind().
    */
-  private View view2131689998;
+  private View tvListKeyView;
 
-  private View view2131689693;
+  private View btCityView;
 
-  private View view2131690002;
+  private View rbSortView;
 
-  private View view2131690001;
+  private View llSiteStakeView;
 
-  private View view2131689733;
+  private View rbHomeView;
 
-  private View view2131689694;
+  private View rbScreenView;
 
-  private View view2131690003;
+  private View llSiteCommentView;
 
-  private View view2131689997;
+  private View llBackView;
 
   /**
    * Every lookup is required, so a layout missing any of these views fails here instead of leaving
@@ -59,7 +59,7 @@ public class AllSiteFragment_ViewBinding implements Unbinder {
     target.mViewEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'mViewEmpty'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_list_key, "field 'mTvListKey' and method 'onClick'");
     target.mTvListKey = Utils.castView(view, R.id.tv_list_key, "field 'mTvListKey'", TextView.class);
-    view2131689998 = view;
+    tvListKeyView = view;
     // The debouncing listener ignores repeat clicks arriving right after one it has handled, so a
     // double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class AllSiteFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.bt_city, "field 'bt_city' and method 'onClick'");
     target.bt_city = Utils.castView(view, R.id.bt_city, "field 'bt_city'", RadioButton.class);
-    view2131689693 = view;
+    btCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class AllSiteFragment_ViewBinding implements Unbinder {
     target.tv_xian = Utils.findRequiredViewAsType(source, R.id.tv_xian, "field 'tv_xian'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rb_sort, "field 'rb_sort' and method 'onClick'");
     target.rb_sort = Utils.castView(view, R.id.rb_sort, "field 'rb_sort'", RadioButton.class);
-    view2131690002 = view;
+    rbSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class AllSiteFragment_ViewBinding implements Unbinder {
     target.tv_prompt = Utils.findRequiredViewAsType(source, R.id.tv_prompt, "field 'tv_prompt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_site_stake, "field 'll_site_stake' and method 'onClick'");
     target.ll_site_stake = Utils.castView(view, R.id.ll_site_stake, "field 'll_site_stake'", LinearLayout.class);
-    view2131690001 = view;
+    llSiteStakeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class AllSiteFragment_ViewBinding implements Unbinder {
     target.ll_cb = Utils.findRequiredViewAsType(source, R.id.ll_cb, "field 'll_cb'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rb_home, "field 'rb_home' and method 'onClick'");
     target.rb_home = Utils.castView(view, R.id.rb_home, "field 'rb_home'", RadioButton.class);
-    view2131689733 = view;
+    rbHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class AllSiteFragment_ViewBinding implements Unbinder {
     // This view and the two that follow get no field on the fragment; they are bound only for
     // their click.
     view = Utils.findRequiredView(source, R.id.ll_site_comment, "method 'onClick'");
-    view2131690003 = view;
+    llSiteCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class AllSiteFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_screen, "method 'onClick'");
-    view2131689694 = view;
+    rbScreenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class AllSiteFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
-    view2131689997 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -180,21 +180,21 @@ public class AllSiteFragment_ViewBinding implements Unbinder {
 
     // Each listener holds the fragment through target, so removing it stops the views from keeping
     // the fragment reachable.
-    view2131689998.setOnClickListener(null);
-    view2131689998 = null;
-    view2131689693.setOnClickListener(null);
-    view2131689693 = null;
-    view2131690002.setOnClickListener(null);
-    view2131690002 = null;
-    view2131690001.setOnClickListener(null);
-    view2131690001 = null;
-    view2131689733.setOnClickListener(null);
-    view2131689733 = null;
-    view2131690003.setOnClickListener(null);
-    view2131690003 = null;
-    view2131689694.setOnClickListener(null);
-    view2131689694 = null;
-    view2131689997.setOnClickListener(null);
-    view2131689997 = null;
+    tvListKeyView.setOnClickListener(null);
+    tvListKeyView = null;
+    btCityView.setOnClickListener(null);
+    btCityView = null;
+    rbSortView.setOnClickListener(null);
+    rbSortView = null;
+    llSiteStakeView.setOnClickListener(null);
+    llSiteStakeView = null;
+    rbHomeView.setOnClickListener(null);
+    rbHomeView = null;
+    llSiteCommentView.setOnClickListener(null);
+    llSiteCommentView = null;
+    rbScreenView.setOnClickListener(null);
+    rbScreenView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
   }
 }

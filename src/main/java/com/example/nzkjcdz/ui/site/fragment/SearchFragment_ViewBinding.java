@@ -20,9 +20,9 @@ import com.example.nzkjcdz.R;
 public class SearchFragment_ViewBinding implements Unbinder {
   private SearchFragment target;
 
-  private View view2131689795;
+  private View tvSearchView;
 
-  private View view2131689997;
+  private View llBackView;
 
   @UiThread
   public SearchFragment_ViewBinding(final SearchFragment target, View source) {
@@ -33,7 +33,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     // bind time.
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'onClick'");
     target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
-    view2131689795 = view;
+    tvSearchView = view;
     // The debouncing listener drops rapid repeat clicks, which keeps a double tap from sending two
     // searches.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.ll_position = Utils.findRequiredViewAsType(source, R.id.ll_position, "field 'll_position'", LinearLayout.class);
     target.tv_show = Utils.findRequiredViewAsType(source, R.id.tv_show, "field 'tv_show'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
-    view2131689997 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.tv_show = null;
 
     // Clearing the listeners stops the views from keeping the fragment reachable after unbind.
-    view2131689795.setOnClickListener(null);
-    view2131689795 = null;
-    view2131689997.setOnClickListener(null);
-    view2131689997 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
   }
 }
