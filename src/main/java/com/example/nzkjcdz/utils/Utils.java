@@ -89,6 +89,22 @@ public class Utils {
     }
 
     /**
+     * 按点分隔逐段比较两个版本号，a 较新返回 1，较旧返回 -1，相同返回 0
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 隐藏软键盘
      */
     public static void hideSoftKeyBoard(View view, Activity activity) {

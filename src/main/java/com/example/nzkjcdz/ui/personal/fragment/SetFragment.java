@@ -93,9 +93,6 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
     LineChart mChart1;
     @BindView(R.id.dynamic_chart2)
     LineChart mChart2;
-    //版本号第三位之后的数字
-    int son_version;
-    int son_versionName;
 
     private HorizontalProgressBarWithNumber withNumber;
     private Button bt_install;
@@ -313,17 +310,7 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
 
             //服务器获取的版本号
             version = jsonUpdateVersion.getData().getVersion();
-            String replace = version.replaceAll("\\.", "");
-            Utils.out("version", replace);
-            //截取版本号第三位之后的数字
-            if (replace.length() > 3) {
-                replace = replace.substring(3);
-                son_version = Integer.parseInt(replace);
-
-
-            } else {
-                son_version = 0;
-            }
+            Utils.out("version", version.replaceAll("\\.", ""));
 
 
             String packname = getActivity().getPackageName();
@@ -334,17 +321,8 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
                 e.printStackTrace();
             }
 
-            String version_Name = version.replaceAll("\\.", "");
-            //截取版本号第三位之后的数字
-            if (version_Name.length() > 3) {
-                son_versionName = Integer.parseInt(version_Name.substring(3));
-            } else {
-                son_versionName = 0;
-            }
-
             //更新内容
-            int cmp = compareVersion(this.version, version);
-            if (cmp > 0) {
+            if (Utils.compareVersion(this.version, version) > 0) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -353,22 +331,6 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
                     }
                 });
 
-            } else if (cmp == 0) {
-                if (son_version > son_versionName) {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            showUpdateVersion(jsonUpdateVersion.getData().getVersion(), jsonUpdateVersion.getData().isToupdate(), jsonUpdateVersion.getData().getDepict(), jsonUpdateVersion.getData().getUrl());
-                        }
-                    });
-                } else {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            showToast("当前已是最新版本!");
-                        }
-                    });
-                }
             } else {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -388,19 +350,6 @@ public class SetFragment extends BaseFragment implements BGASortableNinePhotoLay
             });
 
         }
-    }
-
-    private static int compareVersion(String v1, String v2) {
-        String[] a = v1.split("\\.");
-        String[] b = v2.split("\\.");
-        for (int k = 0; k < Math.max(a.length, b.length); k++) {
-            int x = k < a.length ? Integer.parseInt(a[k].trim()) : 0;
-            int y = k < b.length ? Integer.parseInt(b[k].trim()) : 0;
-            if (x != y) {
-                return x > y ? 1 : -1;
-            }
-        }
-        return 0;
     }
 
     @Override

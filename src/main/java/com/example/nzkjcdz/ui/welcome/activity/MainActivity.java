@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 versionName = null;
             }
             //判断版本号的大小
-            if (compareVersion(jsonUpdateVersion.getData().getVersion(), versionName) > 0) {
+            if (Utils.compareVersion(jsonUpdateVersion.getData().getVersion(), versionName) > 0) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -342,19 +342,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-
-    private int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
-            if (p != q) {
-                return p < q ? -1 : 1;
-            }
-        }
-        return 0;
-    }
 
     private void showUpdateVersion(final String version, final boolean toupdate, final String depict, final String downurl) {
         runOnUiThread(new Runnable() {

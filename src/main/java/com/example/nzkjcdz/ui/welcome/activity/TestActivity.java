@@ -107,8 +107,6 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     private boolean isCharg = true;
 
     private HorizontalProgressBarWithNumber withNumber;
-    private int son_version;//提示的小版本号
-    private int son_versionName;//本地的小版本号
     private String version;
     private String version_two;
     private Button bt_install;
@@ -220,13 +218,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 new TypeToken<JsonUpdateVersion>() {
                 }.getType());
         if (jsonUpdateVersion.getCode() == 0) {
-            String version = jsonUpdateVersion.getData().getVersion().replaceAll("\\.", "");
-            Utils.out("version", version);
-            if (version.length() > 3) {
-                son_version = Integer.parseInt(version.substring(3));
-            } else {
-                son_version = 0;
-            }
+            Utils.out("version", jsonUpdateVersion.getData().getVersion().replaceAll("\\.", ""));
             String packageName = this.getPackageName();
             String versionName = null;
             try {
@@ -236,7 +228,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
             // The installed versionName is compared with the server version part by part.
-            if (compareVersion(jsonUpdateVersion.getData().getVersion(), versionName) > 0) {
+            if (Utils.compareVersion(jsonUpdateVersion.getData().getVersion(), versionName) > 0) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -246,17 +238,6 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 });
             }
         }
-    }
-
-    private int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int na = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int nb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (na != nb) return na > nb ? 1 : -1;
-        }
-        return 0;
     }
 
     //显示弹窗
