@@ -82,6 +82,17 @@ public class VehicleCertificationTest extends BackendTest {
     }
 
     /** Answers the activity's pending request for a result (the gallery, the crop) as that app would. */
+    /** Taps the photo, chooses the gallery and hands back a picked picture; the crop app is asked next. */
+    private static void pickInGallery(HeadActivity activity) throws Exception {
+        File picked = new File(Environment.getExternalStorageDirectory(), "work_card.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(activity.findViewById(R.id.iv_photo_head));
+        click(shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_gallery));
+        answer(activity, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
     private static Intent answer(HeadActivity activity, String action, Intent data) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(action, request.intent.getAction());
@@ -120,13 +131,7 @@ public class VehicleCertificationTest extends BackendTest {
         ((EditText) activity.findViewById(R.id.et_Sender_number)).setText("JD10086");
 
         // the work card's photo: picked in the gallery, then cropped by the crop app
-        File picked = new File(Environment.getExternalStorageDirectory(), "work_card.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        click(activity.findViewById(R.id.iv_photo_head));
-        click(shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_gallery));
-        answer(activity, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(picked)));
+        pickInGallery(activity);
         File cropped = new File(Environment.getExternalStorageDirectory(), "crop_photo.jpg");
         try (FileOutputStream out = new FileOutputStream(cropped)) {
             Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -164,13 +169,7 @@ public class VehicleCertificationTest extends BackendTest {
         ((EditText) activity.findViewById(R.id.et_car_phone)).setText("粤A6688D");
 
         // a photo is picked in the gallery, but its crop is cancelled
-        File picked = new File(Environment.getExternalStorageDirectory(), "work_card.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        click(activity.findViewById(R.id.iv_photo_head));
-        click(shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_gallery));
-        answer(activity, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(picked)));
+        pickInGallery(activity);
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);

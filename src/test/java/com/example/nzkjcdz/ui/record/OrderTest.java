@@ -74,18 +74,8 @@ public class OrderTest extends BackendTest {
         waitFor(() -> orders.getAdapter().getCount() == 7);
         assertEquals("2024-04-02 17:50:00", text(orders.getAdapter().getView(6, null, orders), R.id.tv_time));
         assertFalse(refresh.autoLoadMore()); // page 2 of 2: load-more is off
-    }
 
-    @Test
-    public void aNewLogInStartsTheListAgainAndLoadsMoreFromPageTwo() throws Exception {
-        logIn(PHONE);
-        OrderActivity activity = Screens.open(OrderActivity.class);
-        final ListView orders = openOrders(activity);
-        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        assertTrue(refresh.autoLoadMore());
-        waitFor(() -> orders.getAdapter().getCount() == 7);
-
-        logIn(PHONE); // signing in again reloads the list from page 1
+        logIn(PHONE); // signing in again reloads the list from page 1, and load-more goes on from page 2
         waitFor(() -> orders.getAdapter().getCount() == 5);
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> orders.getAdapter().getCount() == 7);

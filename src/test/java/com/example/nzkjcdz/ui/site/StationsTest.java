@@ -127,7 +127,8 @@ public class StationsTest extends BackendTest {
         names = waitForNames(activity, 8);
         assertFalse(names.contains("科学城充电站")); // its DC pile gives 60 kW
 
-        AllSiteActivity again = open("1");
+        AllSiteActivity again = open("1"); // the saved filters, order and power range, not the defaults
+        assertEquals(names, waitForNames(again, names.size()));
         assertTrue(((CheckBox) again.findViewById(R.id.cb_havefree)).isChecked());
         click(again.findViewById(R.id.rb_screen));
         Dialog remembered = ShadowDialog.getLatestDialog();
@@ -177,23 +178,6 @@ public class StationsTest extends BackendTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(SiteDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1002", details.getStringExtra("siteId"));
-    }
-
-    @Test
-    public void savedSortAndPowerRangeApplyWhenTheListOpensAgain() throws Exception {
-        AllSiteActivity activity = open("1");
-        waitForNames(activity, 10);
-        click(activity.findViewById(R.id.rb_screen));
-        Dialog filter = ShadowDialog.getLatestDialog();
-        ((RadioButton) filter.findViewById(R.id.rb_price_ranking)).setChecked(true);
-        ((SeekBar) filter.findViewById(R.id.seekBar_id)).setProgress(30);
-        ((CheckBox) filter.findViewById(R.id.cb_save)).setChecked(true);
-        click(filter.findViewById(R.id.bt_ok));
-        waitFor(() -> !names(activity).contains("科学城充电站")); // its DC pile gives 60 kW
-        List<String> filtered = names(activity);
-
-        AllSiteActivity again = open("1"); // the saved order and power range, not the defaults
-        assertEquals(filtered, waitForNames(again, filtered.size()));
     }
 
     @Test
