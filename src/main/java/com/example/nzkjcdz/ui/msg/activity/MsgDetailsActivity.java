@@ -146,10 +146,10 @@ public class MsgDetailsActivity extends BaseActivity {
         // 允许加载网络图片
         settings.setBlockNetworkImage(false);
 
-        // MIXED_CONTENT_ALWAYS_ALLOW only exists from API 21, so this guard keeps older devices
-        // from calling a missing method.
+        // setMixedContentMode only exists from API 21, so this guard keeps older devices
+        // from calling a missing method. A secure page loads no plain-HTTP content.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
