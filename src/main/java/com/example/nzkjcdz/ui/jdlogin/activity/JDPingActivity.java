@@ -87,7 +87,7 @@ public class JDPingActivity extends BaseActivity {
 
         mWebView.getSettings().setBlockNetworkImage(false);//使页面可以加载图片
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.addJavascriptInterface(new AndroidtoJs(this), "android");
 
