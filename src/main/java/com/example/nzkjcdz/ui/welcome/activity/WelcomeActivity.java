@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.example.nzkjcdz.app.App;
+import com.example.nzkjcdz.ui.home.util.AESUtil;
 import com.example.nzkjcdz.ui.home.util.Base64Utils;
 import com.example.nzkjcdz.utils.SPUtils;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.UUID;
 
 import javax.crypto.Cipher;
 
@@ -26,7 +26,7 @@ public class WelcomeActivity extends Activity {
     //AES秘钥
     public static synchronized String GetauthenticId() {
         if (authenticId == null) {
-            authenticId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            authenticId = AESUtil.generateKey();
         }
         return authenticId;
     }
