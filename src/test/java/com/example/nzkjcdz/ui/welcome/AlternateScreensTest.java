@@ -18,6 +18,8 @@ import com.example.nzkjcdz.ui.site.activity.MapActivity;
 import com.example.nzkjcdz.ui.site.activity.SiteDetailActivity;
 import com.example.nzkjcdz.ui.welcome.activity.MainActivity;
 import com.example.nzkjcdz.ui.welcome.activity.TestActivity;
+import com.example.nzkjcdz.utils.SPUtils;
+import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
@@ -83,5 +85,20 @@ public class AlternateScreensTest extends BackendTest {
         }
         waitFor(() -> "天河公园充电站".equals(((TextView) popup.findViewById(R.id.tv_site_name)).getText().toString()));
         assertTrue(((TextView) popup.findViewById(R.id.tv_distance)).getText().toString().matches("12\\.\\d\\d km"));
+    }
+
+    @Test
+    public void theMapWithoutAnyFixTakesThePositionBoxAndRetriesTheStations() throws Exception {
+        TencentLocationManager.clearHostLocation(); // no fix arrives and none is cached
+        SPUtils.setSharedStringData(App.getInstance(), "Port", ":1"); // the stations fail to load
+        shadowOf((Application) App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        View retry = activity.findViewById(R.id.tv_Retry);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        click(activity.findViewById(R.id.cb_position));
+        SPUtils.setSharedStringData(App.getInstance(), "Port", ":" + backend.port());
+        click(retry);
+        waitFor(() -> retry.getVisibility() == View.GONE);
     }
 }

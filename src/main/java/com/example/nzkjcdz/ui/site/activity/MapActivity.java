@@ -283,7 +283,8 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
         cb_position.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                // Without any fix yet (none cached, none arrived) there is nothing to hand over.
+                if (isChecked && mLocation != null) {
                     // Setting each field to its own value leaves mLocation unchanged. The effect
                     // is to hand the last known fix to the map again. Unchecking does nothing.
                     mLocation.setLatitude(mLocation.getLatitude());
@@ -686,12 +687,15 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
                 startActivity(new Intent(App.getInstance(), SearchActivity.class));
                 break;
             case R.id.tv_Retry:
-                // This re-sends the unchanged last fix to the map before reloading the stations.
-                mLocation.setLatitude(mLocation.getLatitude());
-                mLocation.setLongitude(mLocation.getLongitude());
-                mLocation.setAccuracy(mLocation.getAccuracy());
-                mLocation.setBearing(mLocation.getBearing());
-                mLocationChangedListener.onLocationChanged(mLocation);
+                // This re-sends the unchanged last fix, if there is one, to the map before
+                // reloading the stations.
+                if (mLocation != null) {
+                    mLocation.setLatitude(mLocation.getLatitude());
+                    mLocation.setLongitude(mLocation.getLongitude());
+                    mLocation.setAccuracy(mLocation.getAccuracy());
+                    mLocation.setBearing(mLocation.getBearing());
+                    mLocationChangedListener.onLocationChanged(mLocation);
+                }
                 getDatas();
                 break;
             default:
