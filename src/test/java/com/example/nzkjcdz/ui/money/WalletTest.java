@@ -162,7 +162,7 @@ public class WalletTest extends BackendTest {
     }
 
     /** The device has WeChat (as signed by its maker), though it takes no pay request here. */
-    private static void weChatIsInstalled() {
+    public static void weChatIsInstalled() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[]{new Signature(WECHAT_CERTIFICATE)};

@@ -118,6 +118,21 @@ public class InviteFriendsActivity extends BaseActivity {
                                         String new_value = shareurl.substring(1);
                                         String new_Url = new_value.substring(0, new_value.length() - 1);
                                         new_ShareUrl = new_Url;
+                                        regToWx();
+                                        BitmapFactory.decodeResource(getResources(), R.mipmap.nz_qr);
+
+                                        final WXWebpageObject webpage = new WXWebpageObject();
+                                        webpage.webpageUrl = new_ShareUrl;
+
+                                        final WXMediaMessage msg = new WXMediaMessage(webpage);
+                                        msg.title = "如约邀请你充电了 ";
+                                        msg.description = "如约充电现在开始";
+
+                                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                                        req.transaction = buildTransaction("webpage");
+                                        req.message = msg;
+                                        req.scene = SendMessageToWX.Req.WXSceneSession;//WXSceneTimeline 分享到朋友圈,WXSceneSession 分享到朋友
+                                        api.sendReq(req);//通过微信发送给第三方
                                     } else {
                                         showShortToast("分享失败,Url为空!");
                                     }
@@ -127,22 +142,6 @@ public class InviteFriendsActivity extends BaseActivity {
                     });
                 }
             });
-
-            regToWx();
-            BitmapFactory.decodeResource(getResources(), R.mipmap.nz_qr);
-
-            final WXWebpageObject webpage = new WXWebpageObject();
-            webpage.webpageUrl = new_ShareUrl;
-
-            final WXMediaMessage msg = new WXMediaMessage(webpage);
-            msg.title = "如约邀请你充电了 ";
-            msg.description = "如约充电现在开始";
-
-            SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = buildTransaction("webpage");
-            req.message = msg;
-            req.scene = SendMessageToWX.Req.WXSceneSession;//WXSceneTimeline 分享到朋友圈,WXSceneSession 分享到朋友
-            api.sendReq(req);//通过微信发送给第三方
         }
 
         // 微信朋友圈
@@ -165,6 +164,21 @@ public class InviteFriendsActivity extends BaseActivity {
                                         String new_value = shareurl.substring(1);
                                         String new_Url = new_value.substring(0, new_value.length() - 1);
                                         new_ShareUrl = new_Url;
+                                        regToWx();
+                                        BitmapFactory.decodeResource(getResources(), R.mipmap.nz_qr);
+
+                                        final WXWebpageObject webpage = new WXWebpageObject();
+                                        webpage.webpageUrl = new_ShareUrl;
+
+                                        final WXMediaMessage msg = new WXMediaMessage(webpage);
+                                        msg.title = "如约邀请你充电了 ";
+                                        msg.description = "如约充电现在开始";
+
+                                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                                        req.transaction = buildTransaction("webpage");
+                                        req.message = msg;
+                                        req.scene = SendMessageToWX.Req.WXSceneTimeline;//WXSceneTimeline 分享到朋友圈,WXSceneSession 分享到朋友
+                                        api.sendReq(req);//通过微信发送给第三方
                                     } else {
                                         showShortToast("分享失败,Url为空!");
                                     }
@@ -174,22 +188,6 @@ public class InviteFriendsActivity extends BaseActivity {
                     });
                 }
             });
-
-            regToWx();
-            BitmapFactory.decodeResource(getResources(), R.mipmap.nz_qr);
-
-            final WXWebpageObject webpage = new WXWebpageObject();
-            webpage.webpageUrl = new_ShareUrl;
-
-            final WXMediaMessage msg = new WXMediaMessage(webpage);
-            msg.title = "如约邀请你充电了 ";
-            msg.description = "如约充电现在开始";
-
-            SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = buildTransaction("webpage");
-            req.message = msg;
-            req.scene = SendMessageToWX.Req.WXSceneTimeline;//WXSceneTimeline 分享到朋友圈,WXSceneSession 分享到朋友
-            api.sendReq(req);//通过微信发送给第三方
         }
 
         // QQ空间分享
