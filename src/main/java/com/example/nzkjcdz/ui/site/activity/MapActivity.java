@@ -524,14 +524,14 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
         String pic = data.getPic();
         ImageLoader.getInstance().displayImage(pic, iv_showPop, ImageLoadUtils.getSiteListItemIcon());
 
-        // runType is dereferenced directly here. Any value not listed clears the type text.
-        if (data.runType.equals("ZiYing")) {
+        // A missing runType, or any value not listed, clears the type text.
+        if ("ZiYing".equals(data.runType)) {
             tv_yylx.setText("自营站点");
-        } else if (data.runType.equals("JiaMeng")) {
+        } else if ("JiaMeng".equals(data.runType)) {
             tv_yylx.setText("加盟站点");
-        } else if (data.runType.equals("DuLiYunYing")) {
+        } else if ("DuLiYunYing".equals(data.runType)) {
             tv_yylx.setText("独立运营站点");
-        } else if (data.runType.equals("HuLianHuTong")) {
+        } else if ("HuLianHuTong".equals(data.runType)) {
             tv_yylx.setText("互联互通站点");
         } else {
             tv_yylx.setText("");
