@@ -20,7 +20,6 @@ import com.example.nzkjcdz.ui.welcome.activity.MainActivity;
 import com.example.nzkjcdz.ui.welcome.activity.TestActivity;
 import com.example.nzkjcdz.utils.SPUtils;
 import com.tencent.map.geolocation.TencentLocationManager;
-import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
@@ -59,10 +58,7 @@ public class AlternateScreensTest extends BackendTest {
         shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
         TencentMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();
-        waitFor(() -> { // the user pans the map a little: its markers are drawn for the new view
-            map.moveCamera(CameraUpdateFactory.newLatLng(map.getCameraPosition().target));
-            return !map.getMapScreenMarkers().isEmpty();
-        });
+        waitFor(() -> !map.getMapScreenMarkers().isEmpty()); // drawn as they arrive, with no pan
         Marker science = null;
         for (Marker m : map.getMapScreenMarkers()) {
             if (Math.abs(m.getPosition().latitude - 23.18139) < 0.0001) {

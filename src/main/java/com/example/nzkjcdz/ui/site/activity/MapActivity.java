@@ -672,6 +672,8 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
             // further effect.
             mTencentMap.setOnCameraChangeListener(mClusterManager);
         }
+        // 加入的站点要重新聚合才会画到地图上
+        mClusterManager.cluster();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_home, R.id.ll_back, R.id.et_list_key, R.id.tv_Retry})
