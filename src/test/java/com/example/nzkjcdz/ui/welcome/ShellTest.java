@@ -82,6 +82,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -410,6 +412,16 @@ public class ShellTest extends BackendTest {
         assertEquals(MsgDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("南山科技园充电站开业", page.getStringExtra("title"));
         assertEquals("3", page.getStringExtra("acticityId"));
+    }
+
+    @Test
+    public void activitiesTabListsTheActivitiesWhenThereAreNoBanners() throws Exception {
+        Field dynamics = Backend.class.getDeclaredField("dynamics");
+        dynamics.setAccessible(true);
+        ((JsonObject) dynamics.get(backend)).add("GuangGao", JsonParser.parseString("[]"));
+        View root = shell().getWindow().getDecorView();
+        click(root.findViewById(R.id.ll_community));
+        waitFor(() -> count(root, R.id.lv_activity) == 3);
     }
 
     // ---- 6. mine tab ----

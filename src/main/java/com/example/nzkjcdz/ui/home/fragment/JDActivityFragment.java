@@ -181,6 +181,8 @@ public class JDActivityFragment extends BaseFragment {
                           list.add(dg.getImageUrl());
                           dynamicsactivityGuangGaoBeans.add(dg);
                         }
+                        InitBanner(list);
+                      }
 
                         //活动列表
                         dynamicsactivityNewSBeans.clear();
@@ -196,8 +198,6 @@ public class JDActivityFragment extends BaseFragment {
 
                           }
                         });
-                        InitBanner(list);
-                      }
                     }
 
                   }
