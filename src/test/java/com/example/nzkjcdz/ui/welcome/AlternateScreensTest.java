@@ -1,6 +1,7 @@
 package com.example.nzkjcdz.ui.welcome;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,5 +98,18 @@ public class AlternateScreensTest extends BackendTest {
         SPUtils.setSharedStringData(App.getInstance(), "Port", ":" + backend.port());
         click(retry);
         waitFor(() -> retry.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theMapLoadsItsStationsOnceGpsIsTurnedOnInTheSettings() throws Exception {
+        shadowOf((Application) App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        TencentMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();
+        waitFor(() -> !map.getMapScreenMarkers().isEmpty());
     }
 }

@@ -129,7 +129,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
      * The map and station list are set up only when the GPS provider is on and, from Android 6.0,
      * fine location is granted. If permission is missing, setup continues in
      * onRequestPermissionsResult. If GPS is off, the user is sent to the location settings
-     * instead.
+     * instead, and setup continues in onActivityResult once GPS is on.
      */
     private void showGPSContacts() {
         lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -174,6 +174,15 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
                 showShortToast("你未开启定位权限!");
                 finish();
             }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //从GPS设置页返回，已开启则继续初始化地图和站点
+        if (requestCode == PRIVATE_CODE && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            showGPSContacts();
         }
     }
 
