@@ -23,6 +23,7 @@ import com.example.nzkjcdz.ui.home.bean.PersonInfoTwo;
 import com.example.nzkjcdz.ui.money.activity.PayActivity;
 import com.example.nzkjcdz.ui.refund.activity.RefundActivity;
 import com.example.nzkjcdz.ui.refund.activity.SuccessfulApplicationActivity;
+import com.example.nzkjcdz.ui.refund.fragment.NonrefundableFragment;
 import com.example.nzkjcdz.ui.refundrecord.activity.RefundRecordActivity;
 import com.example.nzkjcdz.ui.refundrecord.activity.RefundRecordDatelActivity;
 import com.example.nzkjcdz.utils.SPUtils;
@@ -232,6 +233,15 @@ public class WalletTest extends BackendTest {
 
         click(open(SuccessfulApplicationActivity.class, new Intent()).findViewById(R.id.bt_sa_ok));
         assertTrue(again.isFinishing()); // its OK closes the refund screen below it
+    }
+
+    @Test
+    public void theNonRefundableVariantListsTheRefundableRechargesToo() throws Exception {
+        logIn(ME);
+        RefundActivity refund = refundScreen();
+        refund.getSupportFragmentManager().beginTransaction().replace(R.id.set, new NonrefundableFragment()).commitNow();
+        RecyclerView refundable = refund.findViewById(R.id.recyclerView);
+        waitFor(() -> refundable.getAdapter() != null && refundable.getAdapter().getItemCount() == 2);
     }
 
     @Test

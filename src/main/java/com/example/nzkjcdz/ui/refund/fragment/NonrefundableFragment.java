@@ -1,6 +1,7 @@
 package com.example.nzkjcdz.ui.refund.fragment;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +141,9 @@ public class NonrefundableFragment extends BaseFragment implements BGAOnRVItemCl
         refundInstruction=intent.getStringExtra("refundInstruction");
         // The non-refundable container starts hidden, matching the default tab "1".
         ll_fragment.setVisibility(View.GONE);
+        refundsAdapter = new RefundableAdapter(recyclerView, R.layout.item_refundable);
+        recyclerView.setLayoutManager(new LinearLayoutManager(App.getInstance()));
+        recyclerView.setAdapter(refundsAdapter);
         noRefundsAdapter = new NoRefundsTwoAdapter(getActivity(),norefund_list);
         listview.setAdapter(noRefundsAdapter);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -254,11 +258,14 @@ public class NonrefundableFragment extends BaseFragment implements BGAOnRVItemCl
                                 }else {
                                     refreshLayout.setEnableLoadMore(true);
                                 }
-                                // The list is cleared on the first page only; later pages are
+                                // The lists are cleared on the first page only; later pages are
                                 // appended to it.
                                 if (index == 1) {
                                     norefund_list.clear();
+                                    refund_list.clear();
                                 }
+                                refund_list.addAll(josnRefund.getData().getRechargeLists());
+                                refundsAdapter.setData(refund_list);
                                 // An empty page shows the no-order view and also stops load-more,
                                 // overriding the page-count check above.
                                 if (josnRefund.getData().getNotRefundList().size() == 0) {
