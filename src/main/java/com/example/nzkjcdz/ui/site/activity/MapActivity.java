@@ -843,7 +843,8 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
     }
 
     /**
-     * MapView must receive the activity lifecycle calls to start, resume and stop rendering.
+     * MapView must receive the activity lifecycle calls to start, resume, pause and stop rendering
+     * and to release its resources.
      */
     @Override
     protected void onStart() {
@@ -858,6 +859,12 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mv.onPause();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         mv.onStop();
@@ -866,6 +873,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mv.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
