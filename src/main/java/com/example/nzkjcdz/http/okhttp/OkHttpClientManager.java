@@ -282,6 +282,7 @@ public class OkHttpClientManager {
                 }
             } catch (Throwable e) {
                 Utils.out("Catch", e.toString());
+                okHttpCallBack.onFailure(e instanceof IOException ? (IOException) e : new IOException(e));
             }
         }
     }
