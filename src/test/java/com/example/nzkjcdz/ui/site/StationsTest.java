@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -28,7 +29,9 @@ import com.example.nzkjcdz.ui.site.activity.SearchActivity;
 import com.example.nzkjcdz.ui.site.activity.SiteDetailActivity;
 import com.example.nzkjcdz.ui.site.bean.Areas;
 import com.example.nzkjcdz.ui.site.bean.JsonAllStite;
+import com.example.nzkjcdz.ui.site.bean.SiteInfo;
 import com.example.nzkjcdz.ui.site.event.CityEvent;
+import com.example.nzkjcdz.ui.site.fragment.SiteListThreeFragment;
 import com.example.nzkjcdz.utils.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
@@ -147,6 +150,17 @@ public class StationsTest extends BackendTest {
         idle();
         waitFor(() -> names(activity).get(0).equals("琶洲会展充电站"));
         assertEquals("智能排序", ((TextView) activity.findViewById(R.id.rb_sort)).getText().toString());
+    }
+
+    @Test
+    public void theStationTabsBookableFilterKeepsOnlyBookableStations() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SiteListThreeFragment()).commitNow();
+        ListView list = host.findViewById(R.id.lv_sitelist);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        ((CheckBox) host.findViewById(R.id.cb_appointment)).setChecked(true);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("天河公园充电站", ((SiteInfo) list.getAdapter().getItem(1)).name);
     }
 
     @Test

@@ -278,7 +278,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
     /**
      * Refreshes the ListView over mOriginalList. The load callbacks send this as its own message,
      * so the notify runs after the callback's runnable has returned, once distance and time are
-     * filled in.
+     * filled in and screenList has filtered and sorted the list.
      */
     private Handler handlers = new Handler() {
         @Override
@@ -332,6 +332,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
 
         siteListadapter = new SiteListadapter(getContext(), mOriginalList, onItemListener);
         lv_sitelist.setAdapter(siteListadapter);
+        mAdapter = new SiteListTwoAdapter(getActivity(), mRecyclerView, R.layout.item_sitetwo_list);
 
         lv_sitelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -879,6 +880,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
                                         // compare against this value.
                                         data.time = Double.toString(data.distance / 30 * 60);
                                     }
+                                    screenList(mOriginalList);
                                 } else {
                                     showEmpty(mOriginalList);
                                 }
@@ -987,6 +989,7 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
                                         data.distance = Double.parseDouble(Utils.getDistance(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude))));
                                         data.time = Double.toString(data.distance / 30 * 60);
                                     }
+                                    screenList(mOriginalList);
                                     Message message = new Message();
                                     message.what = 1;
                                     handlers.sendMessage(message);
@@ -1657,6 +1660,9 @@ public class SiteListTwoFragment extends BaseFragment implements BGAOnRVItemClic
             sortList(mSitefiltrate6);
         }
         showEmpty(mSitefiltrate6);
+        // The ListView shows mOriginalList, so it takes the filtered and sorted sites.
+        mOriginalList.clear();
+        mOriginalList.addAll(mSitefiltrate6);
     }
 
     /**
