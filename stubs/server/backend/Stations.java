@@ -204,6 +204,7 @@ class Stations {
             m.put("stationRunType", "1");
             m.put("AppointAble", s.get("appointment").getAsBoolean());
             m.put("parkingFlag", s.get("parking").getAsBoolean());
+            m.put("izHaveVendingMachine", s.has("vendingMachine") && s.get("vendingMachine").getAsBoolean());
             m.put("distance", distance(s, p));
             rows.add(m);
         }

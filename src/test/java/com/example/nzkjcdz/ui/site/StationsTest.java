@@ -240,6 +240,7 @@ public class StationsTest extends BackendTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(SiteDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1003", details.getStringExtra("siteId"));
+        assertTrue(details.getBooleanExtra("izHaveVendingMachine", false)); // the station has a vending machine
 
         ((EditText) activity.findViewById(R.id.et_list_key)).setText("无此站");
         click(activity.findViewById(R.id.tv_search));

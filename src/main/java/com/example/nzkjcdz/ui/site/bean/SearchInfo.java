@@ -14,6 +14,7 @@ public class SearchInfo implements Serializable {
     public String pmOpenTime;
     public String pmCloseTime;
     public String distance;
+    public boolean izHaveVendingMachine;//是否有售货机
     public double x;//纬度
     public double y;//经度
 }

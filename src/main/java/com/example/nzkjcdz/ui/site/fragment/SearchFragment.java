@@ -234,6 +234,7 @@ public class SearchFragment extends BaseFragment implements BGAOnRVItemClickList
                                                 searchInfo.pmCloseTime = siteInfo.closeTimePm;
                                                 searchInfo.pmOpenTime = siteInfo.openTimePm;
                                                 searchInfo.distance = distance;
+                                                searchInfo.izHaveVendingMachine = siteInfo.izHaveVendingMachine;
                                                 list.add(searchInfo);
                                             }
                                         }
@@ -351,6 +352,7 @@ public class SearchFragment extends BaseFragment implements BGAOnRVItemClickList
                                                 searchInfo.pmCloseTime = siteInfo.closeTimePm;
                                                 searchInfo.pmOpenTime = siteInfo.openTimePm;
                                                 searchInfo.distance = distance;
+                                                searchInfo.izHaveVendingMachine = siteInfo.izHaveVendingMachine;
                                                 list.add(searchInfo);
                                             }
                                         }
@@ -420,6 +422,7 @@ public class SearchFragment extends BaseFragment implements BGAOnRVItemClickList
         finalData.openTimeAm = searchInfo.amOpenTime;
         finalData.closeTimePm = searchInfo.pmCloseTime;
         finalData.openTimePm = searchInfo.pmOpenTime;
+        finalData.izHaveVendingMachine = searchInfo.izHaveVendingMachine;
         if (searchInfo.type == 2) {
             if (finalData != null) {
                 // The tag from isAllTimeOpen decides how the details open. 0 and 3 open at once. 1
