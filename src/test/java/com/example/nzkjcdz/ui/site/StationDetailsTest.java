@@ -44,6 +44,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,14 @@ public class StationDetailsTest extends BackendTest {
         try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(photo).build()).execute()) {
             assertEquals("image/png", answer.header("Content-Type"));
         }
+    }
+
+    @Test
+    public void navigatingToAStationWhoseDetailsDidNotLoadDoesNothing() throws Exception {
+        SiteDetailActivity activity = open("9999", "已撤站点");
+        waitForToast("站点不存在");
+        click(fragment(activity, SiteDetailsFragment.class).getView().findViewById(R.id.btn_nav));
+        assertNull(shadowOf(App.getInstance()).getLatestPopupWindow());
     }
 
     @Test

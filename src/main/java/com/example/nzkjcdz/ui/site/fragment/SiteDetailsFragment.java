@@ -451,7 +451,10 @@ public class SiteDetailsFragment extends BaseFragment implements BGAOnItemChildC
                 break;
 
             case R.id.btn_nav:
-                judgeCaution(mSiteDetailInfo);
+                // 站点详情未取到时没有终点坐标，不导航
+                if (mSiteDetailInfo != null && mSiteDetailInfo.data != null) {
+                    judgeCaution(mSiteDetailInfo);
+                }
                 break;
 
         }
