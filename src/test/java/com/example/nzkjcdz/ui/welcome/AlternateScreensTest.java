@@ -1,6 +1,7 @@
 package com.example.nzkjcdz.ui.welcome;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -18,13 +19,15 @@ import com.example.nzkjcdz.ui.site.activity.MapActivity;
 import com.example.nzkjcdz.ui.site.activity.SiteDetailActivity;
 import com.example.nzkjcdz.ui.welcome.activity.MainActivity;
 import com.example.nzkjcdz.ui.welcome.activity.TestActivity;
-import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
+import com.example.nzkjcdz.utils.SPUtils;
+import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +60,7 @@ public class AlternateScreensTest extends BackendTest {
         shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
         TencentMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();
-        waitFor(() -> { // the user pans the map a little: its markers are drawn for the new view
-            map.moveCamera(CameraUpdateFactory.newLatLng(map.getCameraPosition().target));
-            return !map.getMapScreenMarkers().isEmpty();
-        });
+        waitFor(() -> !map.getMapScreenMarkers().isEmpty()); // drawn as they arrive, with no pan
         Marker science = null;
         for (Marker m : map.getMapScreenMarkers()) {
             if (Math.abs(m.getPosition().latitude - 23.18139) < 0.0001) {
@@ -83,5 +83,33 @@ public class AlternateScreensTest extends BackendTest {
         }
         waitFor(() -> "天河公园充电站".equals(((TextView) popup.findViewById(R.id.tv_site_name)).getText().toString()));
         assertTrue(((TextView) popup.findViewById(R.id.tv_distance)).getText().toString().matches("12\\.\\d\\d km"));
+    }
+
+    @Test
+    public void theMapWithoutAnyFixTakesThePositionBoxAndRetriesTheStations() throws Exception {
+        TencentLocationManager.clearHostLocation(); // no fix arrives and none is cached
+        SPUtils.setSharedStringData(App.getInstance(), "Port", ":1"); // the stations fail to load
+        shadowOf((Application) App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        View retry = activity.findViewById(R.id.tv_Retry);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        click(activity.findViewById(R.id.cb_position));
+        SPUtils.setSharedStringData(App.getInstance(), "Port", ":" + backend.port());
+        click(retry);
+        waitFor(() -> retry.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theMapLoadsItsStationsOnceGpsIsTurnedOnInTheSettings() throws Exception {
+        shadowOf((Application) App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        TencentMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();
+        waitFor(() -> !map.getMapScreenMarkers().isEmpty());
     }
 }

@@ -129,7 +129,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
      * The map and station list are set up only when the GPS provider is on and, from Android 6.0,
      * fine location is granted. If permission is missing, setup continues in
      * onRequestPermissionsResult. If GPS is off, the user is sent to the location settings
-     * instead.
+     * instead, and setup continues in onActivityResult once GPS is on.
      */
     private void showGPSContacts() {
         lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -174,6 +174,15 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
                 showShortToast("你未开启定位权限!");
                 finish();
             }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //从GPS设置页返回，已开启则继续初始化地图和站点
+        if (requestCode == PRIVATE_CODE && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            showGPSContacts();
         }
     }
 
@@ -283,7 +292,8 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
         cb_position.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                // Without any fix yet (none cached, none arrived) there is nothing to hand over.
+                if (isChecked && mLocation != null) {
                     // Setting each field to its own value leaves mLocation unchanged. The effect
                     // is to hand the last known fix to the map again. Unchecking does nothing.
                     mLocation.setLatitude(mLocation.getLatitude());
@@ -523,14 +533,14 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
         String pic = data.getPic();
         ImageLoader.getInstance().displayImage(pic, iv_showPop, ImageLoadUtils.getSiteListItemIcon());
 
-        // runType is dereferenced directly here. Any value not listed clears the type text.
-        if (data.runType.equals("ZiYing")) {
+        // A missing runType, or any value not listed, clears the type text.
+        if ("ZiYing".equals(data.runType)) {
             tv_yylx.setText("自营站点");
-        } else if (data.runType.equals("JiaMeng")) {
+        } else if ("JiaMeng".equals(data.runType)) {
             tv_yylx.setText("加盟站点");
-        } else if (data.runType.equals("DuLiYunYing")) {
+        } else if ("DuLiYunYing".equals(data.runType)) {
             tv_yylx.setText("独立运营站点");
-        } else if (data.runType.equals("HuLianHuTong")) {
+        } else if ("HuLianHuTong".equals(data.runType)) {
             tv_yylx.setText("互联互通站点");
         } else {
             tv_yylx.setText("");
@@ -671,6 +681,8 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
             // further effect.
             mTencentMap.setOnCameraChangeListener(mClusterManager);
         }
+        // 加入的站点要重新聚合才会画到地图上
+        mClusterManager.cluster();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_home, R.id.ll_back, R.id.et_list_key, R.id.tv_Retry})
@@ -686,12 +698,15 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
                 startActivity(new Intent(App.getInstance(), SearchActivity.class));
                 break;
             case R.id.tv_Retry:
-                // This re-sends the unchanged last fix to the map before reloading the stations.
-                mLocation.setLatitude(mLocation.getLatitude());
-                mLocation.setLongitude(mLocation.getLongitude());
-                mLocation.setAccuracy(mLocation.getAccuracy());
-                mLocation.setBearing(mLocation.getBearing());
-                mLocationChangedListener.onLocationChanged(mLocation);
+                // This re-sends the unchanged last fix, if there is one, to the map before
+                // reloading the stations.
+                if (mLocation != null) {
+                    mLocation.setLatitude(mLocation.getLatitude());
+                    mLocation.setLongitude(mLocation.getLongitude());
+                    mLocation.setAccuracy(mLocation.getAccuracy());
+                    mLocation.setBearing(mLocation.getBearing());
+                    mLocationChangedListener.onLocationChanged(mLocation);
+                }
                 getDatas();
                 break;
             default:
@@ -828,7 +843,8 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
     }
 
     /**
-     * MapView must receive the activity lifecycle calls to start, resume and stop rendering.
+     * MapView must receive the activity lifecycle calls to start, resume, pause and stop rendering
+     * and to release its resources.
      */
     @Override
     protected void onStart() {
@@ -843,6 +859,12 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mv.onPause();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         mv.onStop();
@@ -851,6 +873,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mv.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
