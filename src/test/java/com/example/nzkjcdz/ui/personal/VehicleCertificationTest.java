@@ -101,8 +101,8 @@ public class VehicleCertificationTest extends BackendTest {
         return request.intent;
     }
 
-    @Test
-    public void sendsAVehicleForCertificationWithAPhoto() throws Exception {
+    /** Signed in with storage at hand, the certification screen with 京东内部员工 picked as the class. */
+    private HeadActivity certifyingAsJdStaff() throws Exception {
         logIn(PHONE);
         shadowOf((Application) App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has its storage
@@ -110,6 +110,12 @@ public class VehicleCertificationTest extends BackendTest {
 
         click(activity.findViewById(R.id.rl_Vehicle_classification));
         pickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), "京东内部员工");
+        return activity;
+    }
+
+    @Test
+    public void sendsAVehicleForCertificationWithAPhoto() throws Exception {
+        HeadActivity activity = certifyingAsJdStaff();
         assertEquals("京东内部员工", text(activity, R.id.tv_Vehicle_classification));
 
         click(activity.findViewById(R.id.rl_area));
@@ -155,13 +161,7 @@ public class VehicleCertificationTest extends BackendTest {
 
     @Test
     public void aCancelledCropLeavesNoPhotoToSend() throws Exception {
-        logIn(PHONE);
-        shadowOf((Application) App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has its storage
-        HeadActivity activity = Robolectric.buildActivity(HeadActivity.class).setup().get();
-
-        click(activity.findViewById(R.id.rl_Vehicle_classification));
-        pickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), "京东内部员工");
+        HeadActivity activity = certifyingAsJdStaff();
         click(activity.findViewById(R.id.rl_area));
         final CityPickerActivity cities = startNext(activity, CityPickerActivity.class);
         waitFor(() -> ((ListView) cities.findViewById(R.id.lv_city)).getAdapter() != null);
